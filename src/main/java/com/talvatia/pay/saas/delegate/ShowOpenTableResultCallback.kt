@@ -1,0 +1,12 @@
+package com.talvatia.pay.saas.delegate
+
+import kotlin.jvm.functions.Function3
+
+class ShowOpenTableResultCallback(
+    private val result: (id: String, name: String) -> Unit
+): Function3<String, String, Boolean, Unit> {
+    /**
+     * isWalk is dropped; only id and name reach result.
+     */
+    override fun invoke(id: String, name: String, isWalk: Boolean) = result.invoke(id, name)
+}

@@ -1,0 +1,11 @@
+package com.talvatia.pay.saas.message
+
+import com.amap.api.services.core.PoiItem
+import com.talvatia.pay.baselibrary.Messaage.BaseMessage
+
+/**
+ * Carries the chosen place; poiItem may be null.
+ */
+class OnLocationChooseMessage(val poiItem: PoiItem?) : BaseMessage(84) {
+
+}
