@@ -1,0 +1,85 @@
+package com.talvatia.pay.saas.data;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.talvatia.pay.http.HttpCallback;
+import com.talvatia.pay.http.HttpStatus;
+import com.talvatia.pay.saas.ActivityManager;
+import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.UserModel;
+import com.talvatia.pay.saas.http.HttpUtils;
+
+import java.lang.reflect.Type;
+import java.util.HashMap;
+
+/**
+ * The app's server calls, one method each. Each sends its params and hands the listener the answer,
+ * with "data" parsed into the listener's type.
+ */
+public class DataManager {
+    private static DataManager instance;
+    private final Gson gson = new Gson();
+
+    public static synchronized DataManager getInstance() {
+        if (instance == null) {
+            instance = new DataManager();
+        }
+        return instance;
+    }
+
+    /** Sends a call; the answer's "data" is parsed as {@code type} (kept as text when type is null). */
+    @SuppressWarnings("unchecked")
+    <T> void request(String uri, HashMap<String, Object> params, Type type, OnDataListener<T> l) {
+        HttpUtils.async(uri, params, new HttpCallback() {
+            @Override
+            public void onParseRspData(HttpStatus<Object> status) {
+                if (status.success && type != null && status.obj != null) {
+                    status.obj = gson.fromJson(status.obj.toString(), type);
+                }
+            }
+
+            @Override
+            public void onResponse(HttpStatus<Object> status) {
+                if (l != null) {
+                    l.callBack((HttpStatus<T>) (HttpStatus<?>) status);
+                }
+            }
+        });
+    }
+
+    private static HashMap<String, Object> params() {
+        return HttpUtils.getSPHttpParams();
+    }
+
+    /** Refreshes the logged-in user's shop data; with saveUser the new data replaces the cached user. */
+    public void syncShopInfo(boolean showDialog, boolean saveUser, OnDataListener<UserModel> l) {
+        if (showDialog) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/syncShopInfo", params(), UserModel.class, (OnDataListener<UserModel>) status -> {
+            if (showDialog) {
+                ActivityManager.getInstance().dismissDialog();
+            }
+            if (status.success && saveUser && status.obj != null) {
+                LoginCtrl.getInstance().setUserModel(status.obj);
+                LoginCtrl.getInstance().saveUserInfo();
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    public void syncShopInfo(boolean showDialog, OnDataListener<UserModel> l) {
+        syncShopInfo(showDialog, true, l);
+    }
+
+    public void logout(OnDataListener<Object> l) {
+        request("user/logout", params(), null, l);
+    }
+
+    public void loadProductList(OnDataListener<ProductListData> l) {
+        request("product/list", params(), ProductListData.class, l);
+    }
+}

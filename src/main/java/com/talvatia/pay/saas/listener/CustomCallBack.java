@@ -1,0 +1,5 @@
+package com.talvatia.pay.saas.listener;
+
+public interface CustomCallBack {
+    void callback();
+}
