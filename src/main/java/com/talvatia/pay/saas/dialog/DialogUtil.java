@@ -21,7 +21,7 @@ public class DialogUtil {
     /** As above; the listener hears BUTTON_POSITIVE for submit and BUTTON_NEGATIVE for cancel. */
     public static HintDialog showHintDialog(Activity activity, String title, String content, String submitTxt,
                                             String cancelTxt, DialogInterface.OnClickListener listener) {
-        return showHintDialog(activity, title, content, submitTxt, cancelTxt, (dialog, isSumbit) -> {
+        return showHintDialog(activity, title, content, submitTxt, cancelTxt, (HintDialog.HintCallBack) (dialog, isSumbit) -> {
             dialog.dismiss();
             if (listener != null) {
                 listener.onClick(dialog, isSumbit ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE);

@@ -38,8 +38,8 @@ public class HttpUtils {
         UserModel user = LoginCtrl.getInstance().getUserModel();
         if (user != null) {
             params.put("shopId", user.shopId);
-            params.put("cashierId", user.cashierId);
-            params.put("termId", user.termId);
+            params.put("cashierId", user.getCashierId());
+            params.put("termId", user.getTermId());
         }
         return params;
     }
