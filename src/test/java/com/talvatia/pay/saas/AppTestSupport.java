@@ -1,0 +1,41 @@
+package com.talvatia.pay.saas;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.talvatia.pay.saas.utils.MmkvUtil;
+import com.talvatia.pay.standin.StandInServer;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the stand-in server for a test, points the app at it, and waits for the app's answers. */
+public final class AppTestSupport {
+    private AppTestSupport() {
+    }
+
+    public static StandInServer startServer() {
+        StandInServer server = StandInServer.start(0);
+        MmkvUtil.put(LMAppConfig.KEY_SERVER_URL, server.baseUrl());
+        LMAppConfig.resetUrlInfo();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (server calls answer on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("timed out waiting");
+    }
+}

@@ -1,0 +1,54 @@
+package com.talvatia.pay.saas;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.talvatia.pay.saas.activity.HomeActivity;
+import com.talvatia.pay.saas.activity.WelcomeActivity;
+import com.talvatia.pay.saas.dialog.AgreementDialog;
+import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.UserModel;
+import com.talvatia.pay.saas.utils.MmkvUtil;
+import com.talvatia.pay.standin.StandInServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void cachedUserOpensHome() {
+        MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
+        UserModel user = new com.google.gson.Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
+        LoginCtrl.getInstance().setUserModel(user);
+        LoginCtrl.getInstance().saveUserInfo();
+        LoginCtrl.getInstance().setLogin(true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("Demo Bistro", LoginCtrl.getInstance().getUserModel().getShopName());
+    }
+}
