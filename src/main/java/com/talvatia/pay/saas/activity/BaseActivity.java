@@ -12,6 +12,8 @@ import com.talvatia.pay.baselibrary.ui.FyBaseActivity;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.utils.AppInfoUtils;
 import com.talvatia.pay.translate.I18nUtils;
 
@@ -156,6 +158,12 @@ public abstract class BaseActivity extends FyBaseActivity implements View.OnClic
 
     public void dismissProgress() {
         ActivityManager.getInstance().dismissDialog();
+    }
+
+    /** The logged-in user, or an empty one while nobody is logged in. */
+    public UserModel createUserModel() {
+        UserModel user = LoginCtrl.getInstance().getUserModel();
+        return user == null ? new UserModel() : user;
     }
 
     public BaseActivity getActivity() {

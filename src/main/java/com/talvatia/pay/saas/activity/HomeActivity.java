@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 
@@ -29,6 +30,7 @@ public class HomeActivity extends BaseActivity {
         menuLayout = findViewById(R.id.homeMenuLayout);
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
+        addMenu(R.string.od_menu_orders, () -> showPage(new OrderListFragment()));
     }
 
     /** Adds a menu entry that runs the action when tapped. */

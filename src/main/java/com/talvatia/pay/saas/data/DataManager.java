@@ -5,13 +5,16 @@ import com.google.gson.reflect.TypeToken;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.ProductListData;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
+import com.talvatia.pay.saas.params.OrderDetailParams;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -81,5 +84,106 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    /** The shop's orders, newest first. */
+    public void loadOrderList(OnDataListener<List<OrderModel>> l) {
+        request("shopOrder/list", params(), new TypeToken<List<OrderModel>>() {
+        }.getType(), l);
+    }
+
+    /** One order with its dishes, discounts, fees, payments and refunds. */
+    public void getOrderDetail(OrderDetailParams p, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", p.orderNo);
+        params.put("fromType", p.fromType);
+        if (!p.shopId.isEmpty()) {
+            params.put("shopId", p.shopId);
+        }
+        params.put("returnGoodsLogo", p.returnGoodsLogo);
+        params.put("queryOrderDis", p.queryOrderDis);
+        request("shopOrder/detail", params, OrderModel.class, l);
+    }
+
+    private void orderCall(String uri, long orderNo, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
+        params.put("orderNo", orderNo);
+        request(uri, params, OrderModel.class, l);
+    }
+
+    /** Pays the whole order back and marks it refunded. */
+    public void orderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/refund", orderNo, params(), l);
+    }
+
+    public void orderCancel(long orderNo, String reason, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("reason", reason);
+        orderCall("shopOrder/cancel", orderNo, params, l);
+    }
+
+    /** Grants the customer's request to cancel: the order is cancelled and its payments go back. */
+    public void orderCancelAgree(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelAgree", orderNo, params(), l);
+    }
+
+    public void orderCancelReject(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelReject", orderNo, params(), l);
+    }
+
+    /** Accepts an order the customer placed. */
+    public void orderConfirm(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/confirm", orderNo, params(), l);
+    }
+
+    /** The meal is ready to be taken. */
+    public void orderPrepare(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/prepare", orderNo, params(), l);
+    }
+
+    public void orderFinish(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/finish", orderNo, params(), l);
+    }
+
+    /** Reopens a paid dine-in order for payment, paying back what was paid. */
+    public void orderAntiCheckout(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/antiCheckout", orderNo, params(), l);
+    }
+
+    public void orderCancelExpress(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelExpress", orderNo, params(), l);
+    }
+
+    /** Pays back what an order with a failed payment took. */
+    public void errorOrderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/errorRefund", orderNo, params(), l);
+    }
+
+    /** Settles an order with a failed payment at the amount actually received (fen). */
+    public void errorOrderChangeRealAmt(long orderNo, long realAmt, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("realAmt", realAmt);
+        orderCall("shopOrder/changeRealAmt", orderNo, params, l);
+    }
+
+    /** Pays an unpaid order in full: payType "cash", or "dmf" with the customer's payment code. */
+    public void payOrder(long orderNo, String payType, String authCode, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("payType", payType);
+        params.put("authCode", authCode);
+        orderCall("shopOrder/pay", orderNo, params, l);
+    }
+
+    /** Has the shop's printers print the order's ticket. */
+    public void orderBackPrint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/backPrint", orderNo, params(), l);
+    }
+
+    public void orderDrawInvoice(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/drawInvoice", orderNo, params(), l);
+    }
+
+    /** Makes the code a member scans to collect the order's points. */
+    public void orderVipPoint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/vipPoint", orderNo, params(), l);
     }
 }

@@ -10,6 +10,7 @@ import com.talvatia.pay.saas.CustomApplicaiton;
 import com.talvatia.pay.saas.model.ProductModel;
 import com.talvatia.pay.saas.model.ProductTypeModel;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -85,5 +86,25 @@ public class SqliteProductManager extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("product_type", null, null);
         db.delete("product", null, null);
+    }
+
+    /** The products with these ids, as the server gave them. */
+    public List<ProductModel> findProductSimpleByWeb(long[] ids) {
+        List<ProductModel> result = new ArrayList<>();
+        if (ids == null || ids.length == 0) {
+            return result;
+        }
+        StringBuilder marks = new StringBuilder();
+        String[] args = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+            args[i] = String.valueOf(ids[i]);
+        }
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT json FROM product WHERE id IN (" + marks + ")", args)) {
+            while (c.moveToNext()) {
+                result.add(gson.fromJson(c.getString(0), ProductModel.class));
+            }
+        }
+        return result;
     }
 }

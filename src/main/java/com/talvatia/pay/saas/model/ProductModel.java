@@ -6,6 +6,8 @@ public class ProductModel extends DBBaseModel {
     private String name;
     private long price;
     private long typeId;
+    private String barCode;
+    private String goodsPicTiny;
 
     @Override
     public long getId() {
@@ -26,5 +28,17 @@ public class ProductModel extends DBBaseModel {
 
     public long getTypeId() {
         return typeId;
+    }
+
+    public String getBarCode() {
+        return barCode;
+    }
+
+    public String getGoodsPicTiny() {
+        return goodsPicTiny;
+    }
+
+    /** Fills the fields the database keeps as JSON text; this model keeps none of its own yet. */
+    public void parseWithJSON() {
     }
 }
