@@ -1,11 +1,228 @@
 // Part of the backend stand-in server (test class path), written for this project; not the vendor's server.
 package com.talvatia.pay.standin;
 
-/** Server calls of this area; filled as the area's jobs are built. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The shop's orders and what the order-detail screen does to them. Orders live in "orders" (seeded
+ * from standin/order-detail.json); amounts in fen. orderStatus: "00" to accept, "01" unpaid,
+ * "02" paid, "03" meal ready, "04" finished, "05" refunded, "06" cancelled, "07" customer asked to
+ * cancel, "08" payment abnormal. Each action checks the order's state and changes it; the prints
+ * it sends go to "printJobs", drawn invoices to "invoices", point codes to "pointCodes".
+ */
 final class OrderDetailCalls {
     private OrderDetailCalls() {
     }
 
     static void register(StandInServer s) {
+        seed(s.state());
+        s.route("shopOrder/list", (params, state) -> {
+            String shopId = LoginCalls.text(params, "shopId");
+            List<JsonObject> orders = new ArrayList<>();
+            for (JsonElement e : state.list("orders")) {
+                if (e.getAsJsonObject().get("shopId").getAsString().equals(shopId)) {
+                    orders.add(e.getAsJsonObject());
+                }
+            }
+            orders.sort((a, b) -> Long.compare(b.get("orderNo").getAsLong(), a.get("orderNo").getAsLong()));
+            return orders;
+        });
+        s.route("shopOrder/detail", (params, state) -> order(params, state));
+        s.route("shopOrder/confirm", (params, state) -> setStatus(order(params, state, "00"), "02"));
+        s.route("shopOrder/prepare", (params, state) -> setStatus(order(params, state, "02"), "03"));
+        s.route("shopOrder/finish", (params, state) -> {
+            JsonObject order = setStatus(order(params, state, "02", "03"), "04");
+            order.addProperty("finshTm", now());
+            return order;
+        });
+        s.route("shopOrder/refund", (params, state) -> refund(order(params, state, "02", "03", "04"), params));
+        s.route("shopOrder/errorRefund", (params, state) -> refund(order(params, state, "08"), params));
+        s.route("shopOrder/cancel", (params, state) -> {
+            JsonObject order = order(params, state, "00", "01");
+            order.addProperty("orderCancelReason", LoginCalls.text(params, "reason"));
+            payBack(order);
+            return setStatus(order, "06");
+        });
+        s.route("shopOrder/cancelAgree", (params, state) -> {
+            JsonObject order = order(params, state, "07");
+            payBack(order);
+            return setStatus(order, "06");
+        });
+        s.route("shopOrder/cancelReject", (params, state) -> {
+            JsonObject order = order(params, state, "07");
+            order.remove("orderRefundApply");
+            return setStatus(order, "02");
+        });
+        s.route("shopOrder/antiCheckout", (params, state) -> {
+            JsonObject order = order(params, state, "02", "04");
+            if (!"01".equals(LoginCalls.text(order, "orderType"))) {
+                throw new ApiError("ORDER000003", "Only a dine-in bill can be reopened");
+            }
+            payBack(order);
+            return setStatus(order, "01");
+        });
+        s.route("shopOrder/cancelExpress", (params, state) -> {
+            JsonObject order = order(params, state, "02", "03");
+            if (!"1".equals(LoginCalls.text(order, "expressStatus"))) {
+                throw new ApiError("ORDER000004", "No delivery is under way");
+            }
+            order.addProperty("expressStatus", "2");
+            return touch(order);
+        });
+        s.route("shopOrder/changeRealAmt", (params, state) -> {
+            JsonObject order = order(params, state, "08");
+            long realAmt = params.has("realAmt") ? params.get("realAmt").getAsLong() : -1;
+            if (realAmt < 0 || realAmt > order.get("orderRealAmt").getAsLong()) {
+                throw new ApiError("ORDER000005", "The amount must be between 0 and the amount due");
+            }
+            JsonObject pay = order.getAsJsonArray("payList").get(0).getAsJsonObject();
+            pay.addProperty("payAmt", realAmt);
+            pay.addProperty("realPayAmt", realAmt);
+            order.addProperty("orderInAmt", realAmt);
+            order.addProperty("finshTm", now());
+            return setStatus(order, "04");
+        });
+        s.route("shopOrder/pay", (params, state) -> {
+            JsonObject order = order(params, state, "01");
+            String payType = LoginCalls.text(params, "payType");
+            boolean dmf = "dmf".equals(payType);
+            if (dmf && (LoginCalls.text(params, "authCode") == null || LoginCalls.text(params, "authCode").isEmpty())) {
+                throw new ApiError("ORDER000006", "The payment code is missing");
+            }
+            if (!dmf && !"cash".equals(payType)) {
+                throw new ApiError("ORDER000007", "Unknown payment type: " + payType);
+            }
+            long amt = order.get("orderRealAmt").getAsLong();
+            JsonObject pay = new JsonObject();
+            pay.addProperty("payType", payType);
+            pay.addProperty("payTypeName", dmf ? "QR pay" : "Cash");
+            pay.addProperty("payAmt", amt);
+            pay.addProperty("realPayAmt", amt);
+            pay.addProperty("refundAmt", 0);
+            if (!order.has("payList")) {
+                order.add("payList", new JsonArray());
+            }
+            order.getAsJsonArray("payList").add(pay);
+            order.addProperty("orderInAmt", amt);
+            return setStatus(order, "02");
+        });
+        s.route("shopOrder/backPrint", (params, state) -> {
+            JsonObject order = order(params, state, "01", "02", "03", "04", "05");
+            JsonObject job = new JsonObject();
+            job.addProperty("orderNo", order.get("orderNo").getAsLong());
+            job.addProperty("shopId", order.get("shopId").getAsString());
+            state.list("printJobs").add(job);
+            return order;
+        });
+        s.route("shopOrder/drawInvoice", (params, state) -> {
+            JsonObject order = order(params, state, "02", "03", "04");
+            if ("1".equals(LoginCalls.text(order, "invoiceStatus"))) {
+                throw new ApiError("ORDER000008", "The invoice was already drawn");
+            }
+            order.addProperty("invoiceStatus", "1");
+            JsonObject invoice = new JsonObject();
+            invoice.addProperty("orderNo", order.get("orderNo").getAsLong());
+            invoice.addProperty("amount", order.get("orderInAmt").getAsLong());
+            state.list("invoices").add(invoice);
+            return touch(order);
+        });
+        s.route("shopOrder/vipPoint", (params, state) -> {
+            JsonObject order = order(params, state, "02", "03", "04");
+            if (state.find("pointCodes", "orderNo", order.get("orderNo")) != null) {
+                throw new ApiError("ORDER000009", "The points were already given");
+            }
+            JsonObject code = new JsonObject();
+            code.addProperty("orderNo", order.get("orderNo").getAsLong());
+            code.addProperty("points", order.get("orderInAmt").getAsLong() / 100);
+            state.list("pointCodes").add(code);
+            return order;
+        });
+    }
+
+    /** Adds the seed's orders to the server's state. */
+    private static void seed(ServerState state) {
+        try (InputStream in = OrderDetailCalls.class.getClassLoader().getResourceAsStream("standin/order-detail.json")) {
+            if (in == null) {
+                throw new IllegalStateException("standin/order-detail.json is not on the class path");
+            }
+            JsonObject seed = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+            state.list("orders").addAll(seed.getAsJsonArray("orders"));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The shop's order params.orderNo names, in one of the states given (any state when none is given). */
+    private static JsonObject order(JsonObject params, ServerState state, String... allowed) throws ApiError {
+        JsonObject order = state.find("orders", "orderNo", params.get("orderNo"));
+        if (order == null || !order.get("shopId").getAsString().equals(LoginCalls.text(params, "shopId"))) {
+            throw new ApiError("ORDER000001", "Order not found");
+        }
+        if (allowed.length > 0 && !Arrays.asList(allowed).contains(order.get("orderStatus").getAsString())) {
+            throw new ApiError("ORDER000002", "The order's state does not allow this");
+        }
+        return order;
+    }
+
+    /** Pays back every payment and returns every dish still on the order; the order is refunded. */
+    private static JsonObject refund(JsonObject order, JsonObject params) {
+        payBack(order);
+        if (!order.has("refundList")) {
+            order.add("refundList", new JsonArray());
+        }
+        for (JsonElement e : order.getAsJsonArray("detailList")) {
+            JsonObject dish = e.getAsJsonObject();
+            if (!dish.has("delete") || !dish.get("delete").getAsBoolean()) {
+                dish.addProperty("delete", true);
+                JsonObject back = new JsonObject();
+                back.addProperty("goodsName", dish.get("goodsName").getAsString());
+                back.addProperty("backNumber", dish.get("goodsNumber").getAsDouble());
+                back.addProperty("refundAmt", dish.get("goodsPayAmt").getAsLong());
+                order.getAsJsonArray("refundList").add(back);
+            }
+        }
+        order.addProperty("refundTm", now());
+        order.addProperty("refundCashierId", LoginCalls.text(params, "cashierId"));
+        return setStatus(order, "05");
+    }
+
+    /** Every payment goes back whole; nothing stays received. */
+    private static void payBack(JsonObject order) {
+        if (order.has("payList")) {
+            for (JsonElement e : order.getAsJsonArray("payList")) {
+                JsonObject pay = e.getAsJsonObject();
+                pay.addProperty("refundAmt", pay.get("payAmt").getAsLong());
+                pay.addProperty("realPayAmt", 0);
+            }
+        }
+        order.addProperty("orderInAmt", 0);
+    }
+
+    private static JsonObject setStatus(JsonObject order, String status) {
+        order.addProperty("orderStatus", status);
+        return touch(order);
+    }
+
+    private static JsonObject touch(JsonObject order) {
+        order.addProperty("recUpdTm", now());
+        return order;
+    }
+
+    private static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
     }
 }
