@@ -1,7 +1,6 @@
 package com.talvatia.pay.saas.activity;
 
 import android.os.Bundle;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
