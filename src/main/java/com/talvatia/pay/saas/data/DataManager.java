@@ -1,17 +1,25 @@
 package com.talvatia.pay.saas.data;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.ShopCodeGroupModel;
+import com.talvatia.pay.saas.model.ShopGroupCodeModel;
+import com.talvatia.pay.saas.model.TableCodeUrl;
+import com.talvatia.pay.saas.params.BatchCreateShopGroupCodeParams;
+import com.talvatia.pay.saas.params.ShopGroupCodeSortParams;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -81,5 +89,109 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    /** Sends the object's fields as params of the call. */
+    private HashMap<String, Object> withFields(HashMap<String, Object> params, Object fields) {
+        for (Map.Entry<String, JsonElement> e : gson.toJsonTree(fields).getAsJsonObject().entrySet()) {
+            params.put(e.getKey(), e.getValue());
+        }
+        return params;
+    }
+
+    /** Groups of shop codes, each with its key set to its name for the pickers. */
+    private void loadShopGroups(String uri, HashMap<String, Object> params, OnDataListener<List<ShopCodeGroupModel>> l) {
+        request(uri, params, new ShopCodeGroupListTypeToken().getType(), (OnDataListener<List<ShopCodeGroupModel>>) status -> {
+            if (status.success && status.obj != null) {
+                for (ShopCodeGroupModel group : status.obj) {
+                    group.parseKey();
+                }
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    /** The shop's code groups, for the code list. */
+    public void loadShopGroupWithCode(OnDataListener<List<ShopCodeGroupModel>> l) {
+        loadShopGroups("shopGroup/listWithCode", params(), l);
+    }
+
+    /** The shop's code groups, for the group pickers. */
+    public void loadShopGroupByPage(OnDataListener<List<ShopCodeGroupModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("pageNum", 1);
+        params.put("pageSize", 999);
+        loadShopGroups("shopGroup/list", params, l);
+    }
+
+    /** One page (1-based) of a group's codes, in their sort order. */
+    public void getShopGroupCodeList(long shopGroupId, int pageNum, int pageSize, OnDataListener<List<ShopGroupCodeModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        HttpUtils.async("shopGroupCode/list", params, new ShopGroupCodeListCallback(l));
+    }
+
+    /** The text a code's QR carries. */
+    public void getShopGroupQRCodeUrl(long rowId, OnDataListener<TableCodeUrl> l) {
+        HashMap<String, Object> params = params();
+        params.put("rowId", rowId);
+        HttpUtils.async("shopGroupCode/qrCodeUrl", params, new ShopGroupQRCodeUrlCallback(l));
+    }
+
+    /** Creates one code in the group. */
+    public void saveShopGroupCodeInfo(long shopGroupId, String shopGroupName, int seatNum, String jumpType, int sort, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("shopGroupName", shopGroupName);
+        params.put("seatNum", seatNum);
+        params.put("jumpType", jumpType);
+        params.put("sort", sort);
+        HttpUtils.async("shopGroupCode/save", params, new SaveShopGroupCodeInfoCallback(l));
+    }
+
+    /** Creates the codes prefix + start..end in a group, skipping the numbers listed. */
+    public void batchCreateShopGroupCode(BatchCreateShopGroupCodeParams rule, OnDataListener<Object> l) {
+        HttpUtils.async("shopGroupCode/batchCreate", withFields(params(), rule), new BatchCreateShopGroupCodeCallback(l));
+    }
+
+    /** Saves a code's name, seats, group and jump type. */
+    public void updateShopGroupCode(ShopGroupCodeModel code, OnDataListener<Object> l) {
+        HttpUtils.async("shopGroupCode/update", withFields(params(), code), new UpdateShopGroupCodeCallback(l));
+    }
+
+    /** Deletes the codes (by rowId). */
+    public void batchDeleteShopGroupCode(long shopGroupId, List<ShopGroupCodeModel> codes, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("codeList", codes);
+        HttpUtils.async("shopGroupCode/batchDelete", params, new BatchDeleteShopGroupCodeCallback(l));
+    }
+
+    /** Stores a group's code order: each rowId with its place sn. */
+    public void sortShopGroupCode(long shopGroupId, List<ShopGroupCodeSortParams> sortList, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("sortList", sortList);
+        HttpUtils.async("shopGroupCode/sort", params, new SortShopGroupCodeCallback(l));
+    }
+
+    /** Has the server e-mail a group's codes to the address. */
+    public void sendShopGroupCodeEmail(String email, long shopGroupId, String groupName, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("email", email);
+        params.put("shopGroupId", shopGroupId);
+        params.put("groupName", groupName);
+        HttpUtils.async("shopGroupCode/sendEmail", params, new SendShopGroupCodeEmailCallback(l));
+    }
+
+    /** Has the server e-mail the shop's table codes to the address. */
+    public void sendEmail(String email, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("email", email);
+        request("tableCode/sendEmail", params, null, l);
     }
 }

@@ -1,13 +1,18 @@
 package com.talvatia.pay.saas.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.talvatia.pay.ability.FyAbility;
+import com.talvatia.pay.dialog.utils.ViewHelps;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.data.DataManager;
+import com.talvatia.pay.saas.databinding.ViewTableQrCodeBinding;
 import com.talvatia.pay.saas.listener.Callback;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.translate.I18nUtils;
@@ -60,5 +65,13 @@ public class DialogUtils {
             builder.setNegativeButton(cancelText, cancelListener);
         }
         return builder.show();
+    }
+
+    /** Shows the QR code of the text (the screen's width on each side) with its title under it. */
+    public static AlertDialog showBarCodeDialog(Context context, String url, String title) {
+        ViewTableQrCodeBinding view = ViewTableQrCodeBinding.inflate(LayoutInflater.from(context));
+        view.barCodeIv.setImageBitmap(FyAbility.generateQRCode(url, ViewHelps.widthPs, ViewHelps.widthPs));
+        view.tableNameTv.setText(title);
+        return new AlertDialog.Builder(context).setView(view.getRoot()).show();
     }
 }

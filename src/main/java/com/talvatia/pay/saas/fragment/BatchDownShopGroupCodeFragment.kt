@@ -70,7 +70,7 @@ class BatchDownShopGroupCodeFragment : AppCompatDialogFragment(), DialogInterfac
     private var mGroupAdapter: QuickAdapter<ShopCodeGroupModel>? = null
     private val allText = I18nUtils.getString(R.string.ben_zu_quan_xuan)
     private val cancelSelectTxt = I18nUtils.getString(R.string.qu_xiao_quan_xuan)
-    var mGroupList: List<ShopCodeGroupModel> = mutableListOf()
+    var mGroupList: MutableList<ShopCodeGroupModel> = mutableListOf()
     override fun onStart() {
         super.onStart()
         val dialog = dialog

@@ -41,7 +41,7 @@ class BatchDeleteShopGroupCodeFragment : AppCompatDialogFragment() {
     }
 
     private var adapter: QuickAdapter<ShopGroupCodeModel>? = null
-    var mGroupList : List<ShopCodeGroupModel> = ArrayList()
+    var mGroupList : MutableList<ShopCodeGroupModel> = ArrayList()
     private val mCodeList: MutableList<ShopGroupCodeModel> = ArrayList()
     /**
      * Selections survive group switches because loadCodeList never clears this set, so one submit

@@ -75,7 +75,7 @@ class BatchGenerateShopGroupCodeFragment : AppCompatDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.titleBar.title = I18nUtils.getString(R.string.pi_liang_xin_zeng_men_dian_zu_ma)
+        binding.titleBar.setTitle(I18nUtils.getString(R.string.pi_liang_xin_zeng_men_dian_zu_ma))
         binding.titleBar.setLeftClickListener { dismiss() }
 
         binding.areaTitleTv.text = requiredTitle(I18nUtils.getString(R.string.men_dian_fen_zu))
@@ -294,7 +294,7 @@ class BatchGenerateShopGroupCodeFragment : AppCompatDialogFragment() {
             mParams?.skipNumList = skipNumList
             /// submit
             ActivityManager.getInstance().showDialog()
-            DataManager.getInstance().batchCreateShopGroupCode(mParams!!) { status: HttpStatus ->
+            DataManager.getInstance().batchCreateShopGroupCode(mParams!!) { status: HttpStatus<Any> ->
                 ActivityManager.getInstance().dismissDialog()
                 // The loading dialog is dismissed before the detach check, so it never stays up.
                 // The result is ignored if the response arrives after the fragment is detached.

@@ -180,7 +180,7 @@ class ShopGroupCodeListActivity : BaseActivity() {
                     // The fragment gets its own copy of the current groups; later reloads here do
                     // not change it.
                     thisFragment.mGroupList.addAll(this.mGroupList)
-                    thisFragment.setListener(object :
+                    thisFragment.listener = (object :
                         BatchDeleteShopGroupCodeFragment.OnDeleteListener {
                         override fun onDelete() {
                             loadGroupList()
@@ -197,7 +197,7 @@ class ShopGroupCodeListActivity : BaseActivity() {
                         return@setOnClickListener
                     }
                     val thisFragment = BatchGenerateShopGroupCodeFragment.newInstance()
-                    thisFragment.setMCallBack(object :
+                    thisFragment.mCallBack = (object :
                         BatchGenerateShopGroupCodeFragment.OnGenerateRuleCallback {
                         override fun generateSuccess() {
                             loadGroupList()
@@ -234,7 +234,7 @@ class ShopGroupCodeListActivity : BaseActivity() {
                         if (status.success && list != null && list.isNotEmpty()) {
                             val fragment = ShopGroupCodeSortFragment.newInstance()
                             fragment.setData(groupId, list)
-                            fragment.setListener(object : ShopGroupCodeSortFragment.OnSortListener {
+                            fragment.listener = (object : ShopGroupCodeSortFragment.OnSortListener {
                                 override fun sortComplete(list: List<ShopGroupCodeModel>) {
                                     // Reloads the group captured at click time, not whatever group
                                     // is selected when sorting ends.
@@ -269,8 +269,8 @@ class ShopGroupCodeListActivity : BaseActivity() {
                         return@setOnClickListener
                     }
                     val fragment = SendEmailFragment.newInstance()
-                    fragment.setMTitle(I18nUtils.getString(R.string.fa_song_men_dian_zu_ma_dao_you_xiang))
-                    fragment.setOnSendEmail { email, onSuccess, onFail ->
+                    fragment.mTitle = I18nUtils.getString(R.string.fa_song_men_dian_zu_ma_dao_you_xiang)
+                    fragment.onSendEmail = { email, onSuccess, onFail ->
                         DataManager.getInstance()
                             .sendShopGroupCodeEmail(email, group.groupId, group.groupName) { status ->
                                 if (status.success) {
