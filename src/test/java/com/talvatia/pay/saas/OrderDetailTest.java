@@ -66,12 +66,21 @@ public class OrderDetailTest {
         server.stop();
     }
 
+    /** Taps the home screen's Orders entry. */
+    private static ListView showOrderList(HomeActivity home) {
+        ViewGroup menu = home.findViewById(R.id.homeMenuLayout);
+        int i = 0;
+        while (!home.getString(R.string.od_menu_orders).equals(((TextView) menu.getChildAt(i)).getText().toString())) {
+            i++;
+        }
+        tap(menu.getChildAt(i));
+        return home.findViewById(R.id.orderListView);
+    }
+
     /** Home screen's Orders entry, then a tap on the order's row; returns the detail screen once loaded. */
     private OrderDetailActivity openFromList(long orderNo) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup menu = home.findViewById(R.id.homeMenuLayout);
-        tap(menu.getChildAt(menu.getChildCount() - 1));
-        ListView list = home.findViewById(R.id.orderListView);
+        ListView list = showOrderList(home);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
         int row = 0;
         while (list.getAdapter().getItemId(row) != orderNo) {
@@ -117,9 +126,7 @@ public class OrderDetailTest {
     @Test
     public void orderListShowsTheShopsOrdersAndOpensTheTappedOne() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        ViewGroup menu = home.findViewById(R.id.homeMenuLayout);
-        tap(menu.getChildAt(menu.getChildCount() - 1));
-        ListView list = home.findViewById(R.id.orderListView);
+        ListView list = showOrderList(home);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("202406010005", text(newest, R.id.orderNoTv));

@@ -8,18 +8,16 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talvatia.pay.saas.R;
 
-/** The empty state of a list or page: a centred message. */
+/** The empty state of a list: a short line saying there is nothing to show. */
 public class NoDataView extends AppCompatTextView {
-    public NoDataView(Context context) {
-        this(context, null);
-    }
 
     public NoDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        int pad = (int) (24 * getResources().getDisplayMetrics().density);
-        setPadding(pad, pad, pad, pad);
-        setTextColor(getResources().getColor(R.color.color_333, null));
+        setPadding(0, 48, 0, 48);
+        if (getText().length() == 0) {
+            setText(R.string.no_data_view_text);
+        }
     }
 
     public void setNoDataTv(String text) {
