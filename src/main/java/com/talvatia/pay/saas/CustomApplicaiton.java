@@ -10,6 +10,7 @@ import com.elvishew.xlog.XLog;
 import com.talvatia.pay.baselibrary.util.AppGlobals;
 import com.talvatia.pay.dialog.utils.ViewHelps;
 import com.talvatia.pay.saas.activity.HomeActivity;
+import com.talvatia.pay.saas.activity.login.ZZBLoginActivity;
 
 /** The app's process: sets the globals that every screen reads before the first screen starts. */
 public class CustomApplicaiton extends Application {
@@ -31,6 +32,7 @@ public class CustomApplicaiton extends Application {
         ViewHelps.widthPs = getResources().getDisplayMetrics().widthPixels;
         ViewHelps.heightPs = getResources().getDisplayMetrics().heightPixels;
         AppGlobals.mainAct = HomeActivity.class;
+        AppGlobals.loginAct = ZZBLoginActivity.class;
         LMAppConfig.resetUrlInfo();
     }
 

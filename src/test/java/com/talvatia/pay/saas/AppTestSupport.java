@@ -4,10 +4,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import com.talvatia.pay.saas.utils.MmkvUtil;
 import com.talvatia.pay.standin.StandInServer;
 
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Starts the stand-in server for a test, points the app at it, and waits for the app's answers. */
@@ -20,6 +24,13 @@ public final class AppTestSupport {
         MmkvUtil.put(LMAppConfig.KEY_SERVER_URL, server.baseUrl());
         LMAppConfig.resetUrlInfo();
         return server;
+    }
+
+    /** Taps the view a second after the last tap, so the app's double-tap guards let it through. */
+    public static void tap(View view) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (server calls answer on other threads). */

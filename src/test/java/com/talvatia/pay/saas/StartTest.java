@@ -1,15 +1,19 @@
 package com.talvatia.pay.saas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import org.robolectric.RuntimeEnvironment;
 
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.WelcomeActivity;
+import com.talvatia.pay.saas.activity.login.ZZBLoginActivity;
 import com.talvatia.pay.saas.dialog.AgreementDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
@@ -22,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -35,6 +41,22 @@ public class StartTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    @Test
+    public void firstRunAgreementThenLogin() {
+        LoginCtrl.getInstance().clearCachedUserInfo();
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertTrue(agreement instanceof AgreementDialog && agreement.isShowing());
+        AppTestSupport.tap(agreement.findViewById(R.id.selectIv));
+        AppTestSupport.tap(agreement.findViewById(R.id.submitBtn));
+        assertFalse(agreement.isShowing());
+        assertTrue(MmkvUtil.get(AgreementDialog.Companion.getSH_AGREEMENT(), false));
+        Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(ZZBLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

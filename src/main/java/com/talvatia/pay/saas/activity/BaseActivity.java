@@ -12,6 +12,7 @@ import com.talvatia.pay.baselibrary.ui.FyBaseActivity;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.manager.AliyunVerityCodeManager;
 import com.talvatia.pay.saas.utils.AppInfoUtils;
 import com.talvatia.pay.translate.I18nUtils;
 
@@ -97,6 +98,11 @@ public abstract class BaseActivity extends FyBaseActivity implements View.OnClic
             lastExitPrompt = now;
             toast(I18nUtils.getString(R.string.zai_an_yi_ci_tui_chu));
         }
+    }
+
+    /** Sets up the captcha check on this screen, before codes are sent from it. */
+    protected void initAliyunVerity() {
+        AliyunVerityCodeManager.getInstance().init(mRootView);
     }
 
     protected boolean checkValue(boolean showTip) {

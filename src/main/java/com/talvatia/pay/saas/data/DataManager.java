@@ -6,12 +6,21 @@ import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.AreaCodeModel;
+import com.talvatia.pay.saas.model.InviteCodeModel;
 import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.RegisterModel;
+import com.talvatia.pay.saas.model.ShopInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
+import com.talvatia.pay.saas.model.WxLoginInfo;
+import com.talvatia.pay.saas.params.RegisterParams;
+import com.talvatia.pay.saas.params.SpWxLoginParams;
 import com.talvatia.pay.saas.http.HttpUtils;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -81,5 +90,134 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+    /** Params with a bean's fields added. */
+    private HashMap<String, Object> params(Object bean) {
+        HashMap<String, Object> params = params();
+        Map<String, Object> fields = gson.fromJson(gson.toJson(bean), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        params.putAll(fields);
+        return params;
+    }
+
+    /** Logs in with the account and its password's lower-case MD5 hex; the flags confirm the server's prompts. */
+    public void login(String account, String password, boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request("user/login", params, UserModel.class, l);
+    }
+
+    /**
+     * Logs in by phone (mobile set) or e-mail with the code sent under bizId, or right after registering
+     * with the registration's loginCode instead of a code.
+     */
+    public void loginByCode(String mobile, String email, String code, String bizId, String busiModel, String loginCode,
+                            boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put(mobile != null ? "mobile" : "email", mobile != null ? mobile : email);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("busiModel", busiModel);
+        params.put("loginCode", loginCode);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request(mobile != null ? "user/loginByMobile" : "user/loginByEmail", params, UserModel.class, l);
+    }
+
+    /** Has a code sent to the e-mail address or, when email is null, by SMS to the mobile; obj is the send's bizId. */
+    public void sendVerifyCode(String email, String mobile, String fcInsCd, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put(email != null ? "email" : "mobile", email != null ? email : mobile);
+        params.put("fcInsCd", fcInsCd);
+        request(email != null ? "user/sendEmailCode" : "user/sendSmsCode", params, null, l);
+    }
+
+    /** Sets a new password (lower-case MD5 hex) for the account of the mobile, with the code sent to it. */
+    public void resetPassword(String mobile, String code, String bizId, String password, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("password", password);
+        request("user/resetPassword", params, null, l);
+    }
+
+    /** The WeChat user that a WeChat sign-in code stands for. */
+    public void getZzbAppWxLoginInf(String code, OnDataListener<WxLoginInfo> l) {
+        HashMap<String, Object> params = params();
+        params.put("code", code);
+        request("wx/loginInfo", params, WxLoginInfo.class, l);
+    }
+
+    /** The accounts bound to the WeChat user. */
+    public void getWxBindAccounts(String openId, OnDataListener<List<UserModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        request("wx/boundAccounts", params, new TypeToken<List<UserModel>>() {
+        }.getType(), l);
+    }
+
+    public void bindAccount(SpWxLoginParams wxParams, OnDataListener<Object> l) {
+        request("wx/bindAccount", params(wxParams), null, l);
+    }
+
+    /** Logs in as an account bound to the WeChat user. */
+    public void wxLogin(String openId, String account, boolean formLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        params.put("account", account);
+        params.put("formLogin", formLogin);
+        request("wx/login", params, UserModel.class, l);
+    }
+
+    /** Tells the server which shop the device now works for. */
+    public void changeShop(String deviceId, String shopId, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("deviceId", deviceId);
+        params.put("shopId", shopId);
+        request("shop/changeShop", params, null, l);
+    }
+
+    /** The shops of the logged-in account's merchant. */
+    public void loadSPShopList(boolean showDialog, OnDataListener<List<ShopInfoModel>> l) {
+        if (showDialog) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/list", params(), new TypeToken<List<ShopInfoModel>>() {
+        }.getType(), (OnDataListener<List<ShopInfoModel>>) status -> {
+            if (showDialog) {
+                ActivityManager.getInstance().dismissDialog();
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    public void registerShop(RegisterParams registerParams, OnDataListener<RegisterModel> l) {
+        request("shop/register", params(registerParams), RegisterModel.class, l);
+    }
+
+    /** The salesperson of an invite code. */
+    public void getNameByInviteCode(String inviteCode, OnDataListener<InviteCodeModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("inviteCode", inviteCode);
+        request("shop/inviteCode", params, InviteCodeModel.class, l);
+    }
+
+    /** Asks for an invite code to be sent to the mobile. */
+    public void applyInviteCode(String mobile, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        request("shop/applyInviteCode", params, null, l);
+    }
+
+    /** The calling codes that take phone registration. */
+    public void getAreaCodeList(OnDataListener<List<AreaCodeModel>> l) {
+        request("system/areaCodes", params(), new TypeToken<List<AreaCodeModel>>() {
+        }.getType(), l);
     }
 }

@@ -61,4 +61,14 @@ public class DialogUtils {
         }
         return builder.show();
     }
+
+    /** Asks to accept the privacy policy and the user agreement; the callback hears the answer. */
+    public static void showLoginAgreementDialog(Activity activity, LoginAgreementDialog.AgreementCallback callback) {
+        new LoginAgreementDialog(activity, callback).show();
+    }
+
+    /** The hidden environment switch (the server's address). */
+    public static void showSwitchUrlDialog(Activity activity, SwitchUrlDialog.OnSwitchListener listener) {
+        new SwitchUrlDialog(activity, listener).show();
+    }
 }

@@ -35,9 +35,11 @@ public class LoginCtrl {
         }
     }
 
+    /** Keeps the user for the next starts: it stays logged in until logout. */
     public void saveUserInfo() {
         if (userModel != null) {
             MmkvUtil.saveObject(KEY_USER, userModel);
+            setLogin(true);
         }
     }
 

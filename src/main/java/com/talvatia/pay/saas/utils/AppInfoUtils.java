@@ -4,6 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.talvatia.pay.ability.FyAbility;
 import com.talvatia.pay.saas.CustomApplicaiton;
 import com.talvatia.pay.saas.LMAppConfig;
 
@@ -24,11 +25,18 @@ public class AppInfoUtils {
         toast(msg);
     }
 
-    /** The device's serial for the server, "nopayservice" when no POS service gives one. */
+    /**
+     * The device's serial for the server: "nopayservice" on a POS device without its device service,
+     * else the device's own id (the serial when it has none).
+     */
     public static String getAppSN() {
         if (!TextUtils.isEmpty(LMAppConfig.appSn)) {
             return LMAppConfig.appSn;
         }
-        return LMAppConfig.IS_CONNECT_POS_SERVICE ? Build.SERIAL : "nopayservice";
+        if (CustomApplicaiton.isPosDevice && !LMAppConfig.IS_CONNECT_POS_SERVICE) {
+            return "nopayservice";
+        }
+        String id = CustomApplicaiton.isPosDevice ? null : FyAbility.getDeviceId();
+        return TextUtils.isEmpty(id) ? Build.SERIAL : id;
     }
 }

@@ -10,6 +10,13 @@ object AreaCodeDataHolder {
      * 区号数据
      * Area code data
      */
+    private var cloudList: List<Country>? = null
+
     @JvmStatic
-    var cloudList: List<Country>? = null
+    fun getCloudList() = cloudList
+
+    @JvmStatic
+    fun setCloudList(list: List<Country>?) {
+        cloudList = list
+    }
 }
