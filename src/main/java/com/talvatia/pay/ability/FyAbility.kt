@@ -2,13 +2,21 @@ package com.talvatia.pay.ability
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.provider.Settings
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
+import com.talvatia.pay.saas.CustomApplicaiton
 
 /** Device-side helpers of the app. */
 object FyAbility {
+
+    /** The device's own id (Android's ANDROID_ID), or null when it has none. */
+    @JvmStatic
+    fun getDeviceId(): String? =
+        Settings.Secure.getString(CustomApplicaiton.applicaiton.contentResolver, Settings.Secure.ANDROID_ID)
+
 
     /** A black-on-white QR code of the content, w x h pixels; null when the content is empty or cannot be encoded. */
     @JvmStatic

@@ -4,8 +4,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 import com.talvatia.pay.saas.CustomApplicaiton;
 
-/** Image loading through Glide. */
+/** Image loading with the app's context. */
 public class GlideHelp {
+
     public static RequestManager requestManager() {
         return Glide.with(CustomApplicaiton.applicaiton);
     }
