@@ -206,6 +206,7 @@ public class OrderDetailTest {
     @Test
     public void discountRowAndAmountTipOpenTheirDialogs() {
         OrderDetailActivity detail = openFromList(DINE_IN);
+        assertEquals("-¥5.60", text(detail.binding.orderAmountCard.discountDetailLl.getChildAt(0), R.id.discountAmtTv));
         tap(detail.binding.orderAmountCard.discountDetailLl.getChildAt(0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof DiscountDetailBottomDialog);

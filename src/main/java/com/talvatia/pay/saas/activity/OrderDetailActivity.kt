@@ -967,9 +967,9 @@ class OrderDetailActivity : BaseActivity() {
                     when (priceItem.discountCategory) {
                         1 -> {
                             // The first category-1 item creates one merged row priced 0, with
-                            // details from that item only; every category-1 item then subtracts
-                            // its (negative) price. For example, items of -300 and -200 give one
-                            // row of 500.
+                            // details from that item only; every category-1 item then adds its
+                            // (negative) price. For example, items of -300 and -200 give one row
+                            // of -500, signed like the other discount rows.
                             if (singleDiscountRow == null) {
                                 singleDiscountRow = DiscountRow(
                                     model = OfferPriceModel(I18nUtils.getString(R.string.dan_pin_zhe_kou), 0L).apply {
@@ -979,7 +979,7 @@ class OrderDetailActivity : BaseActivity() {
                                 )
                                 rows.add(singleDiscountRow)
                             }
-                            singleDiscountRow.model.price -= priceItem.price
+                            singleDiscountRow.model.price += priceItem.price
                         }
                         2 -> {
                             // Category-2 items merge the same way into a single whole-order
@@ -993,7 +993,7 @@ class OrderDetailActivity : BaseActivity() {
                                 )
                                 rows.add(wholeDiscountRow)
                             }
-                            wholeDiscountRow.model.price -= priceItem.price
+                            wholeDiscountRow.model.price += priceItem.price
                         }
                         else -> rows.add(DiscountRow(priceItem, emptyList()))
                     }
