@@ -18,6 +18,8 @@ object AppGlobals {
 
     fun getMainAct(): Class<out Activity>? = mainAct
 
+    fun getLoginAct(): Class<out Activity>? = loginAct
+
     /** The LANDI P5 POS, whose built-in printer is driven through its SDK. */
     @JvmStatic
     fun isLanDiP5(): Boolean = "P5".equals(android.os.Build.MODEL, true)

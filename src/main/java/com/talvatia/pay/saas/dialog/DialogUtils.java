@@ -3,12 +3,17 @@ package com.talvatia.pay.saas.dialog;
 import android.app.Activity;
 import android.content.DialogInterface;
 
+import android.widget.EditText;
+
 import androidx.appcompat.app.AlertDialog;
 
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.config.SSAppConfig;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.listener.Callback;
+import com.talvatia.pay.saas.manager.AppSettingManager;
+import com.talvatia.pay.saas.manager.ProductSyncManager;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.translate.I18nUtils;
 
@@ -23,7 +28,9 @@ public class DialogUtils {
         if (show) {
             ActivityManager.getInstance().showDialog(I18nUtils.getString(R.string.zheng_zai_geng_xin_shang_pin));
         }
+        ProductSyncManager.getInstance().setSync(true);
         DataManager.getInstance().loadProductList(status -> {
+            ProductSyncManager.getInstance().setSync(false);
             if (show) {
                 ActivityManager.getInstance().dismissDialog();
             }
@@ -60,5 +67,25 @@ public class DialogUtils {
             builder.setNegativeButton(cancelText, cancelListener);
         }
         return builder.show();
+    }
+
+    /** Asks for a password (title null = the default one); OK hands it to the listener. */
+    public static void showPassWordDialog(Activity activity, boolean cancelable, PasswordDialog.OnPwdListener listener, String title) {
+        new PasswordDialog(activity, cancelable, title, listener).show();
+    }
+
+    /** Asks for the gas guns this device serves (their numbers, comma separated) and keeps them in the device settings. */
+    public static void showBindGasGunDialog(Activity activity) {
+        EditText input = new EditText(activity);
+        input.setText(SSAppConfig.getDeviceConfig().getDevice("gasGun"));
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.config_item_gas_gun)
+                .setView(input)
+                .setPositiveButton(R.string.que_ding, (dialog, which) -> {
+                    SSAppConfig.getDeviceConfig().setDevice("gasGun", input.getText().toString().trim());
+                    AppSettingManager.INSTANCE.saveData(null);
+                })
+                .setNegativeButton(R.string.cancel, null)
+                .show();
     }
 }

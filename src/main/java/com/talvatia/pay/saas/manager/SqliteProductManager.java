@@ -7,8 +7,10 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import com.google.gson.Gson;
 import com.talvatia.pay.saas.CustomApplicaiton;
+import com.talvatia.pay.saas.LMAppConfig;
 import com.talvatia.pay.saas.model.ProductModel;
 import com.talvatia.pay.saas.model.ProductTypeModel;
+import com.talvatia.pay.saas.utils.MmkvUtil;
 
 import java.util.List;
 
@@ -85,5 +87,18 @@ public class SqliteProductManager extends SQLiteOpenHelper {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("product_type", null, null);
         db.delete("product", null, null);
+    }
+
+    /** Forgets the shop's desk data kept on this device: the desks chosen to show here. */
+    public void clearDeskData() {
+        MmkvUtil.remove(LMAppConfig.saveTableKey);
+    }
+
+    /** Other data of the shop kept on this device (none beyond the menu and desks yet). */
+    public void clearOtherData() {
+    }
+
+    /** Print data of the shop kept on this device (none yet). */
+    public void clearPrintData() {
     }
 }

@@ -72,6 +72,7 @@ public class UserModel implements Serializable {
     public void setTermId(String termId) { this.termId = termId; }
     public String getDefaultTermId() { return defaultTermId; }
     public String getAppSn() { return appSn; }
+    public void setAppSn(String appSn) { this.appSn = appSn; }
     public String getMobile() { return mobile; }
     public void setMobile(String mobile) { this.mobile = mobile; }
     public String getBusiModel() { return busiModel; }

@@ -150,7 +150,7 @@ object AppSettingManager {
     fun saveData(severJSONObject: JSONObject?): JSONObject {
         NewConfigManager.setData("", severJSONObject)
         try {
-            val ret = NewConfigManager.getDefaultConfig()
+            val ret = NewConfigManager.defaultConfig
             MmkvUtil.put(CACHE_CONFIG, ret.toString())
             XLog.i("  保存配置 ：$ret")
 

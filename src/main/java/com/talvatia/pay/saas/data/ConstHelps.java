@@ -1,0 +1,30 @@
+package com.talvatia.pay.saas.data;
+
+import com.talvatia.pay.saas.R;
+import com.talvatia.pay.translate.I18nUtils;
+
+/** Names of the server's codes. */
+public class ConstHelps {
+
+    /** The shop's business model by its code (1 pay first, 2 order first, 3 bar, 5/14 retail, 10 tea); "" if unknown. */
+    public static String getBusiStr(String busiModel) {
+        if (busiModel == null) {
+            return "";
+        }
+        switch (busiModel) {
+            case "1":
+                return I18nUtils.getString(R.string.xian_jie_zhang_hou_yong_can);
+            case "2":
+                return I18nUtils.getString(R.string.const_busi_model_order_service_after_pay);
+            case "3":
+                return I18nUtils.getString(R.string.const_busi_model_order_service_after_pay_bar);
+            case "5":
+            case "14":
+                return I18nUtils.getString(R.string.const_busi_model_order_retail);
+            case "10":
+                return I18nUtils.getString(R.string.cha_yin_mo_shi);
+            default:
+                return "";
+        }
+    }
+}

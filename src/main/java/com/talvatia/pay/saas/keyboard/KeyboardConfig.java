@@ -1,0 +1,28 @@
+package com.talvatia.pay.saas.keyboard;
+
+/** What a number input accepts: the kind of number and its bounds (as text; null = none). */
+public class KeyboardConfig {
+    public enum TextInputType {
+        /** Whole numbers */
+        INT
+    }
+
+    public TextInputType inputType = TextInputType.INT;
+    public String minValue;
+    public String maxValue;
+
+    public KeyboardConfig setInputType(TextInputType inputType) {
+        this.inputType = inputType;
+        return this;
+    }
+
+    public KeyboardConfig setMinValue(String minValue) {
+        this.minValue = minValue;
+        return this;
+    }
+
+    public KeyboardConfig setMaxValue(String maxValue) {
+        this.maxValue = maxValue;
+        return this;
+    }
+}
