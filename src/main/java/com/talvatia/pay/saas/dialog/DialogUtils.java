@@ -1,16 +1,21 @@
 package com.talvatia.pay.saas.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
+import android.view.LayoutInflater;
 
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.talvatia.pay.ability.FyAbility;
+import com.talvatia.pay.dialog.utils.ViewHelps;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.config.SSAppConfig;
 import com.talvatia.pay.saas.data.DataManager;
+import com.talvatia.pay.saas.databinding.ViewTableQrCodeBinding;
 import com.talvatia.pay.saas.listener.Callback;
 import com.talvatia.pay.saas.manager.AppSettingManager;
 import com.talvatia.pay.saas.manager.ProductSyncManager;
@@ -87,5 +92,11 @@ public class DialogUtils {
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
+    /** Shows the QR code of the text (the screen's width on each side) with its title under it. */
+    public static AlertDialog showBarCodeDialog(Context context, String url, String title) {
+        ViewTableQrCodeBinding view = ViewTableQrCodeBinding.inflate(LayoutInflater.from(context));
+        view.barCodeIv.setImageBitmap(FyAbility.generateQRCode(url, ViewHelps.widthPs, ViewHelps.widthPs));
+        view.tableNameTv.setText(title);
+        return new AlertDialog.Builder(context).setView(view.getRoot()).show();
     }
 }

@@ -1,10 +1,10 @@
 package com.talvatia.pay.saas.utils;
 
-/** Text that may be null, for showing. */
+/** Null-safe values for display. */
 public class NullCheck {
 
     /** The text, or "" for null. */
-    public static String getString(String text) {
-        return text == null ? "" : text;
+    public static String getString(String s) {
+        return s == null ? "" : s;
     }
 }
