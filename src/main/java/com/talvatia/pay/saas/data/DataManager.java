@@ -140,6 +140,8 @@ public class DataManager {
         params.put("cashierId", cashierId);
         params.put("bindTermId", bindTermId);
         request("cashier/bindDevice", params, CashierDeviceModel.class, l);
+    }
+
     /** Sends the object's fields as params of the call. */
     private HashMap<String, Object> withFields(HashMap<String, Object> params, Object fields) {
         for (Map.Entry<String, JsonElement> e : gson.toJsonTree(fields).getAsJsonObject().entrySet()) {

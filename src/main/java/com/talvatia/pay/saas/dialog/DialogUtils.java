@@ -92,6 +92,8 @@ public class DialogUtils {
                 })
                 .setNegativeButton(R.string.cancel, null)
                 .show();
+    }
+
     /** Shows the QR code of the text (the screen's width on each side) with its title under it. */
     public static AlertDialog showBarCodeDialog(Context context, String url, String title) {
         ViewTableQrCodeBinding view = ViewTableQrCodeBinding.inflate(LayoutInflater.from(context));
