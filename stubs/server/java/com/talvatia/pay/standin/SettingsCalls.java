@@ -63,6 +63,25 @@ final class SettingsCalls {
             }
             return devices;
         });
+        s.route("settings/deskList", (params, state) -> {
+            LoginCalls.shop(state, LoginCalls.text(params, "shopId"));
+            JsonArray desks = new JsonArray();
+            for (JsonElement e : state.list("desks")) {
+                JsonObject desk = new JsonObject();
+                desk.add("termId", e.getAsJsonObject().get("termId"));
+                desk.add("tableNm", e.getAsJsonObject().get("tableNm"));
+                desks.add(desk);
+            }
+            return desks;
+        });
+        // The main cashier's answer to a device on the local network testing it: known devices of its shop only.
+        s.route("offline/testState", (params, state) -> {
+            JsonObject device = state.find("cashierDevices", "appSn", LoginCalls.text(params, "appSn"));
+            if (device == null) {
+                throw new ApiError("SAAS000013", "Unknown device");
+            }
+            return device.deepCopy();
+        });
         // Binds the cashier's account to one of the shop's devices: later logins and shop syncs give its appSn and termId.
         s.route("cashier/bindDevice", (params, state) -> {
             String shopId = LoginCalls.text(params, "shopId");

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.fragment.config.AccountSetFragment;
+import com.talvatia.pay.saas.manager.AppSettingManager;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 
@@ -29,6 +31,9 @@ public class HomeActivity extends BaseActivity {
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
         addMenu(R.string.men_dian_zu_ma, () -> startActivity(ShopGroupCodeListActivity.class));
+        addMenu(R.string.account_page, () -> showPage(new AccountSetFragment()));
+        addMenu(R.string.setting, () -> startActivity(SettingActivity.class));
+        AppSettingManager.INSTANCE.initData();
     }
 
     /** Adds a menu entry that runs the action when tapped. */

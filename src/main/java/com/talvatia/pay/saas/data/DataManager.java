@@ -15,6 +15,7 @@ import com.talvatia.pay.saas.config.netmodel.NetConfigModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.CashierDeviceModel;
 import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.ShopDeskModel;
 import com.talvatia.pay.saas.model.ShopCodeGroupModel;
 import com.talvatia.pay.saas.model.ShopGroupCodeModel;
 import com.talvatia.pay.saas.model.TableCodeUrl;
@@ -140,6 +141,12 @@ public class DataManager {
         params.put("cashierId", cashierId);
         params.put("bindTermId", bindTermId);
         request("cashier/bindDevice", params, CashierDeviceModel.class, l);
+    }
+
+    /** The shop's tables, for picking those this device shows. */
+    public void loadShopDesks(OnDataListener<List<ShopDeskModel>> l) {
+        request("settings/deskList", params(), new TypeToken<List<ShopDeskModel>>() {
+        }.getType(), l);
     }
 
     /** Sends the object's fields as params of the call. */

@@ -6,6 +6,8 @@ import java.io.Serializable
 open class KeyValueModel() : Serializable {
     var key: String = ""
     var value: Any? = null
+    /** Whether picking this choice opens the settings that depend on it. */
+    var isHandle = false
 
     constructor(key: String, value: Any?) : this() {
         setKeyAndValue(key, value)

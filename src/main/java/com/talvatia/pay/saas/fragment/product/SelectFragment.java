@@ -36,6 +36,7 @@ public class SelectFragment extends AppCompatDialogFragment {
     private final List<Object> datas = new ArrayList<>();
     private final List<Object> selected = new ArrayList<>();
     private OnComfirmListener listener;
+    private boolean canCancelSelect = true;
 
     public static SelectFragment newInstance(boolean multi, String title) {
         SelectFragment fragment = new SelectFragment();
@@ -52,6 +53,11 @@ public class SelectFragment extends AppCompatDialogFragment {
         if (selectedModels != null) {
             selected.addAll(selectedModels);
         }
+    }
+
+    /** Whether tapping a picked row (multi mode) unpicks it. */
+    public void setCanCancelSelect(boolean canCancelSelect) {
+        this.canCancelSelect = canCancelSelect;
     }
 
     public void setListener(OnComfirmListener listener) {
@@ -85,8 +91,12 @@ public class SelectFragment extends AppCompatDialogFragment {
                 selected.clear();
                 selected.add(datas.get(position));
                 confirm();
-            } else if (!selected.remove(datas.get(position))) {
+            } else if (!selected.contains(datas.get(position))) {
                 selected.add(datas.get(position));
+            } else if (canCancelSelect) {
+                selected.remove(datas.get(position));
+            } else {
+                listView.setItemChecked(position, true);
             }
         });
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
