@@ -23,6 +23,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.UserModel;
 
 /**
  * The app's screens: initViews runs once the content view is set, back goes through onBackAction,
@@ -185,4 +187,11 @@ public abstract class BaseActivity extends FyBaseActivity implements View.OnClic
     public Object getModel() {
         return getIntent() == null ? null : getIntent().getSerializableExtra(EXTRA_MODEL);
     }
+
+    /** The logged-in user, or an empty one while nobody is logged in. */
+    public UserModel createUserModel() {
+        UserModel user = LoginCtrl.getInstance().getUserModel();
+        return user == null ? new UserModel() : user;
+    }
+
 }

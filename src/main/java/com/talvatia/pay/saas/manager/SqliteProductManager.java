@@ -13,6 +13,7 @@ import com.talvatia.pay.saas.model.ProductTypeModel;
 import com.talvatia.pay.saas.utils.MmkvUtil;
 
 import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The local database (Android's SQLite): the shop's menu, kept so that screens work from it
@@ -100,5 +101,25 @@ public class SqliteProductManager extends SQLiteOpenHelper {
 
     /** Print data of the shop kept on this device (none yet). */
     public void clearPrintData() {
+    }
+
+    /** The products with these ids, as the server gave them. */
+    public List<ProductModel> findProductSimpleByWeb(long[] ids) {
+        List<ProductModel> result = new ArrayList<>();
+        if (ids == null || ids.length == 0) {
+            return result;
+        }
+        StringBuilder marks = new StringBuilder();
+        String[] args = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+            args[i] = String.valueOf(ids[i]);
+        }
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT json FROM product WHERE id IN (" + marks + ")", args)) {
+            while (c.moveToNext()) {
+                result.add(gson.fromJson(c.getString(0), ProductModel.class));
+            }
+        }
+        return result;
     }
 }
