@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.baselibrary.util.AppGlobals;
+import com.talvatia.pay.device.SSDeviceManager;
 import com.talvatia.pay.dialog.utils.ViewHelps;
 import com.talvatia.pay.saas.activity.HomeActivity;
 
@@ -32,6 +33,7 @@ public class CustomApplicaiton extends Application {
         ViewHelps.heightPs = getResources().getDisplayMetrics().heightPixels;
         AppGlobals.mainAct = HomeActivity.class;
         LMAppConfig.resetUrlInfo();
+        SSDeviceManager.getInstance().init(this);
     }
 
     public boolean isNetworkConnect() {

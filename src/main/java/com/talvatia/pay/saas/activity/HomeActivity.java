@@ -5,11 +5,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.PrintDeviceModel;
 import com.talvatia.pay.saas.model.UserModel;
+import com.talvatia.pay.saas.utils.AppInfoUtils;
+
+import java.util.List;
 
 /**
  * The home screen after login: a menu on the left, whose entries open the app's screens, and the
@@ -29,6 +35,7 @@ public class HomeActivity extends BaseActivity {
         menuLayout = findViewById(R.id.homeMenuLayout);
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
+        addMenu(R.string.printer_bind_menu, this::choosePrinterToBind);
     }
 
     /** Adds a menu entry that runs the action when tapped. */
@@ -37,6 +44,23 @@ public class HomeActivity extends BaseActivity {
         entry.setText(titleRes);
         entry.setOnClickListener(v -> action.run());
         menuLayout.addView(entry);
+    }
+
+    /** Lets the user pick one of the shop's printers and opens its product binding. */
+    private void choosePrinterToBind() {
+        DataManager.getInstance().loadBackPrinterList(status -> {
+            List<PrintDeviceModel> printers = status.obj;
+            if (!status.success || printers == null || printers.isEmpty()) {
+                AppInfoUtils.toast(status.success ? getString(R.string.printer_bind_no_printer) : status.msg);
+                return;
+            }
+            String[] names = new String[printers.size()];
+            for (int i = 0; i < names.length; i++) {
+                names[i] = printers.get(i).getShowName();
+            }
+            new AlertDialog.Builder(this).setTitle(R.string.printer_bind_choose_printer).setItems(names, (d, which) ->
+                    PrinterDeviceBindProductActivity.Companion.newInstance(this, printers.get(which).getTmTalvatiaId(), "")).show();
+        });
     }
 
     /** Shows a page of the home screen. */

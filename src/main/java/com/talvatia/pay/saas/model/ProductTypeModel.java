@@ -18,4 +18,31 @@ public class ProductTypeModel extends DBBaseModel {
     public int getSort() {
         return sort;
     }
+
+    public long getTypeId() {
+        return id;
+    }
+
+    public void setTypeId(long typeId) {
+        id = typeId;
+    }
+
+    public String getTypeName() {
+        return name;
+    }
+
+    public void setTypeName(String typeName) {
+        name = typeName;
+    }
+
+    /** Groups are the same when their ids are. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ProductTypeModel && ((ProductTypeModel) o).id == id;
+    }
+
+    @Override
+    public int hashCode() {
+        return Long.hashCode(id);
+    }
 }

@@ -638,8 +638,8 @@ class PrinterBindLocalFragment : Fragment() {
      */
     private suspend fun loadPrintDetail(talvatiaId: String, bindType: String): MutableList<CloudPrinterInfoModel.BindDetialModel> =
         suspendCancellableCoroutine { cont ->
-            DataManager.getInstance().queryPrintBindDetail(talvatiaId, bindType, object : OnDataListener {
-                override fun callBack(status: HttpStatus?) {
+            DataManager.getInstance().queryPrintBindDetail(talvatiaId, bindType, object : OnDataListener<List<CloudPrinterInfoModel.BindDetialModel>> {
+                override fun callBack(status: HttpStatus<List<CloudPrinterInfoModel.BindDetialModel>>?) {
                     if (status!!.success) {
                         cont.resume(status.obj as MutableList<CloudPrinterInfoModel.BindDetialModel>)
                     } else {

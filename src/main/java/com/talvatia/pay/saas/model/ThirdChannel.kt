@@ -10,9 +10,9 @@ object ThirdChannel {
      */
     fun goodsListKey(channelSource: String): String {
         return when (channelSource) {
-            MT -> "meituanGoodsList"
-            JD -> "jingdongGoodsList"
-            else -> "taobaoGoodsList"
+            MT -> "meituanGoodInfoList"
+            JD -> "jdGoodInfoList"
+            else -> "taobaoGoodInfoList"
         }
     }
 }

@@ -1,0 +1,61 @@
+package com.talvatia.pay.saas.adapter;
+
+import android.util.SparseArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * A RecyclerView adapter over a list the caller shares and changes (then notifies): each row is
+ * inflated from getLayoutId and filled by convert.
+ */
+public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.VH> {
+    private final List<T> mDatas;
+
+    public QuickAdapter(List<T> datas) {
+        mDatas = datas;
+    }
+
+    public abstract int getLayoutId(int viewType);
+
+    public abstract void convert(VH holder, T data, int position);
+
+    @NonNull
+    @Override
+    public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new VH(LayoutInflater.from(parent.getContext()).inflate(getLayoutId(viewType), parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull VH holder, int position) {
+        convert(holder, mDatas.get(position), position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return mDatas == null ? 0 : mDatas.size();
+    }
+
+    public static class VH extends RecyclerView.ViewHolder {
+        private final SparseArray<View> views = new SparseArray<>();
+
+        public VH(@NonNull View itemView) {
+            super(itemView);
+        }
+
+        @SuppressWarnings("unchecked")
+        public <V extends View> V getView(int id) {
+            View view = views.get(id);
+            if (view == null) {
+                view = itemView.findViewById(id);
+                views.put(id, view);
+            }
+            return (V) view;
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.talvatia.pay.saas.config.model
+
+/** A group of settings. */
+open class BaseConfig
