@@ -23,6 +23,7 @@ import java.util.List;
 public class USBController {
     private static USBController instance;
     private BroadcastReceiver permissionReceiver;
+    private Context receiverContext;
 
     public static synchronized USBController getInstance() {
         if (instance == null) {
@@ -53,6 +54,7 @@ public class USBController {
                                     + intent.getBooleanExtra(UsbManager.EXTRA_PERMISSION_GRANTED, false));
                         }
                     };
+                    receiverContext = context;
                     context.registerReceiver(permissionReceiver, new IntentFilter(permissionAction), Context.RECEIVER_NOT_EXPORTED);
                 }
                 Intent answer = new Intent(permissionAction).setPackage(context.getPackageName());
@@ -73,7 +75,7 @@ public class USBController {
 
     public synchronized void unbindUSBReceiver() {
         if (permissionReceiver != null) {
-            CustomApplicaiton.applicaiton.unregisterReceiver(permissionReceiver);
+            receiverContext.unregisterReceiver(permissionReceiver);
             permissionReceiver = null;
         }
     }
