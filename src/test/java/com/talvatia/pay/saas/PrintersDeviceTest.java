@@ -53,6 +53,9 @@ public class PrintersDeviceTest {
     @After
     public void tearDown() throws Exception {
         server.stop();
+        for (String key : new String[]{"005001_net", "005001_connect", "005001_company"}) {
+            SSAppConfig.getDeviceConfig().setDevice(key, "");
+        }
         for (NetPrinterStandIn p : printers) {
             p.close();
         }
@@ -82,13 +85,13 @@ public class PrintersDeviceTest {
     }
 
     @Test
-    public void startPicksPrintersAndTheSavedMainHost() {
+    public void startPicksPrintersAndTheSavedMainHost() throws Exception {
         SSDeviceManager manager = SSDeviceManager.getInstance();
         assertNull(manager.getInTicketAction());
         assertSame(manager.getBleTicketPrint(), manager.getTicketActions().get(DeviceConnectType.BLE_DEVICE));
         assertSame(manager.getNetworkTicketPrint(), manager.getNetworkTicketById(NetworkTicketPrint.MAIN_TICKET));
 
-        SSAppConfig.getDeviceConfig().setDevice("005001_net", "127.0.0.1:9101");
+        SSAppConfig.getDeviceConfig().setDevice("005001_net", printer().host());
         manager.init(RuntimeEnvironment.getApplication());
         assertEquals("127.0.0.1", manager.getNetworkTicketPrint().getHost());
     }

@@ -4,6 +4,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,19 +12,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list the caller shares and changes (then notifies): each row is
- * inflated from getLayoutId and filled by convert.
+ * A list adapter over a shared list: a subclass names the row layout and fills a row; callers change
+ * the list and call notifyDataSetChanged.
  */
 public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.VH> {
-    private final List<T> mDatas;
+    private List<T> mDatas;
 
     public QuickAdapter(List<T> datas) {
-        mDatas = datas;
+        this.mDatas = datas;
     }
 
     public abstract int getLayoutId(int viewType);
 
     public abstract void convert(VH holder, T data, int position);
+
+    public List<T> getmDatas() {
+        return mDatas;
+    }
+
+    public void setmDatas(List<T> datas) {
+        this.mDatas = datas;
+    }
 
     @NonNull
     @Override
@@ -44,18 +53,22 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
     public static class VH extends RecyclerView.ViewHolder {
         private final SparseArray<View> views = new SparseArray<>();
 
-        public VH(@NonNull View itemView) {
+        public VH(View itemView) {
             super(itemView);
         }
 
         @SuppressWarnings("unchecked")
         public <V extends View> V getView(int id) {
-            View view = views.get(id);
-            if (view == null) {
-                view = itemView.findViewById(id);
-                views.put(id, view);
+            View v = views.get(id);
+            if (v == null) {
+                v = itemView.findViewById(id);
+                views.put(id, v);
             }
-            return (V) view;
+            return (V) v;
+        }
+
+        public void setText(int id, String text) {
+            ((TextView) getView(id)).setText(text);
         }
     }
 }

@@ -1,9 +1,13 @@
 package com.talvatia.pay.saas.config;
 
-/** Setting codes. */
+/** Values and kinds the settings share. */
 public class SettingConst {
+    /** The currency sign shown before amounts. */
+    public static String moneySymbol = "¥";
+
+    /** Kinds of system setting. */
     public interface SystemConfigType {
-        /** The device settings ("005001_*": the ticket printer's connection, host and maker). */
+        /** Settings of attached devices. */
         interface DeviceConfigType {
         }
     }

@@ -8,15 +8,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.talvatia.pay.saas.R;
 
-/** Shown in place of an empty list. */
+/** The empty state of a list: a short line saying there is nothing to show. */
 public class NoDataView extends AppCompatTextView {
-    public NoDataView(Context context) {
-        this(context, null);
-    }
 
     public NoDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
-        setText(R.string.no_data_view_text);
+        setPadding(0, 48, 0, 48);
+        if (getText().length() == 0) {
+            setText(R.string.no_data_view_text);
+        }
     }
 }

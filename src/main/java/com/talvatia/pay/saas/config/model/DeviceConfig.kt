@@ -1,12 +1,23 @@
 package com.talvatia.pay.saas.config.model
 
-import com.talvatia.pay.saas.utils.MmkvUtil
+import org.json.JSONObject
 
-/** The device settings, each kept under its code (e.g. "005001_net", the main ticket printer's host). */
+/**
+ * This device's attached devices (section deviceInfo): the main cashier's address on the local
+ * network and per-device settings kept by key (e.g. "005001_net" = a network printer's host).
+ */
 class DeviceConfig : BaseConfig() {
-    fun getDevice(key: String): String? = MmkvUtil.get(key, null as String?)
+	/** IP of the main cashier on the local network */
+	var cashierDeviceIp = ""
 
-    fun setDevice(key: String, value: String?) {
-        MmkvUtil.put(key, value ?: "")
-    }
+	/** The per-device settings, as JSON object text */
+	var devices = "{}"
+
+	fun getDevice(key: String): String {
+		return JSONObject(devices).optString(key, "")
+	}
+
+	fun setDevice(key: String, value: String) {
+		devices = JSONObject(devices).put(key, value).toString()
+	}
 }

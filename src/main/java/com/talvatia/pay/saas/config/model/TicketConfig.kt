@@ -1,4 +1,7 @@
 package com.talvatia.pay.saas.config.model
 
-/** The ticket printing settings, handed to each ticket printer. */
+/**
+ * Receipt settings (section receiptSetInfo), handed to the ticket printers. Its settings are added
+ * as the printers that read them come in.
+ */
 class TicketConfig : BaseConfig()

@@ -1,4 +1,0 @@
-package com.talvatia.pay.saas.config.model
-
-/** A group of settings. */
-open class BaseConfig
