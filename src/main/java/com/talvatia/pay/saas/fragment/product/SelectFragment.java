@@ -55,6 +55,13 @@ public class SelectFragment extends DialogFragment {
         return f;
     }
 
+    /** hideSumbit: the choice is handed on by the tap itself (single choice), without a submit button. */
+    public static SelectFragment newInstance(boolean multi, String title, boolean hideSumbit) {
+        SelectFragment f = newInstance(multi, title);
+        f.hideSumbit = hideSumbit;
+        return f;
+    }
+
     public void setHideSumbit(boolean hideSumbit) {
         this.hideSumbit = hideSumbit;
     }
