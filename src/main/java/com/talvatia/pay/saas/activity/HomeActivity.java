@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.fragment.config.AccountSetFragment;
 import com.talvatia.pay.saas.manager.AppSettingManager;
+import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 
@@ -30,6 +31,7 @@ public class HomeActivity extends BaseActivity {
         menuLayout = findViewById(R.id.homeMenuLayout);
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
+        addMenu(R.string.od_menu_orders, () -> showPage(new OrderListFragment()));
         addMenu(R.string.men_dian_zu_ma, () -> startActivity(ShopGroupCodeListActivity.class));
         addMenu(R.string.account_page, () -> showPage(new AccountSetFragment()));
         addMenu(R.string.setting, () -> startActivity(SettingActivity.class));

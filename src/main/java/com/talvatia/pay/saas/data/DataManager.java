@@ -30,6 +30,15 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.talvatia.pay.saas.model.AreaCodeModel;
+import com.talvatia.pay.saas.model.InviteCodeModel;
+import com.talvatia.pay.saas.model.RegisterModel;
+import com.talvatia.pay.saas.model.ShopInfoModel;
+import com.talvatia.pay.saas.model.WxLoginInfo;
+import com.talvatia.pay.saas.params.RegisterParams;
+import com.talvatia.pay.saas.params.SpWxLoginParams;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.params.OrderDetailParams;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -251,5 +260,236 @@ public class DataManager {
         HashMap<String, Object> params = params();
         params.put("email", email);
         request("tableCode/sendEmail", params, null, l);
+    }
+
+    /** Params with a bean's fields added. */
+    private HashMap<String, Object> params(Object bean) {
+        HashMap<String, Object> params = params();
+        Map<String, Object> fields = gson.fromJson(gson.toJson(bean), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        params.putAll(fields);
+        return params;
+    }
+
+    /** Logs in with the account and its password's lower-case MD5 hex; the flags confirm the server's prompts. */
+    public void login(String account, String password, boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request("user/login", params, UserModel.class, l);
+    }
+
+    /**
+     * Logs in by phone (mobile set) or e-mail with the code sent under bizId, or right after registering
+     * with the registration's loginCode instead of a code.
+     */
+    public void loginByCode(String mobile, String email, String code, String bizId, String busiModel, String loginCode,
+                            boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put(mobile != null ? "mobile" : "email", mobile != null ? mobile : email);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("busiModel", busiModel);
+        params.put("loginCode", loginCode);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request(mobile != null ? "user/loginByMobile" : "user/loginByEmail", params, UserModel.class, l);
+    }
+
+    /** Has a code sent to the e-mail address or, when email is null, by SMS to the mobile; obj is the send's bizId. */
+    public void sendVerifyCode(String email, String mobile, String fcInsCd, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put(email != null ? "email" : "mobile", email != null ? email : mobile);
+        params.put("fcInsCd", fcInsCd);
+        request(email != null ? "user/sendEmailCode" : "user/sendSmsCode", params, null, l);
+    }
+
+    /** Sets a new password (lower-case MD5 hex) for the account of the mobile, with the code sent to it. */
+    public void resetPassword(String mobile, String code, String bizId, String password, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("password", password);
+        request("user/resetPassword", params, null, l);
+    }
+
+    /** The WeChat user that a WeChat sign-in code stands for. */
+    public void getZzbAppWxLoginInf(String code, OnDataListener<WxLoginInfo> l) {
+        HashMap<String, Object> params = params();
+        params.put("code", code);
+        request("wx/loginInfo", params, WxLoginInfo.class, l);
+    }
+
+    /** The accounts bound to the WeChat user. */
+    public void getWxBindAccounts(String openId, OnDataListener<List<UserModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        request("wx/boundAccounts", params, new TypeToken<List<UserModel>>() {
+        }.getType(), l);
+    }
+
+    public void bindAccount(SpWxLoginParams wxParams, OnDataListener<Object> l) {
+        request("wx/bindAccount", params(wxParams), null, l);
+    }
+
+    /** Logs in as an account bound to the WeChat user. */
+    public void wxLogin(String openId, String account, boolean formLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        params.put("account", account);
+        params.put("formLogin", formLogin);
+        request("wx/login", params, UserModel.class, l);
+    }
+
+    /** Tells the server which shop the device now works for. */
+    public void changeShop(String deviceId, String shopId, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("deviceId", deviceId);
+        params.put("shopId", shopId);
+        request("shop/changeShop", params, null, l);
+    }
+
+    /** The shops of the logged-in account's merchant. */
+    public void loadSPShopList(boolean showDialog, OnDataListener<List<ShopInfoModel>> l) {
+        if (showDialog) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/list", params(), new TypeToken<List<ShopInfoModel>>() {
+        }.getType(), (OnDataListener<List<ShopInfoModel>>) status -> {
+            if (showDialog) {
+                ActivityManager.getInstance().dismissDialog();
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    public void registerShop(RegisterParams registerParams, OnDataListener<RegisterModel> l) {
+        request("shop/register", params(registerParams), RegisterModel.class, l);
+    }
+
+    /** The salesperson of an invite code. */
+    public void getNameByInviteCode(String inviteCode, OnDataListener<InviteCodeModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("inviteCode", inviteCode);
+        request("shop/inviteCode", params, InviteCodeModel.class, l);
+    }
+
+    /** Asks for an invite code to be sent to the mobile. */
+    public void applyInviteCode(String mobile, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        request("shop/applyInviteCode", params, null, l);
+    }
+
+    /** The calling codes that take phone registration. */
+    public void getAreaCodeList(OnDataListener<List<AreaCodeModel>> l) {
+        request("system/areaCodes", params(), new TypeToken<List<AreaCodeModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's orders, newest first. */
+    public void loadOrderList(OnDataListener<List<OrderModel>> l) {
+        request("shopOrder/list", params(), new TypeToken<List<OrderModel>>() {
+        }.getType(), l);
+    }
+
+    /** One order with its dishes, discounts, fees, payments and refunds. */
+    public void getOrderDetail(OrderDetailParams p, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", p.orderNo);
+        params.put("fromType", p.fromType);
+        if (!p.shopId.isEmpty()) {
+            params.put("shopId", p.shopId);
+        }
+        params.put("returnGoodsLogo", p.returnGoodsLogo);
+        params.put("queryOrderDis", p.queryOrderDis);
+        request("shopOrder/detail", params, OrderModel.class, l);
+    }
+
+    private void orderCall(String uri, long orderNo, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
+        params.put("orderNo", orderNo);
+        request(uri, params, OrderModel.class, l);
+    }
+
+    /** Pays the whole order back and marks it refunded. */
+    public void orderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/refund", orderNo, params(), l);
+    }
+
+    public void orderCancel(long orderNo, String reason, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("reason", reason);
+        orderCall("shopOrder/cancel", orderNo, params, l);
+    }
+
+    /** Grants the customer's request to cancel: the order is cancelled and its payments go back. */
+    public void orderCancelAgree(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelAgree", orderNo, params(), l);
+    }
+
+    public void orderCancelReject(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelReject", orderNo, params(), l);
+    }
+
+    /** Accepts an order the customer placed. */
+    public void orderConfirm(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/confirm", orderNo, params(), l);
+    }
+
+    /** The meal is ready to be taken. */
+    public void orderPrepare(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/prepare", orderNo, params(), l);
+    }
+
+    public void orderFinish(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/finish", orderNo, params(), l);
+    }
+
+    /** Reopens a paid dine-in order for payment, paying back what was paid. */
+    public void orderAntiCheckout(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/antiCheckout", orderNo, params(), l);
+    }
+
+    public void orderCancelExpress(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelExpress", orderNo, params(), l);
+    }
+
+    /** Pays back what an order with a failed payment took. */
+    public void errorOrderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/errorRefund", orderNo, params(), l);
+    }
+
+    /** Settles an order with a failed payment at the amount actually received (fen). */
+    public void errorOrderChangeRealAmt(long orderNo, long realAmt, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("realAmt", realAmt);
+        orderCall("shopOrder/changeRealAmt", orderNo, params, l);
+    }
+
+    /** Pays an unpaid order in full: payType "cash", or "dmf" with the customer's payment code. */
+    public void payOrder(long orderNo, String payType, String authCode, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("payType", payType);
+        params.put("authCode", authCode);
+        orderCall("shopOrder/pay", orderNo, params, l);
+    }
+
+    /** Has the shop's printers print the order's ticket. */
+    public void orderBackPrint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/backPrint", orderNo, params(), l);
+    }
+
+    public void orderDrawInvoice(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/drawInvoice", orderNo, params(), l);
+    }
+
+    /** Makes the code a member scans to collect the order's points. */
+    public void orderVipPoint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/vipPoint", orderNo, params(), l);
     }
 }

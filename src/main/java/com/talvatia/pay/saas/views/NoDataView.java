@@ -19,4 +19,8 @@ public class NoDataView extends AppCompatTextView {
             setText(R.string.no_data_view_text);
         }
     }
+
+    public void setNoDataTv(String text) {
+        setText(text);
+    }
 }
