@@ -55,6 +55,11 @@ public class OrderDetailTest {
         // Each test's taps come later on the clock than the last test's, which the double-tap guard remembers.
         ShadowSystemClock.advanceBy(Duration.ofHours(++runs));
         server = AppTestSupport.startServer();
+        loginShopOwner();
+    }
+
+    /** The shop's owner (all rights), whose shop draws invoices and gives points. */
+    static void loginShopOwner() {
         UserModel user = new Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\",\"username\":\"Demo Owner\","
                 + "\"shopRole\":true,\"supportInvoice\":true,\"canUsePoint\":true}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
@@ -78,7 +83,7 @@ public class OrderDetailTest {
     }
 
     /** Home screen's Orders entry, then a tap on the order's row; returns the detail screen once loaded. */
-    private OrderDetailActivity openFromList(long orderNo) {
+    static OrderDetailActivity openFromList(long orderNo) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView list = showOrderList(home);
         AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
@@ -101,7 +106,7 @@ public class OrderDetailTest {
     }
 
     /** A tap after the double-tap guard's interval. */
-    private static void tap(View view) {
+    static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertTrue(view.performClick());
         shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -22,7 +22,8 @@ import java.util.Locale;
  * from standin/order-detail.json); amounts in fen. orderStatus: "00" to accept, "01" unpaid,
  * "02" paid, "03" meal ready, "04" finished, "05" refunded, "06" cancelled, "07" customer asked to
  * cancel, "08" payment abnormal. Each action checks the order's state and changes it; the prints
- * it sends go to "printJobs", drawn invoices to "invoices", point codes to "pointCodes".
+ * it sends go to "printJobs", drawn invoices to "invoices", point codes to "pointCodes". Tickets
+ * (order, invoice, points) are built from the state as JSON for the app's TicketJsonParser.
  */
 final class OrderDetailCalls {
     private OrderDetailCalls() {
@@ -138,7 +139,9 @@ final class OrderDetailCalls {
             invoice.addProperty("orderNo", order.get("orderNo").getAsLong());
             invoice.addProperty("amount", order.get("orderInAmt").getAsLong());
             state.list("invoices").add(invoice);
-            return touch(order);
+            touch(order);
+            String url = "https://invoice.example/" + order.get("orderNo").getAsLong();
+            return codeTicket(state, order, "Invoice", "Scan to fill in the invoice title", url);
         });
         s.route("shopOrder/vipPoint", (params, state) -> {
             JsonObject order = order(params, state, "02", "03", "04");
@@ -149,8 +152,120 @@ final class OrderDetailCalls {
             code.addProperty("orderNo", order.get("orderNo").getAsLong());
             code.addProperty("points", order.get("orderInAmt").getAsLong() / 100);
             state.list("pointCodes").add(code);
-            return order;
+            String url = "https://points.example/" + order.get("orderNo").getAsLong();
+            return codeTicket(state, order, "Member points", "Scan to collect " + code.get("points").getAsLong() + " points", url);
         });
+        s.route("shopOrder/ticket", (params, state) -> orderTicket(state, order(params, state, "02", "03", "04", "05")));
+    }
+
+    /**
+     * The order's ticket as the app's TicketJsonParser reads it: the checkout ticket, or the refund
+     * ticket (the returned dishes) once the order is refunded.
+     */
+    private static JsonObject orderTicket(ServerState state, JsonObject order) {
+        boolean refunded = "05".equals(LoginCalls.text(order, "orderStatus"));
+        JsonArray lines = header(state, order, refunded ? "Refund ticket" : "Checkout ticket");
+        lines.add(textLine("Time: " + LoginCalls.text(order, refunded ? "refundTm" : "crtTmStr"), 0));
+        lines.add(separator());
+        if (refunded) {
+            for (JsonElement e : order.getAsJsonArray("refundList")) {
+                JsonObject back = e.getAsJsonObject();
+                lines.add(columns(back.get("goodsName").getAsString(), "x" + count(back.get("backNumber").getAsDouble()),
+                        "-" + money(back.get("refundAmt").getAsLong())));
+            }
+        } else {
+            for (JsonElement e : order.getAsJsonArray("detailList")) {
+                JsonObject dish = e.getAsJsonObject();
+                if (!dish.has("delete") || !dish.get("delete").getAsBoolean()) {
+                    lines.add(columns(dish.get("goodsName").getAsString(), "x" + count(dish.get("goodsNumber").getAsDouble()),
+                            money(dish.get("totalDisAmt").getAsLong())));
+                }
+            }
+            lines.add(separator());
+            lines.add(columns("Total", "", money(order.get("orderAmt").getAsLong())));
+            lines.add(columns("Discount", "", "-" + money(order.get("orderDisAmt").getAsLong())));
+        }
+        lines.add(columns(refunded ? "Refunded" : "Received", "", money(refunded
+                ? paid(order, "refundAmt") : order.get("orderInAmt").getAsLong())));
+        return ticket(lines);
+    }
+
+    /** A ticket with a QR code for the customer: the invoice or the member points. */
+    private static JsonObject codeTicket(ServerState state, JsonObject order, String title, String hint, String url) {
+        JsonArray lines = header(state, order, title);
+        lines.add(textLine("Amount: " + money(order.get("orderInAmt").getAsLong()), 0));
+        lines.add(textLine(hint, 1));
+        JsonObject qr = new JsonObject();
+        qr.addProperty("type", 2);
+        qr.addProperty("content", url);
+        lines.add(qr);
+        return ticket(lines);
+    }
+
+    private static JsonArray header(ServerState state, JsonObject order, String title) {
+        JsonArray lines = new JsonArray();
+        JsonObject shop = state.find("shops", "shopId", LoginCalls.text(order, "shopId"));
+        JsonObject name = textLine(shop == null ? "" : shop.get("shopName").getAsString(), 1);
+        name.addProperty("large", true);
+        name.addProperty("bold", true);
+        lines.add(name);
+        lines.add(textLine(title, 1));
+        lines.add(textLine("Order No.: " + LoginCalls.text(order, "orderNoStr"), 0));
+        return lines;
+    }
+
+    private static JsonObject ticket(JsonArray lines) {
+        JsonObject ticket = new JsonObject();
+        ticket.addProperty("width", 384);
+        ticket.add("lines", lines);
+        return ticket;
+    }
+
+    private static JsonObject textLine(String text, int align) {
+        JsonObject line = new JsonObject();
+        line.addProperty("type", 0);
+        line.addProperty("text", text);
+        line.addProperty("align", align);
+        return line;
+    }
+
+    private static JsonObject separator() {
+        JsonObject line = textLine("-", 0);
+        line.addProperty("separator", true);
+        return line;
+    }
+
+    private static JsonObject columns(String... texts) {
+        JsonObject line = new JsonObject();
+        line.addProperty("type", 1);
+        JsonArray textArray = new JsonArray();
+        JsonArray aligns = new JsonArray();
+        for (int i = 0; i < texts.length; i++) {
+            textArray.add(texts[i]);
+            aligns.add(i == 0 ? 0 : i == texts.length - 1 ? 2 : 1);
+        }
+        line.add("texts", textArray);
+        line.add("aligns", aligns);
+        return line;
+    }
+
+    /** The sum of the order's payments' field (payAmt, realPayAmt or refundAmt). */
+    private static long paid(JsonObject order, String field) {
+        long sum = 0;
+        if (order.has("payList")) {
+            for (JsonElement e : order.getAsJsonArray("payList")) {
+                sum += e.getAsJsonObject().get(field).getAsLong();
+            }
+        }
+        return sum;
+    }
+
+    private static String money(long fen) {
+        return java.math.BigDecimal.valueOf(fen).movePointLeft(2).setScale(2).toPlainString();
+    }
+
+    private static String count(double n) {
+        return java.math.BigDecimal.valueOf(n).stripTrailingZeros().toPlainString();
     }
 
     /** Adds the seed's orders to the server's state. */

@@ -492,13 +492,25 @@ public class DataManager {
         orderCall("shopOrder/backPrint", orderNo, params(), l);
     }
 
-    public void orderDrawInvoice(long orderNo, OnDataListener<OrderModel> l) {
-        orderCall("shopOrder/drawInvoice", orderNo, params(), l);
+    /** Draws the order's invoice; obj is the ticket (JSON text) with the invoice's code to print. */
+    public void orderDrawInvoice(long orderNo, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", orderNo);
+        request("shopOrder/drawInvoice", params, null, l);
     }
 
-    /** Makes the code a member scans to collect the order's points. */
-    public void orderVipPoint(long orderNo, OnDataListener<OrderModel> l) {
-        orderCall("shopOrder/vipPoint", orderNo, params(), l);
+    /** Makes the code a member scans to collect the order's points; obj is its ticket (JSON text). */
+    public void orderVipPoint(long orderNo, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", orderNo);
+        request("shopOrder/vipPoint", params, null, l);
+    }
+
+    /** The order's checkout ticket, or refund ticket once refunded, as JSON text. */
+    public void getOrderTicket(long orderNo, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", orderNo);
+        request("shopOrder/ticket", params, null, l);
     }
 
     /** A printer of the shop, by its id. */

@@ -6,7 +6,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.talvatia.pay.dialog.CommomDialog
-import com.talvatia.pay.http.HttpStatus
+import com.talvatia.pay.device.SSDeviceManager
+import com.talvatia.pay.device.utils.TicketJsonParser
 import com.talvatia.pay.saas.R
 import com.talvatia.pay.saas.activity.BaseActivity
 import com.talvatia.pay.saas.data.DataManager
@@ -105,19 +106,19 @@ class OrderHandleDelegate(
         }
     }
 
-    private fun run(order: OrderModel, call: (Long, OnDataListener<OrderModel>) -> Unit) {
+    /** Runs the call; on success then gets the answer and the order is reloaded. */
+    private fun <T> run(order: OrderModel, call: (Long, OnDataListener<T>) -> Unit, then: (T?) -> Unit = {}) {
         activity.showProgress()
-        call(order.orderNo, OnDataListener { status -> onDone(status) })
-    }
-
-    private fun onDone(status: HttpStatus<*>) {
-        activity.dismissProgress()
-        if (status.success) {
-            AppInfoUtils.toast(I18nUtils.getString(R.string.od_action_done))
-            onChanged()
-        } else {
-            AppInfoUtils.toast(status.msg)
-        }
+        call(order.orderNo, OnDataListener { status ->
+            activity.dismissProgress()
+            if (status.success) {
+                AppInfoUtils.toast(I18nUtils.getString(R.string.od_action_done))
+                then(status.obj)
+                onChanged()
+            } else {
+                AppInfoUtils.toast(status.msg)
+            }
+        })
     }
 
     /** Asks what was really received for an order whose payment failed, and settles it at that. */
@@ -136,7 +137,7 @@ class OrderHandleDelegate(
                 if (fen == null || fen.signum() < 0 || fen.stripTrailingZeros().scale() > 0) {
                     AppInfoUtils.toast(I18nUtils.getString(R.string.od_amount_invalid))
                 } else {
-                    run(order) { no, l -> DataManager.getInstance().errorOrderChangeRealAmt(no, fen.toLong(), l) }
+                    run<OrderModel>(order, { no, l -> DataManager.getInstance().errorOrderChangeRealAmt(no, fen.toLong(), l) })
                 }
             }
             .show()
@@ -146,14 +147,24 @@ class OrderHandleDelegate(
     fun doPrint(model: OrderModel, action: MorePrintDialog.ORDER_PRINT_ACTION) {
         val dm = DataManager.getInstance()
         when (action) {
-            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_ORDER -> dm.orderBackPrint(model.orderNo) { onPrinted(it) }
-            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_BACK -> dm.orderBackPrint(model.orderNo) { onPrinted(it) }
-            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_DRAW_INVOICE -> run(model) { no, l -> dm.orderDrawInvoice(no, l) }
-            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_VIP_POINT -> run(model) { no, l -> dm.orderVipPoint(no, l) }
+            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_ORDER -> dm.getOrderTicket(model.orderNo) { status ->
+                if (status.success) printTicket(status.obj) else AppInfoUtils.toast(status.msg)
+            }
+            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_BACK -> dm.orderBackPrint(model.orderNo) { status ->
+                AppInfoUtils.toast(if (status.success) I18nUtils.getString(R.string.od_print_sent) else status.msg)
+            }
+            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_DRAW_INVOICE -> run(model, dm::orderDrawInvoice, ::printTicket)
+            MorePrintDialog.ORDER_PRINT_ACTION.PRINT_VIP_POINT -> run(model, dm::orderVipPoint, ::printTicket)
         }
     }
 
-    private fun onPrinted(status: HttpStatus<OrderModel>) {
-        AppInfoUtils.toast(if (status.success) I18nUtils.getString(R.string.od_print_sent) else status.msg)
+    /** Prints a ticket the server gave as JSON on this device's printer. */
+    private fun printTicket(ticketJson: String?) {
+        val ticket = TicketJsonParser.parse(ticketJson)
+        if (ticket == null) {
+            AppInfoUtils.toast(I18nUtils.getString(R.string.od_ticket_unreadable))
+            return
+        }
+        SSDeviceManager.getInstance().ticketTask.execute(ticket)
     }
 }
