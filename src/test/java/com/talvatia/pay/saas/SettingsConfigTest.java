@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.SettingActivity;
@@ -118,8 +119,11 @@ public class SettingsConfigTest {
         assertEquals("Off", remarks.getTextView().getText().toString());
         tap(remarks);
         DialogFragment picker = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("Show table-opening remarks");
-        ListView options = (ListView) ((LinearLayout) picker.requireView()).getChildAt(1);
-        shadowOf(options).performItemClick(0);
+        RecyclerView options = picker.requireView().findViewById(R.id.listRv);
+        options.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        options.layout(0, 0, 800, 800);
+        tap((View) withText(options, "On").getParent());
+        tap(picker.requireView().findViewById(R.id.submitBtn));
         assertEquals("On", remarks.getTextView().getText().toString());
 
         tap(settings.findViewById(R.id.rightTitle));

@@ -341,7 +341,14 @@ public class DataManager {
         params.put("openId", openId);
         params.put("account", account);
         params.put("formLogin", formLogin);
-        request("wx/login", params, UserModel.class, l);
+        request("wx/login", params, UserModel.class, (OnDataListener<UserModel>) status -> {
+            if (status.success && status.obj != null) {
+                LoginCtrl.getInstance().setLogin(true);
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
     }
 
     /** Tells the server which shop the device now works for. */

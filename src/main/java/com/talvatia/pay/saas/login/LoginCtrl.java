@@ -35,11 +35,10 @@ public class LoginCtrl {
         }
     }
 
-    /** Keeps the user for the next starts: it stays logged in until logout. */
+    /** Keeps the user for the next starts; logging in and out is set apart (setLogin). */
     public void saveUserInfo() {
         if (userModel != null) {
             MmkvUtil.saveObject(KEY_USER, userModel);
-            setLogin(true);
         }
     }
 

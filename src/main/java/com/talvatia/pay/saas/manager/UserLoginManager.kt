@@ -56,6 +56,7 @@ object UserLoginManager {
         if (status.success && status.obj != null) {
             LoginCtrl.getInstance().userModel = status.obj
             LoginCtrl.getInstance().saveUserInfo()
+            LoginCtrl.getInstance().setLogin(true)
         }
         l?.callBack(status)
     }
