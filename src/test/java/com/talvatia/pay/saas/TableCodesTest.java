@@ -7,20 +7,26 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -29,10 +35,16 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.talvatia.pay.baselibrary.util.SaveUtils;
+import com.talvatia.pay.saas.activity.EditShopGroupCodeActivity;
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.ShopGroupCodeListActivity;
+import com.talvatia.pay.saas.dialog.BatchGenerateShopGroupCodeFragment;
+import com.talvatia.pay.saas.dialog.InputShopGroupCodeDialog;
+import com.talvatia.pay.saas.fragment.BatchDownShopGroupCodeFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
+import com.talvatia.pay.saas.utils.FileUtils;
 import com.talvatia.pay.standin.StandInServer;
 
 import org.junit.After;
@@ -41,9 +53,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -51,6 +68,7 @@ import java.util.function.BooleanSupplier;
 
 /** Table QR codes, each job from the home screen's menu entry against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TableCodesTest {
     private StandInServer server;
     private ShopGroupCodeListActivity list;
@@ -101,11 +119,206 @@ public class TableCodesTest {
 
         dialog.dismiss();
         tap(row(list.binding.Rw, 0).findViewById(R.id.qrCodeIv));
-        waitUntil(() -> ShadowDialog.getLatestDialog() != dialog);
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, count("shopGroupCode/qrCodeUrl"));
     }
 
+
+    @Test
+    public void addOneCodeRefusesZeroSeatsThenSavesAndReloads() {
+        openList();
+        tap(list.binding.addNewTableFl);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        waitUntil(() -> ((InputShopGroupCodeDialog) dialog).getMGroupList().size() == 2);
+        ((EditText) dialog.findViewById(R.id.nameEt)).setText("B9");
+        tap(dialog.findViewById(R.id.selectAreaTv));
+        pick(list.getSupportFragmentManager(), 1);
+        tap(dialog.findViewById(R.id.jumpTakeoutTv));
+        ((EditText) dialog.findViewById(R.id.seatEt)).setText("0");
+        tap(dialog.findViewById(R.id.sumbitBtn));
+        assertEquals("The seat count cannot be 0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("shopGroupCode/save"));
+
+        ((EditText) dialog.findViewById(R.id.seatEt)).setText("3");
+        tap(dialog.findViewById(R.id.sumbitBtn));
+        waitUntil(() -> count("shopGroupCode/save") == 1 && !dialog.isShowing() && count("shopGroup/listWithCode") >= 2);
+        JsonObject code = server.state().find("shopGroupCodes", "shopGroupName", "B9");
+        assertEquals(2, code.get("shopGroupId").getAsInt());
+        assertEquals(3, code.get("seatNum").getAsInt());
+        assertEquals("02", code.get("jumpType").getAsString());
+    }
+
+    @Test
+    public void batchAddRefusesEndNotAfterStartThenCreatesTheRange() {
+        openList();
+        BatchGenerateShopGroupCodeFragment f = fromPopup(list.binding.batchChangeTv, R.id.batchDownloadTv, "batch_generate_shop_group");
+        waitUntil(() -> f.getMGroupList().size() == 2);
+        tap(f.getBinding().selectAreaTv);
+        pick(f.getChildFragmentManager(), 1);
+        f.getBinding().seatNmEt.setText("2");
+        f.getBinding().nameQzEt.setText("C");
+        f.getBinding().startNumEt.setText("3");
+        f.getBinding().endNumEt.setText("3");
+        tap(f.getBinding().submitBtn);
+        assertEquals("The end number must be greater than the start number, please check", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("shopGroupCode/batchCreate"));
+
+        f.getBinding().endNumEt.setText("15");
+        tap(f.getBinding().noFourTv);
+        tap(f.getBinding().no13Tv);
+        tap(f.getBinding().jumpTakeoutTv);
+        tap(f.getBinding().submitBtn);
+        waitUntil(() -> count("shopGroupCode/batchCreate") == 1 && !f.isAdded() && count("shopGroup/listWithCode") >= 2);
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : server.state().list("shopGroupCodes")) {
+            JsonObject c = e.getAsJsonObject();
+            if (c.get("shopGroupName").getAsString().startsWith("C")) {
+                assertEquals(2, c.get("shopGroupId").getAsInt());
+                assertEquals("02", c.get("jumpType").getAsString());
+                names.add(c.get("shopGroupName").getAsString());
+            }
+        }
+        assertEquals(List.of("C3", "C5", "C6", "C7", "C8", "C9", "C10", "C11", "C12", "C15"), names);
+    }
+
+    @Test
+    public void batchDeleteRemovesCodesPickedInTwoGroups() {
+        openList();
+        DialogFragment f = fromPopup(list.binding.batchChangeTv, R.id.sendEmailTv, "batch_delete_shop_group");
+        RecyclerView rw = f.getView().findViewById(R.id.Rw);
+        waitUntil(() -> rw.getAdapter().getItemCount() == 22);
+        tap(f.getView().findViewById(R.id.submitBtn));
+        assertEquals("Please choose the group codes to delete", ShadowToast.getTextOfLatestToast());
+        clickRow(rw, 0);
+        clickRow(rw, 1);
+        clickRow(f.getView().findViewById(R.id.areaRw), 1);
+        waitUntil(() -> rw.getAdapter().getItemCount() == 3);
+        tap(f.getView().findViewById(R.id.groupSelectTv));
+        tap(f.getView().findViewById(R.id.submitBtn));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.commom_positive_btn));
+        waitUntil(() -> count("shopGroupCode/batchDelete") == 1 && !f.isAdded());
+        for (String name : List.of("A1", "A2", "T1", "T2", "Pickup")) {
+            assertNull(name, server.state().find("shopGroupCodes", "shopGroupName", name));
+        }
+        assertEquals(20, server.state().list("shopGroupCodes").size());
+        waitUntil(() -> "A3".equals(rowText(list.binding.Rw, 0, R.id.tableNameTv)));
+    }
+
+    @Test
+    public void sortByDragIsSavedAndShownOnReload() throws Exception {
+        openList();
+        tap(list.binding.sortTv);
+        waitUntil(() -> list.getSupportFragmentManager().findFragmentByTag("sort_shop_group") != null);
+        DialogFragment f = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("sort_shop_group");
+        RecyclerView rw = f.getView().findViewById(R.id.Rw);
+        Field callback = ItemTouchHelper.class.getDeclaredField("mCallback");
+        callback.setAccessible(true);
+        ItemTouchHelper.Callback drag = (ItemTouchHelper.Callback) callback.get(rw.getItemDecorationAt(0));
+        View first = row(rw, 0);
+        assertTrue(drag.onMove(rw, rw.getChildViewHolder(first), rw.getChildViewHolder(row(rw, 2))));
+        tap(f.getView().findViewById(R.id.submitBtn));
+        waitUntil(() -> count("shopGroupCode/sort") == 1 && !f.isAdded() && count("shopGroupCode/list") == 3);
+        waitUntil(() -> "A2".equals(rowText(list.binding.Rw, 0, R.id.tableNameTv)));
+        assertEquals("A3", rowText(list.binding.Rw, 1, R.id.tableNameTv));
+        assertEquals("A1", rowText(list.binding.Rw, 2, R.id.tableNameTv));
+    }
+
+    @Test
+    public void emailOfAGroupRefusesABadAddressThenIsSent() {
+        openList();
+        DialogFragment f = fromPopup(list.binding.tableSettingTv, R.id.sendEmailTv, "send_email");
+        EditText email = f.getView().findViewById(R.id.sendEmailEt);
+        email.setText("owner.demo-bistro.com");
+        tap(f.getView().findViewById(R.id.sendEmailTv));
+        assertEquals("Please fill in a valid email address.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, count("shopGroupCode/sendEmail"));
+
+        email.setText("owner@demo-bistro.com");
+        tap(f.getView().findViewById(R.id.sendEmailTv));
+        waitUntil(() -> count("shopGroupCode/sendEmail") == 1 && !f.isAdded());
+        JsonObject sent = server.state().list("codeEmails").get(0).getAsJsonObject();
+        assertEquals("owner@demo-bistro.com", sent.get("email").getAsString());
+        assertEquals(1, sent.get("shopGroupId").getAsInt());
+    }
+
+    @Test
+    public void batchDownloadSavesEachPickedQrToTheAlbum() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openList();
+        BatchDownShopGroupCodeFragment f = fromPopup(list.binding.tableSettingTv, R.id.batchDownloadTv, "batch_down_shop_group");
+        waitUntil(() -> f.getBinding().Rw.getAdapter().getItemCount() == 22);
+        clickRow(f.getBinding().Rw, 0);
+        clickRow(f.getBinding().typeRw, 1);
+        waitUntil(() -> f.getBinding().Rw.getAdapter().getItemCount() == 3);
+        clickRow(f.getBinding().Rw, 2);
+        assertEquals("2 chosen", f.getBinding().alreadySelectCountTv.getText().toString());
+        tap(f.getBinding().selectedBtn);
+        waitUntil(() -> "0 chosen".equals(f.getBinding().alreadySelectCountTv.getText().toString()));
+        assertTrue(FileUtils.hasFile(list, "A1_code.jpg"));
+        assertEquals("Downloaded", rowText(f.getBinding().Rw, 2, R.id.downTxt));
+        byte[] jpg = Files.readAllBytes(new File(SaveUtils.albumDir(list), "Pickup_code.jpg").toPath());
+        Bitmap saved = BitmapFactory.decodeByteArray(jpg, 0, jpg.length);
+        assertEquals("https://qr.example.com/shop/10001/code/203", decodeQr(saved));
+    }
+
+    @Test
+    public void editSavesNameSeatsAndTypeAndTheListRefreshes() throws Exception {
+        openList();
+        EditShopGroupCodeActivity edit = openEdit(0);
+        waitUntil(() -> edit.getBinding().saveView.barCodeIv.getDrawable() != null);
+        assertEquals("https://qr.example.com/shop/10001/code/101", decodeQr(edit.getBinding().saveView.barCodeIv));
+        edit.getBinding().nameEt.setText("Window 1");
+        edit.getBinding().seatEt.setText("6");
+        tap(edit.getBinding().jumpTakeoutTv);
+        tap(edit.getBinding().saveToPhoneBtn);
+        assertTrue(FileUtils.hasFile(edit, "Window 1_code.jpg"));
+        tap(edit.getBinding().saveBtn);
+        waitUntil(() -> count("shopGroupCode/update") == 1 && edit.isFinishing());
+        JsonObject code = server.state().find("shopGroupCodes", "rowId", 101);
+        assertEquals("Window 1", code.get("shopGroupName").getAsString());
+        assertEquals(6, code.get("seatNum").getAsInt());
+        assertEquals("02", code.get("jumpType").getAsString());
+        waitUntil(() -> "Window 1".equals(rowText(list.binding.Rw, 0, R.id.tableNameTv)));
+    }
+
+    @Test
+    public void deleteFromEditAfterConfirm() {
+        openList();
+        EditShopGroupCodeActivity edit = openEdit(1);
+        tap(edit.getBinding().deleteTv);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.commom_positive_btn));
+        waitUntil(() -> count("shopGroupCode/batchDelete") == 1 && edit.isFinishing());
+        assertNull(server.state().find("shopGroupCodes", "rowId", 102));
+        waitUntil(() -> "A3".equals(rowText(list.binding.Rw, 1, R.id.tableNameTv)));
+    }
+
     // --- helpers ---
+
+    private EditShopGroupCodeActivity openEdit(int position) {
+        clickRow(list.binding.Rw, position);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        return Robolectric.buildActivity(EditShopGroupCodeActivity.class, next).setup().get();
+    }
+
+    /** Opens the popup of the button, taps its entry and returns the screen it opens. */
+    @SuppressWarnings("unchecked")
+    private <F extends DialogFragment> F fromPopup(View button, int entry, String tag) {
+        tap(button);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tap(popup.getContentView().findViewById(entry));
+        settle();
+        return (F) list.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    /** Picks the item at position in the open SelectFragment. */
+    private static void pick(FragmentManager fm, int position) {
+        settle();
+        ListView items = (ListView) ((ViewGroup) fm.findFragmentByTag("select_shop_group").getView()).getChildAt(1);
+        items.performItemClick(null, position, position);
+        settle();
+    }
 
     private void openList() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -179,7 +392,10 @@ public class TableCodesTest {
     }
 
     private static String decodeQr(ImageView iv) throws Exception {
-        Bitmap bmp = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+        return decodeQr(((BitmapDrawable) iv.getDrawable()).getBitmap());
+    }
+
+    private static String decodeQr(Bitmap bmp) throws Exception {
         int[] px = new int[bmp.getWidth() * bmp.getHeight()];
         bmp.getPixels(px, 0, bmp.getWidth(), 0, 0, bmp.getWidth(), bmp.getHeight());
         RGBLuminanceSource src = new RGBLuminanceSource(bmp.getWidth(), bmp.getHeight(), px);

@@ -9,17 +9,18 @@ import android.view.View;
 public class BitmapUtils {
 
     /**
-     * Draws the view into a bitmap, on white; a view not laid out yet is measured at its wanted
-     * size first. Null when it has no size or drawing fails.
+     * Draws the view into a bitmap, on white. The view is laid out first at its width (its wanted
+     * width if it has none yet), so text or images just set show. Null when it has no size or
+     * drawing fails.
      */
     public static Bitmap viewToBitmap(View view) {
         try {
-            if (view.getWidth() <= 0 || view.getHeight() <= 0) {
-                int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-                view.measure(spec, spec);
-                view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(),
-                        view.getTop() + view.getMeasuredHeight());
-            }
+            int width = view.getWidth();
+            view.measure(width > 0 ? View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY)
+                            : View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            view.layout(view.getLeft(), view.getTop(), view.getLeft() + view.getMeasuredWidth(),
+                    view.getTop() + view.getMeasuredHeight());
             if (view.getWidth() <= 0 || view.getHeight() <= 0) {
                 return null;
             }
