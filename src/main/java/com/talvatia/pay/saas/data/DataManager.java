@@ -1,13 +1,21 @@
 package com.talvatia.pay.saas.data;
 
+import androidx.core.util.Consumer;
+
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
+import com.talvatia.pay.saas.config.model.SpBasicConfig;
+import com.talvatia.pay.saas.config.netmodel.NetConfigModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.CashierDeviceModel;
 import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.ShopDeskModel;
 import com.talvatia.pay.saas.model.ShopCodeGroupModel;
 import com.talvatia.pay.saas.model.ShopGroupCodeModel;
 import com.talvatia.pay.saas.model.TableCodeUrl;
@@ -16,10 +24,19 @@ import com.talvatia.pay.saas.params.ShopGroupCodeSortParams;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.talvatia.pay.saas.model.AreaCodeModel;
+import com.talvatia.pay.saas.model.InviteCodeModel;
+import com.talvatia.pay.saas.model.RegisterModel;
+import com.talvatia.pay.saas.model.ShopInfoModel;
+import com.talvatia.pay.saas.model.WxLoginInfo;
+import com.talvatia.pay.saas.params.RegisterParams;
+import com.talvatia.pay.saas.params.SpWxLoginParams;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -27,7 +44,16 @@ import java.util.Map;
  */
 public class DataManager {
     private static DataManager instance;
-    private final Gson gson = new Gson();
+    /** Parses "data"; org.json objects (config sections) are kept as they came. */
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(JSONObject.class, (JsonDeserializer<JSONObject>) (json, type, context) -> {
+                try {
+                    return new JSONObject(json.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .create();
 
     public static synchronized DataManager getInstance() {
         if (instance == null) {
@@ -89,6 +115,45 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    /** This device's settings (termId null = the logged-in device's). */
+    public void loadSystemConfig(String termId, OnDataListener<NetConfigModel> l) {
+        HashMap<String, Object> params = params();
+        if (termId != null) {
+            params.put("termId", termId);
+        }
+        request("config/loadSystemConfig", params, NetConfigModel.class, l);
+    }
+
+    /** The shop's basic settings; the callback gets null when they could not be loaded. */
+    public void loadBasicConfig(Consumer<SpBasicConfig> callback) {
+        request("config/loadBasicConfig", params(), SpBasicConfig.class,
+                (OnDataListener<SpBasicConfig>) status -> callback.accept(status.success ? status.obj : null));
+    }
+
+    /** The shop's cashier devices. */
+    public void cashierDeviceList(String shopId, String cashierId, OnDataListener<List<CashierDeviceModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopId", shopId);
+        params.put("cashierId", cashierId);
+        request("cashier/deviceList", params, new TypeToken<List<CashierDeviceModel>>() {
+        }.getType(), l);
+    }
+
+    /** Binds the cashier to the shop's device with this terminal id; the answer is that device. */
+    public void bindCashierDevice(String shopId, String cashierId, String bindTermId, OnDataListener<CashierDeviceModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopId", shopId);
+        params.put("cashierId", cashierId);
+        params.put("bindTermId", bindTermId);
+        request("cashier/bindDevice", params, CashierDeviceModel.class, l);
+    }
+
+    /** The shop's tables, for picking those this device shows. */
+    public void loadShopDesks(OnDataListener<List<ShopDeskModel>> l) {
+        request("settings/deskList", params(), new TypeToken<List<ShopDeskModel>>() {
+        }.getType(), l);
     }
 
     /** Sends the object's fields as params of the call. */
@@ -193,5 +258,135 @@ public class DataManager {
         HashMap<String, Object> params = params();
         params.put("email", email);
         request("tableCode/sendEmail", params, null, l);
+    }
+
+    /** Params with a bean's fields added. */
+    private HashMap<String, Object> params(Object bean) {
+        HashMap<String, Object> params = params();
+        Map<String, Object> fields = gson.fromJson(gson.toJson(bean), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        params.putAll(fields);
+        return params;
+    }
+
+    /** Logs in with the account and its password's lower-case MD5 hex; the flags confirm the server's prompts. */
+    public void login(String account, String password, boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request("user/login", params, UserModel.class, l);
+    }
+
+    /**
+     * Logs in by phone (mobile set) or e-mail with the code sent under bizId, or right after registering
+     * with the registration's loginCode instead of a code.
+     */
+    public void loginByCode(String mobile, String email, String code, String bizId, String busiModel, String loginCode,
+                            boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put(mobile != null ? "mobile" : "email", mobile != null ? mobile : email);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("busiModel", busiModel);
+        params.put("loginCode", loginCode);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request(mobile != null ? "user/loginByMobile" : "user/loginByEmail", params, UserModel.class, l);
+    }
+
+    /** Has a code sent to the e-mail address or, when email is null, by SMS to the mobile; obj is the send's bizId. */
+    public void sendVerifyCode(String email, String mobile, String fcInsCd, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put(email != null ? "email" : "mobile", email != null ? email : mobile);
+        params.put("fcInsCd", fcInsCd);
+        request(email != null ? "user/sendEmailCode" : "user/sendSmsCode", params, null, l);
+    }
+
+    /** Sets a new password (lower-case MD5 hex) for the account of the mobile, with the code sent to it. */
+    public void resetPassword(String mobile, String code, String bizId, String password, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("password", password);
+        request("user/resetPassword", params, null, l);
+    }
+
+    /** The WeChat user that a WeChat sign-in code stands for. */
+    public void getZzbAppWxLoginInf(String code, OnDataListener<WxLoginInfo> l) {
+        HashMap<String, Object> params = params();
+        params.put("code", code);
+        request("wx/loginInfo", params, WxLoginInfo.class, l);
+    }
+
+    /** The accounts bound to the WeChat user. */
+    public void getWxBindAccounts(String openId, OnDataListener<List<UserModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        request("wx/boundAccounts", params, new TypeToken<List<UserModel>>() {
+        }.getType(), l);
+    }
+
+    public void bindAccount(SpWxLoginParams wxParams, OnDataListener<Object> l) {
+        request("wx/bindAccount", params(wxParams), null, l);
+    }
+
+    /** Logs in as an account bound to the WeChat user. */
+    public void wxLogin(String openId, String account, boolean formLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        params.put("account", account);
+        params.put("formLogin", formLogin);
+        request("wx/login", params, UserModel.class, l);
+    }
+
+    /** Tells the server which shop the device now works for. */
+    public void changeShop(String deviceId, String shopId, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("deviceId", deviceId);
+        params.put("shopId", shopId);
+        request("shop/changeShop", params, null, l);
+    }
+
+    /** The shops of the logged-in account's merchant. */
+    public void loadSPShopList(boolean showDialog, OnDataListener<List<ShopInfoModel>> l) {
+        if (showDialog) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/list", params(), new TypeToken<List<ShopInfoModel>>() {
+        }.getType(), (OnDataListener<List<ShopInfoModel>>) status -> {
+            if (showDialog) {
+                ActivityManager.getInstance().dismissDialog();
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    public void registerShop(RegisterParams registerParams, OnDataListener<RegisterModel> l) {
+        request("shop/register", params(registerParams), RegisterModel.class, l);
+    }
+
+    /** The salesperson of an invite code. */
+    public void getNameByInviteCode(String inviteCode, OnDataListener<InviteCodeModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("inviteCode", inviteCode);
+        request("shop/inviteCode", params, InviteCodeModel.class, l);
+    }
+
+    /** Asks for an invite code to be sent to the mobile. */
+    public void applyInviteCode(String mobile, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        request("shop/applyInviteCode", params, null, l);
+    }
+
+    /** The calling codes that take phone registration. */
+    public void getAreaCodeList(OnDataListener<List<AreaCodeModel>> l) {
+        request("system/areaCodes", params(), new TypeToken<List<AreaCodeModel>>() {
+        }.getType(), l);
     }
 }
