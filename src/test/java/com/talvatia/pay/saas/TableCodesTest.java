@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -315,8 +314,9 @@ public class TableCodesTest {
     /** Picks the item at position in the open SelectFragment. */
     private static void pick(FragmentManager fm, int position) {
         settle();
-        ListView items = (ListView) ((ViewGroup) fm.findFragmentByTag("select_shop_group").getView()).getChildAt(1);
-        items.performItemClick(null, position, position);
+        View picker = fm.findFragmentByTag("select_shop_group").getView();
+        clickRow(picker.findViewById(R.id.listRv), position);
+        tap(picker.findViewById(R.id.submitBtn));
         settle();
     }
 
