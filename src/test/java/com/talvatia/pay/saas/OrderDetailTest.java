@@ -235,7 +235,7 @@ public class OrderDetailTest {
         tap(detail.delegate.getBtnBinding().orderRefundTv);
         confirmAndWait();
         AppTestSupport.waitFor(() -> detail.binding.refundTimeTv.getVisibility() == View.VISIBLE);
-        assertEquals("05", serverOrder(DINE_IN).get("orderStatus").getAsString());
+        assertEquals("05", serverOrder(DINE_IN).get("orderState").getAsString());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.da_yin_tui_kuan_dan), detail.binding.printOrderTv.getText().toString());
         assertEquals("Refunded", detail.binding.orderStatues.getText().toString());
         assertEquals("¥0.00", detail.binding.orderAmountCard.totalRealAmtTv.getText().toString());
@@ -247,7 +247,7 @@ public class OrderDetailTest {
     @Test
     public void actionRefusedByTheServerShowsWhyAndKeepsTheScreen() {
         OrderDetailActivity detail = openFromList(DINE_IN);
-        serverOrder(DINE_IN).addProperty("orderStatus", "06");
+        serverOrder(DINE_IN).addProperty("orderState", "02");
         tap(detail.delegate.getBtnBinding().antiCheckoutTv);
         confirmAndWait();
         assertEquals("The order's state does not allow this", ShadowToast.getTextOfLatestToast());
@@ -283,7 +283,7 @@ public class OrderDetailTest {
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.dmfAuthCodeEt)).setText("281234567890");
         tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE));
-        AppTestSupport.waitFor(() -> "02".equals(serverOrder(DMF_UNPAID).get("orderStatus").getAsString()));
+        AppTestSupport.waitFor(() -> "01".equals(serverOrder(DMF_UNPAID).get("orderState").getAsString()));
         assertEquals(2200, serverOrder(DMF_UNPAID).get("orderInAmt").getAsLong());
     }
 

@@ -19,9 +19,9 @@ import java.util.Locale;
 
 /**
  * The shop's orders and what the order-detail screen does to them. Orders live in "orders" (seeded
- * from standin/order-detail.json); amounts in fen. orderStatus: "00" to accept, "01" unpaid,
- * "02" paid, "03" meal ready, "04" finished, "05" refunded, "06" cancelled, "07" customer asked to
- * cancel, "08" payment abnormal. Each action checks the order's state and changes it; the prints
+ * from standin/order-detail.json); amounts in fen. orderState: "00" open (unpaid), "01" paid,
+ * "02" cancelled, "03" meal ready, "04" finished, "05" refunded, "06" to accept, "07" customer asked
+ * to cancel, "08" payment abnormal. heavy (true when absent): a dine-in order. Each action checks the order's state and changes it; the prints
  * it sends go to "printJobs", drawn invoices to "invoices", point codes to "pointCodes". Tickets
  * (order, invoice, points) are built from the state as JSON for the app's TicketJsonParser.
  */
@@ -35,7 +35,7 @@ final class OrderDetailCalls {
             String shopId = LoginCalls.text(params, "shopId");
             List<JsonObject> orders = new ArrayList<>();
             for (JsonElement e : state.list("orders")) {
-                if (e.getAsJsonObject().get("shopId").getAsString().equals(shopId)) {
+                if (shopId != null && shopId.equals(LoginCalls.text(e.getAsJsonObject(), "shopId"))) {
                     orders.add(e.getAsJsonObject());
                 }
             }
@@ -43,41 +43,41 @@ final class OrderDetailCalls {
             return orders;
         });
         s.route("shopOrder/detail", (params, state) -> order(params, state));
-        s.route("shopOrder/confirm", (params, state) -> setStatus(order(params, state, "00"), "02"));
-        s.route("shopOrder/prepare", (params, state) -> setStatus(order(params, state, "02"), "03"));
+        s.route("shopOrder/confirm", (params, state) -> setStatus(order(params, state, "06"), "01"));
+        s.route("shopOrder/prepare", (params, state) -> setStatus(order(params, state, "01"), "03"));
         s.route("shopOrder/finish", (params, state) -> {
-            JsonObject order = setStatus(order(params, state, "02", "03"), "04");
+            JsonObject order = setStatus(order(params, state, "01", "03"), "04");
             order.addProperty("finshTm", now());
             return order;
         });
-        s.route("shopOrder/refund", (params, state) -> refund(order(params, state, "02", "03", "04"), params));
+        s.route("shopOrder/refund", (params, state) -> refund(order(params, state, "01", "03", "04"), params));
         s.route("shopOrder/errorRefund", (params, state) -> refund(order(params, state, "08"), params));
         s.route("shopOrder/cancel", (params, state) -> {
-            JsonObject order = order(params, state, "00", "01");
+            JsonObject order = order(params, state, "06", "00");
             order.addProperty("orderCancelReason", LoginCalls.text(params, "reason"));
             payBack(order);
-            return setStatus(order, "06");
+            return setStatus(order, "02");
         });
         s.route("shopOrder/cancelAgree", (params, state) -> {
             JsonObject order = order(params, state, "07");
             payBack(order);
-            return setStatus(order, "06");
+            return setStatus(order, "02");
         });
         s.route("shopOrder/cancelReject", (params, state) -> {
             JsonObject order = order(params, state, "07");
             order.remove("orderRefundApply");
-            return setStatus(order, "02");
+            return setStatus(order, "01");
         });
         s.route("shopOrder/antiCheckout", (params, state) -> {
-            JsonObject order = order(params, state, "02", "04");
-            if (!"01".equals(LoginCalls.text(order, "orderType"))) {
+            JsonObject order = order(params, state, "01", "04");
+            if (order.has("heavy") && !order.get("heavy").getAsBoolean()) {
                 throw new ApiError("ORDER000003", "Only a dine-in bill can be reopened");
             }
             payBack(order);
-            return setStatus(order, "01");
+            return setStatus(order, "00");
         });
         s.route("shopOrder/cancelExpress", (params, state) -> {
-            JsonObject order = order(params, state, "02", "03");
+            JsonObject order = order(params, state, "01", "03");
             if (!"1".equals(LoginCalls.text(order, "expressStatus"))) {
                 throw new ApiError("ORDER000004", "No delivery is under way");
             }
@@ -98,7 +98,7 @@ final class OrderDetailCalls {
             return setStatus(order, "04");
         });
         s.route("shopOrder/pay", (params, state) -> {
-            JsonObject order = order(params, state, "01");
+            JsonObject order = order(params, state, "00");
             String payType = LoginCalls.text(params, "payType");
             boolean dmf = "dmf".equals(payType);
             if (dmf && (LoginCalls.text(params, "authCode") == null || LoginCalls.text(params, "authCode").isEmpty())) {
@@ -119,10 +119,10 @@ final class OrderDetailCalls {
             }
             order.getAsJsonArray("payList").add(pay);
             order.addProperty("orderInAmt", amt);
-            return setStatus(order, "02");
+            return setStatus(order, "01");
         });
         s.route("shopOrder/backPrint", (params, state) -> {
-            JsonObject order = order(params, state, "01", "02", "03", "04", "05");
+            JsonObject order = order(params, state, "00", "01", "03", "04", "05");
             JsonObject job = new JsonObject();
             job.addProperty("orderNo", order.get("orderNo").getAsLong());
             job.addProperty("shopId", order.get("shopId").getAsString());
@@ -130,7 +130,7 @@ final class OrderDetailCalls {
             return order;
         });
         s.route("shopOrder/drawInvoice", (params, state) -> {
-            JsonObject order = order(params, state, "02", "03", "04");
+            JsonObject order = order(params, state, "01", "03", "04");
             if ("1".equals(LoginCalls.text(order, "invoiceStatus"))) {
                 throw new ApiError("ORDER000008", "The invoice was already drawn");
             }
@@ -144,7 +144,7 @@ final class OrderDetailCalls {
             return codeTicket(state, order, "Invoice", "Scan to fill in the invoice title", url);
         });
         s.route("shopOrder/vipPoint", (params, state) -> {
-            JsonObject order = order(params, state, "02", "03", "04");
+            JsonObject order = order(params, state, "01", "03", "04");
             if (state.find("pointCodes", "orderNo", order.get("orderNo")) != null) {
                 throw new ApiError("ORDER000009", "The points were already given");
             }
@@ -155,7 +155,7 @@ final class OrderDetailCalls {
             String url = "https://points.example/" + order.get("orderNo").getAsLong();
             return codeTicket(state, order, "Member points", "Scan to collect " + code.get("points").getAsLong() + " points", url);
         });
-        s.route("shopOrder/ticket", (params, state) -> orderTicket(state, order(params, state, "02", "03", "04", "05")));
+        s.route("shopOrder/ticket", (params, state) -> orderTicket(state, order(params, state, "01", "03", "04", "05")));
     }
 
     /**
@@ -163,7 +163,7 @@ final class OrderDetailCalls {
      * ticket (the returned dishes) once the order is refunded.
      */
     private static JsonObject orderTicket(ServerState state, JsonObject order) {
-        boolean refunded = "05".equals(LoginCalls.text(order, "orderStatus"));
+        boolean refunded = "05".equals(LoginCalls.text(order, "orderState"));
         JsonArray lines = header(state, order, refunded ? "Refund ticket" : "Checkout ticket");
         lines.add(textLine("Time: " + LoginCalls.text(order, refunded ? "refundTm" : "crtTmStr"), 0));
         lines.add(separator());
@@ -176,7 +176,7 @@ final class OrderDetailCalls {
         } else {
             for (JsonElement e : order.getAsJsonArray("detailList")) {
                 JsonObject dish = e.getAsJsonObject();
-                if (!dish.has("delete") || !dish.get("delete").getAsBoolean()) {
+                if (!"2".equals(LoginCalls.text(dish, "dishState"))) {
                     lines.add(columns(dish.get("goodsName").getAsString(), "x" + count(dish.get("goodsNumber").getAsDouble()),
                             money(dish.get("totalDisAmt").getAsLong())));
                 }
@@ -287,7 +287,7 @@ final class OrderDetailCalls {
         if (order == null || !order.get("shopId").getAsString().equals(LoginCalls.text(params, "shopId"))) {
             throw new ApiError("ORDER000001", "Order not found");
         }
-        if (allowed.length > 0 && !Arrays.asList(allowed).contains(order.get("orderStatus").getAsString())) {
+        if (allowed.length > 0 && !Arrays.asList(allowed).contains(LoginCalls.text(order, "orderState"))) {
             throw new ApiError("ORDER000002", "The order's state does not allow this");
         }
         return order;
@@ -301,8 +301,8 @@ final class OrderDetailCalls {
         }
         for (JsonElement e : order.getAsJsonArray("detailList")) {
             JsonObject dish = e.getAsJsonObject();
-            if (!dish.has("delete") || !dish.get("delete").getAsBoolean()) {
-                dish.addProperty("delete", true);
+            if (!"2".equals(LoginCalls.text(dish, "dishState"))) {
+                dish.addProperty("dishState", "2");
                 JsonObject back = new JsonObject();
                 back.addProperty("goodsName", dish.get("goodsName").getAsString());
                 back.addProperty("backNumber", dish.get("goodsNumber").getAsDouble());
@@ -328,7 +328,7 @@ final class OrderDetailCalls {
     }
 
     private static JsonObject setStatus(JsonObject order, String status) {
-        order.addProperty("orderStatus", status);
+        order.addProperty("orderState", status);
         return touch(order);
     }
 

@@ -31,17 +31,17 @@ public class ConstHelps {
 
     /** The order's status as a text (see OrderModel for the codes). */
     public static String getOrderStatusTx(OrderModel model) {
-        String status = model.getOrderStatus();
+        String status = model.getOrderState();
         if (status == null) {
             return "";
         }
         switch (status) {
             case "00":
-                return I18nUtils.getString(R.string.od_status_to_accept);
-            case "01":
                 return I18nUtils.getString(R.string.od_status_unpaid);
-            case "02":
+            case "01":
                 return I18nUtils.getString(R.string.od_status_paid);
+            case "02":
+                return I18nUtils.getString(R.string.od_status_cancelled);
             case "03":
                 return I18nUtils.getString(R.string.od_status_ready);
             case "04":
@@ -49,7 +49,7 @@ public class ConstHelps {
             case "05":
                 return I18nUtils.getString(R.string.od_status_refunded);
             case "06":
-                return I18nUtils.getString(R.string.od_status_cancelled);
+                return I18nUtils.getString(R.string.od_status_to_accept);
             case "07":
                 return I18nUtils.getString(R.string.od_status_cancel_asked);
             case "08":

@@ -51,15 +51,15 @@ class OrderHandleDelegate(
     fun updateUi(model: OrderModel, channelTv: TextView) {
         this.model = model
         channelTv.text = ExtendOrderModelObject.getOrderTypeName(model)
-        val status = model.orderStatus
+        val status = model.orderState
         with(btnBinding) {
-            show(confirmOrderTv, status == "00")
-            show(cancelOrderTv, status == "00" || status == "01")
+            show(confirmOrderTv, status == "06")
+            show(cancelOrderTv, status == "06" || status == "00")
             show(actionOrderTv, model.isCanPay && !model.isDmfOrder)
-            show(prepareOrder, status == "02" && !model.isHeavyOrder)
-            show(finishOrderTv, status == "02" || status == "03")
+            show(prepareOrder, status == "01" && !model.isHeavyOrder)
+            show(finishOrderTv, status == "01" || status == "03")
             show(orderRefundTv, model.isPaid)
-            show(antiCheckoutTv, model.isHeavyOrder && (status == "02" || status == "04"))
+            show(antiCheckoutTv, model.isHeavyOrder && (status == "01" || status == "04"))
             show(cancelExpressTv, model.isDeliveryOrder && model.isExpressing && model.isPaid)
             show(cancelAgreeTv, status == "07")
             show(cancelRejectTv, status == "07")

@@ -15,15 +15,16 @@ import java.util.List;
 /**
  * An order as the server's order list and order detail give it; amounts in fen. The order-detail
  * area's members: the ordering area writes the full model.
- * orderStatus: "00" waiting for the shop to accept, "01" unpaid, "02" paid, "03" meal ready,
- * "04" finished, "05" refunded, "06" cancelled, "07" customer asked to cancel, "08" payment
- * abnormal. orderType: "01" dine-in (desk), "02" counter, "03" delivery, "04" group buy.
+ * orderState: "00" open (unpaid), "01" paid, "02" cancelled, "03" meal ready, "04" finished,
+ * "05" refunded, "06" waiting for the shop to accept, "07" customer asked to cancel, "08" payment
+ * abnormal. heavy: a dine-in (desk) order; else orderType "02" counter, "03" delivery, "04" group buy.
  */
 public class OrderModel implements Serializable {
     private long orderNo;
     private String orderNoStr;
     private String shopId;
-    private String orderStatus;
+    private String orderState = "00";
+    private boolean heavy = true;
     private String orderType;
     private boolean dmfOrder;
     private boolean cellOrder;
@@ -119,8 +120,8 @@ public class OrderModel implements Serializable {
         return shopId;
     }
 
-    public String getOrderStatus() {
-        return orderStatus;
+    public String getOrderState() {
+        return orderState;
     }
 
     public String getOrderType() {
@@ -128,7 +129,7 @@ public class OrderModel implements Serializable {
     }
 
     public boolean isHeavyOrder() {
-        return "01".equals(orderType);
+        return heavy;
     }
 
     public boolean isMarketGroupOrder() {
@@ -158,11 +159,11 @@ public class OrderModel implements Serializable {
     }
 
     public boolean isCanPay() {
-        return "01".equals(orderStatus);
+        return "00".equals(orderState);
     }
 
     public boolean isRefundOrder() {
-        return "05".equals(orderStatus);
+        return "05".equals(orderState);
     }
 
     /** Paid and kept (not refunded or cancelled), and no invoice drawn yet. */
@@ -172,7 +173,7 @@ public class OrderModel implements Serializable {
 
     /** Paid, whether the meal is still being made, ready or finished. */
     public boolean isPaid() {
-        return "02".equals(orderStatus) || "03".equals(orderStatus) || "04".equals(orderStatus);
+        return "01".equals(orderState) || "03".equals(orderState) || "04".equals(orderState);
     }
 
     public String getCrtTmStr() {

@@ -16,7 +16,7 @@ public class OrderProductModel extends PriceModel {
     private long detailNo;
     private long goodsId;
     private String goodsName;
-    private String specName;
+    private String productSpecName;
     private String unit;
     private double goodsNumber;
     private long goodsPrice;
@@ -27,11 +27,13 @@ public class OrderProductModel extends PriceModel {
     private long promotionId;
     /** 1 = manual discount by the cashier, 2 = member price. */
     private int goodsDisType;
-    private boolean delete;
-    private boolean packageProduct;
+    /** "2": returned (refunded or taken off the order). */
+    private String dishState;
+    /** "CUS_TIMEFEE": a table charge (time fee) line. */
+    private String detailType;
+    private boolean isPackage;
     private boolean pckProduct;
     private boolean freeProduct;
-    private boolean tableChargeProduct;
     private List<OrderProductModel> packageDetailList;
     private String packageDishMemo;
     private String dishCashierMemo;
@@ -61,7 +63,7 @@ public class OrderProductModel extends PriceModel {
     /** The name, with the spec in brackets when the line has one. */
     public String getProductSpecNameMainLanguage() {
         String name = goodsName == null ? "" : goodsName;
-        return TextUtils.isEmpty(specName) ? name : name + "(" + specName + ")";
+        return TextUtils.isEmpty(productSpecName) ? name : name + "(" + productSpecName + ")";
     }
 
     public String getStockZhUnitMainLanguage() {
@@ -100,13 +102,12 @@ public class OrderProductModel extends PriceModel {
         return goodsDisType;
     }
 
-    /** The dish was returned (refunded or taken off the order). */
     public boolean isDelete() {
-        return delete;
+        return "2".equals(dishState);
     }
 
     public boolean isPackage() {
-        return packageProduct;
+        return isPackage;
     }
 
     /** A dish inside a package. */
@@ -119,7 +120,7 @@ public class OrderProductModel extends PriceModel {
     }
 
     public boolean isTableChargeProduct() {
-        return tableChargeProduct;
+        return "CUS_TIMEFEE".equals(detailType);
     }
 
     public List<OrderProductModel> getPackageDetailList() {

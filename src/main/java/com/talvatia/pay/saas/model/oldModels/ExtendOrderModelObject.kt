@@ -28,11 +28,13 @@ object ExtendOrderModelObject {
 
     @JvmStatic
     fun getOrderTypeName(model: OrderModel): String = I18nUtils.getString(
-        when (model.orderType) {
-            "01" -> R.string.od_type_dine_in
+        when {
+            model.isHeavyOrder -> R.string.od_type_dine_in
+            else -> when (model.orderType) {
             "03" -> R.string.od_type_delivery
             "04" -> R.string.od_type_group
             else -> R.string.od_type_counter
+            }
         }
     )
 
