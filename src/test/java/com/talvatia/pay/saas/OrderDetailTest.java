@@ -257,8 +257,10 @@ public class OrderDetailTest {
         AppTestSupport.waitFor(() -> detail.delegate.getBtnBinding().orderInvoiceBtn.getVisibility() == View.GONE);
         assertEquals(1, server.state().list("invoices").size());
 
+        ShadowToast.reset();
         tap(detail.delegate.getBtnBinding().addVipPointBtn);
-        AppTestSupport.waitFor(() -> server.state().list("pointCodes").size() == 1);
+        AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(1, server.state().list("pointCodes").size());
         ShadowToast.reset();
         tap(detail.delegate.getBtnBinding().addVipPointBtn);
         AppTestSupport.waitFor(() -> ShadowToast.getLatestToast() != null);
