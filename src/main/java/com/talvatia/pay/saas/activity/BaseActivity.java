@@ -30,6 +30,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public abstract class BaseActivity extends FyBaseActivity implements View.OnClickListener, EasyPermissions.PermissionCallbacks {
     public static final String EXTRA_MODEL = "_model";
     private static final long EXIT_PROMPT_INTERVAL = 2000;
+    protected final String TAG = getClass().getSimpleName();
     public View mRootView;
     protected boolean useScannerKey;
     private boolean created;

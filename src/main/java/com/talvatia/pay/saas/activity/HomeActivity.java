@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.activity.stock.MultiStockHomeActivity;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 
@@ -28,6 +29,9 @@ public class HomeActivity extends BaseActivity {
         menuLayout = findViewById(R.id.homeMenuLayout);
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
+        addMenu(R.string.menu_check_in, () -> CheckInActivity.Companion.toThere());
+        addMenu(R.string.menu_multi_stock, () -> startActivity(MultiStockHomeActivity.class));
+        addMenu(R.string.menu_add_product, () -> startActivity(AddNewProductActivity.class));
     }
 
     /** Adds a menu entry that runs the action when tapped. */

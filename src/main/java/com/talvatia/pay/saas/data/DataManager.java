@@ -6,7 +6,10 @@ import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.CheckInShiftResponseData;
+import com.talvatia.pay.saas.model.CheckInUserStatusData;
 import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.StockPlanModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
 
@@ -81,5 +84,25 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    /** The shop's check-in config: shifts, Wi-Fi whitelist and check-in positions. */
+    public void getCheckInfShiftData(OnDataListener<CheckInShiftResponseData> l) {
+        request("checkIn/shiftConfig", params(), CheckInShiftResponseData.class, l);
+    }
+
+    /** The user's attendance of one shift on one business date. */
+    public void getCheckInUserAttendanceStatus(HashMap<String, Object> params, OnDataListener<CheckInUserStatusData> l) {
+        request("checkIn/attendanceStatus", params, CheckInUserStatusData.class, l);
+    }
+
+    /** A clock-in ("00") or clock-out ("01") punch. */
+    public void checkInSubmitCheckIn(HashMap<String, Object> params, OnDataListener<Object> l) {
+        request("checkIn/submit", params, null, l);
+    }
+
+    /** The shop's stock plan in progress; obj is null when there is none. */
+    public void getCurrentStockPlan(OnDataListener<StockPlanModel> l) {
+        request("stock/currentPlan", params(), StockPlanModel.class, l);
     }
 }

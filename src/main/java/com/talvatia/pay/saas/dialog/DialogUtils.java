@@ -2,6 +2,7 @@ package com.talvatia.pay.saas.dialog;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -10,6 +11,7 @@ import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.listener.Callback;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
+import com.talvatia.pay.saas.model.StockPlanModel;
 import com.talvatia.pay.translate.I18nUtils;
 
 /** Opens the app's dialogs. */
@@ -60,5 +62,12 @@ public class DialogUtils {
             builder.setNegativeButton(cancelText, cancelListener);
         }
         return builder.show();
+    }
+
+    /** Shows the stock plan in progress: its name and when it was created. */
+    public static AlertDialog showCurrentStockDialog(Activity activity, View rootView, StockPlanModel plan) {
+        return showWarnDialog(activity, I18nUtils.getString(R.string.stock_current_plan),
+                I18nUtils.getString(R.string.stock_current_plan_info, plan.getPlanName(), plan.getCreateTime()),
+                I18nUtils.getString(R.string.que_ding), null, null, null);
     }
 }

@@ -81,6 +81,19 @@ public class SqliteProductManager extends SQLiteOpenHelper {
         }
     }
 
+    /** The product with this bar code, or null. */
+    public ProductModel findProductByBarCode(String barCode) {
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT json FROM product", null)) {
+            while (c.moveToNext()) {
+                ProductModel product = gson.fromJson(c.getString(0), ProductModel.class);
+                if (barCode.equals(product.getBarCode())) {
+                    return product;
+                }
+            }
+        }
+        return null;
+    }
+
     public void clearProductAll() {
         SQLiteDatabase db = getWritableDatabase();
         db.delete("product_type", null, null);

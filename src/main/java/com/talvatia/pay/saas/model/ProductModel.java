@@ -6,6 +6,7 @@ public class ProductModel extends DBBaseModel {
     private String name;
     private long price;
     private long typeId;
+    private String barCode;
 
     @Override
     public long getId() {
@@ -26,5 +27,9 @@ public class ProductModel extends DBBaseModel {
 
     public long getTypeId() {
         return typeId;
+    }
+
+    public String getBarCode() {
+        return barCode;
     }
 }

@@ -1,11 +1,15 @@
 package com.talvatia.pay.saas.utils;
 
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.talvatia.pay.saas.CustomApplicaiton;
 import com.talvatia.pay.saas.LMAppConfig;
+import com.talvatia.pay.saas.model.FyWifiInfo;
 
 public class AppInfoUtils {
     public static final String VERSION_NAME = "1.0.0";
@@ -30,5 +34,19 @@ public class AppInfoUtils {
             return LMAppConfig.appSn;
         }
         return LMAppConfig.IS_CONNECT_POS_SERVICE ? Build.SERIAL : "nopayservice";
+    }
+
+    /** The connected Wi-Fi (SSID without quotes), or null when not connected. */
+    public static FyWifiInfo getCurrentWifiInfo() {
+        WifiManager wifi = (WifiManager) CustomApplicaiton.applicaiton.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+        if (info == null || info.getBSSID() == null) {
+            return null;
+        }
+        String ssid = info.getSSID();
+        if (ssid != null && ssid.length() > 1 && ssid.startsWith("\"") && ssid.endsWith("\"")) {
+            ssid = ssid.substring(1, ssid.length() - 1);
+        }
+        return new FyWifiInfo(ssid, info.getBSSID());
     }
 }

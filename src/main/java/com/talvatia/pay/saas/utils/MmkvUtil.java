@@ -80,9 +80,26 @@ public class MmkvUtil {
     }
 
     /** The store of the logged-in user (per shop and cashier). */
-    public static SharedPreferences getMMKVByUser() {
+    public static UserStore getMMKVByUser() {
         UserModel user = LoginCtrl.getInstance().getUserModel();
         String id = user == null ? "nobody" : user.getShopId() + "_" + user.getCashierId();
-        return CustomApplicaiton.applicaiton.getSharedPreferences("mmkv_user_" + id, Context.MODE_PRIVATE);
+        return new UserStore(CustomApplicaiton.applicaiton.getSharedPreferences("mmkv_user_" + id, Context.MODE_PRIVATE));
+    }
+
+    /** One user's store: texts read and written by key. */
+    public static class UserStore {
+        private final SharedPreferences prefs;
+
+        UserStore(SharedPreferences prefs) {
+            this.prefs = prefs;
+        }
+
+        public String getString(String key, String def) {
+            return prefs.getString(key, def);
+        }
+
+        public void putString(String key, String value) {
+            prefs.edit().putString(key, value).apply();
+        }
     }
 }

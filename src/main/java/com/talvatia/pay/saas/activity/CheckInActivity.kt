@@ -204,7 +204,7 @@ class CheckInActivity : BaseActivity() {
             AppInfoUtils.toast(I18nUtils.getString(R.string.check_in_rule_not_configured))
             return false
         }
-        XLog.i("$TAG 配置加载成功: shifts=${resData.obj.shifts.size}, wifis=${resData.obj.wifis?.size ?: 0}, positions=${resData.obj.positionList?.size ?: 0}")
+        XLog.i("$TAG 配置加载成功: shifts=${resData.obj.shifts?.size}, wifis=${resData.obj.wifis?.size ?: 0}, positions=${resData.obj.positionList?.size ?: 0}")
         // Assigned only after every check passes, so isInitialized on mShiftResData means a usable
         // config with at least one shift and a WiFi or position rule. The location session is
         // started here because the onResume attempt returns early until this field exists.

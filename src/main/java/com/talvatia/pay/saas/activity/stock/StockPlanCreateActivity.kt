@@ -1,0 +1,18 @@
+package com.talvatia.pay.saas.activity.stock
+
+import android.os.Bundle
+import android.widget.TextView
+import com.talvatia.pay.saas.R
+import com.talvatia.pay.saas.activity.BaseActivity
+
+/** Creates a stock plan. */
+class StockPlanCreateActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_stock_plan)
+    }
+
+    override fun initViews() {
+        findViewById<TextView>(R.id.stockTitleTv).setText(R.string.stock_plan_create)
+    }
+}

@@ -1,0 +1,6 @@
+package com.talvatia.pay.saas.listener;
+
+/** Hears the codes the hardware scanner reads. */
+public interface OnScannerListener {
+    void onScannerResult(String barcode);
+}

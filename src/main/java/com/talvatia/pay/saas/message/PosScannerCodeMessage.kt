@@ -1,0 +1,6 @@
+package com.talvatia.pay.saas.message
+
+import com.talvatia.pay.baselibrary.Messaage.BaseMessage
+
+/** A code read by the device's scanner, to be put in the focused code field. */
+class PosScannerCodeMessage(@JvmField val barCode: String?) : BaseMessage(45)
