@@ -12,6 +12,7 @@ import com.talvatia.pay.baselibrary.ui.FyBaseActivity;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.manager.AliyunVerityCodeManager;
 import com.talvatia.pay.saas.utils.AppInfoUtils;
 import com.talvatia.pay.translate.I18nUtils;
 
@@ -22,6 +23,8 @@ import java.io.Serializable;
 import java.util.List;
 
 import pub.devrel.easypermissions.EasyPermissions;
+import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.UserModel;
 
 /**
  * The app's screens: initViews runs once the content view is set, back goes through onBackAction,
@@ -98,6 +101,11 @@ public abstract class BaseActivity extends FyBaseActivity implements View.OnClic
             lastExitPrompt = now;
             toast(I18nUtils.getString(R.string.zai_an_yi_ci_tui_chu));
         }
+    }
+
+    /** Sets up the captcha check on this screen, before codes are sent from it. */
+    protected void initAliyunVerity() {
+        AliyunVerityCodeManager.getInstance().init(mRootView);
     }
 
     protected boolean checkValue(boolean showTip) {
@@ -180,4 +188,11 @@ public abstract class BaseActivity extends FyBaseActivity implements View.OnClic
     public Object getModel() {
         return getIntent() == null ? null : getIntent().getSerializableExtra(EXTRA_MODEL);
     }
+
+    /** The logged-in user, or an empty one while nobody is logged in. */
+    public UserModel createUserModel() {
+        UserModel user = LoginCtrl.getInstance().getUserModel();
+        return user == null ? new UserModel() : user;
+    }
+
 }

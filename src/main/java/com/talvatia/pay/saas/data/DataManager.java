@@ -1,11 +1,26 @@
 package com.talvatia.pay.saas.data;
 
+import androidx.core.util.Consumer;
+
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
+import com.talvatia.pay.saas.config.model.SpBasicConfig;
+import com.talvatia.pay.saas.config.netmodel.NetConfigModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.model.CashierDeviceModel;
+import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.ShopDeskModel;
+import com.talvatia.pay.saas.model.ShopCodeGroupModel;
+import com.talvatia.pay.saas.model.ShopGroupCodeModel;
+import com.talvatia.pay.saas.model.TableCodeUrl;
+import com.talvatia.pay.saas.params.BatchCreateShopGroupCodeParams;
+import com.talvatia.pay.saas.params.ShopGroupCodeSortParams;
 import com.talvatia.pay.saas.model.CheckInShiftResponseData;
 import com.talvatia.pay.saas.model.CheckInUserStatusData;
 import com.talvatia.pay.saas.model.ProductListData;
@@ -13,8 +28,29 @@ import com.talvatia.pay.saas.model.StockPlanModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
 
+import org.json.JSONObject;
+
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import com.talvatia.pay.saas.model.AreaCodeModel;
+import com.talvatia.pay.saas.model.InviteCodeModel;
+import com.talvatia.pay.saas.model.RegisterModel;
+import com.talvatia.pay.saas.model.ShopInfoModel;
+import com.talvatia.pay.saas.model.WxLoginInfo;
+import com.talvatia.pay.saas.params.RegisterParams;
+import com.talvatia.pay.saas.params.SpWxLoginParams;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.params.OrderDetailParams;
+import com.talvatia.pay.saas.model.BindGoodsTypeDetailModel;
+import com.talvatia.pay.saas.model.CloudPrinterInfoModel;
+import com.talvatia.pay.saas.model.PrintDeviceModel;
+import com.talvatia.pay.saas.model.ShopSpecItemModel;
+import com.talvatia.pay.saas.model.StallModel;
+import com.talvatia.pay.saas.model.TakeoutAuthInfoModel;
+import com.talvatia.pay.saas.model.ThirdChannelGoodsModel;
+import kotlin.Pair;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -22,7 +58,16 @@ import java.util.HashMap;
  */
 public class DataManager {
     private static DataManager instance;
-    private final Gson gson = new Gson();
+    /** Parses "data"; org.json objects (config sections) are kept as they came. */
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(JSONObject.class, (JsonDeserializer<JSONObject>) (json, type, context) -> {
+                try {
+                    return new JSONObject(json.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .create();
 
     public static synchronized DataManager getInstance() {
         if (instance == null) {
@@ -84,6 +129,462 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    /** This device's settings (termId null = the logged-in device's). */
+    public void loadSystemConfig(String termId, OnDataListener<NetConfigModel> l) {
+        HashMap<String, Object> params = params();
+        if (termId != null) {
+            params.put("termId", termId);
+        }
+        request("config/loadSystemConfig", params, NetConfigModel.class, l);
+    }
+
+    /** The shop's basic settings; the callback gets null when they could not be loaded. */
+    public void loadBasicConfig(Consumer<SpBasicConfig> callback) {
+        request("config/loadBasicConfig", params(), SpBasicConfig.class,
+                (OnDataListener<SpBasicConfig>) status -> callback.accept(status.success ? status.obj : null));
+    }
+
+    /** The shop's cashier devices. */
+    public void cashierDeviceList(String shopId, String cashierId, OnDataListener<List<CashierDeviceModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopId", shopId);
+        params.put("cashierId", cashierId);
+        request("cashier/deviceList", params, new TypeToken<List<CashierDeviceModel>>() {
+        }.getType(), l);
+    }
+
+    /** Binds the cashier to the shop's device with this terminal id; the answer is that device. */
+    public void bindCashierDevice(String shopId, String cashierId, String bindTermId, OnDataListener<CashierDeviceModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopId", shopId);
+        params.put("cashierId", cashierId);
+        params.put("bindTermId", bindTermId);
+        request("cashier/bindDevice", params, CashierDeviceModel.class, l);
+    }
+
+    /** The shop's tables, for picking those this device shows. */
+    public void loadShopDesks(OnDataListener<List<ShopDeskModel>> l) {
+        request("settings/deskList", params(), new TypeToken<List<ShopDeskModel>>() {
+        }.getType(), l);
+    }
+
+    /** Sends the object's fields as params of the call. */
+    private HashMap<String, Object> withFields(HashMap<String, Object> params, Object fields) {
+        for (Map.Entry<String, JsonElement> e : gson.toJsonTree(fields).getAsJsonObject().entrySet()) {
+            params.put(e.getKey(), e.getValue());
+        }
+        return params;
+    }
+
+    /** Groups of shop codes, each with its key set to its name for the pickers. */
+    private void loadShopGroups(String uri, HashMap<String, Object> params, OnDataListener<List<ShopCodeGroupModel>> l) {
+        request(uri, params, new ShopCodeGroupListTypeToken().getType(), (OnDataListener<List<ShopCodeGroupModel>>) status -> {
+            if (status.success && status.obj != null) {
+                for (ShopCodeGroupModel group : status.obj) {
+                    group.parseKey();
+                }
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    /** The shop's code groups, for the code list. */
+    public void loadShopGroupWithCode(OnDataListener<List<ShopCodeGroupModel>> l) {
+        loadShopGroups("shopGroup/listWithCode", params(), l);
+    }
+
+    /** The shop's code groups, for the group pickers. */
+    public void loadShopGroupByPage(OnDataListener<List<ShopCodeGroupModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("pageNum", 1);
+        params.put("pageSize", 999);
+        loadShopGroups("shopGroup/list", params, l);
+    }
+
+    /** One page (1-based) of a group's codes, in their sort order. */
+    public void getShopGroupCodeList(long shopGroupId, int pageNum, int pageSize, OnDataListener<List<ShopGroupCodeModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("pageNum", pageNum);
+        params.put("pageSize", pageSize);
+        HttpUtils.async("shopGroupCode/list", params, new ShopGroupCodeListCallback(l));
+    }
+
+    /** The text a code's QR carries. */
+    public void getShopGroupQRCodeUrl(long rowId, OnDataListener<TableCodeUrl> l) {
+        HashMap<String, Object> params = params();
+        params.put("rowId", rowId);
+        HttpUtils.async("shopGroupCode/qrCodeUrl", params, new ShopGroupQRCodeUrlCallback(l));
+    }
+
+    /** Creates one code in the group. */
+    public void saveShopGroupCodeInfo(long shopGroupId, String shopGroupName, int seatNum, String jumpType, int sort, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("shopGroupName", shopGroupName);
+        params.put("seatNum", seatNum);
+        params.put("jumpType", jumpType);
+        params.put("sort", sort);
+        HttpUtils.async("shopGroupCode/save", params, new SaveShopGroupCodeInfoCallback(l));
+    }
+
+    /** Creates the codes prefix + start..end in a group, skipping the numbers listed. */
+    public void batchCreateShopGroupCode(BatchCreateShopGroupCodeParams rule, OnDataListener<Object> l) {
+        HttpUtils.async("shopGroupCode/batchCreate", withFields(params(), rule), new BatchCreateShopGroupCodeCallback(l));
+    }
+
+    /** Saves a code's name, seats, group and jump type. */
+    public void updateShopGroupCode(ShopGroupCodeModel code, OnDataListener<Object> l) {
+        HttpUtils.async("shopGroupCode/update", withFields(params(), code), new UpdateShopGroupCodeCallback(l));
+    }
+
+    /** Deletes the codes (by rowId). */
+    public void batchDeleteShopGroupCode(long shopGroupId, List<ShopGroupCodeModel> codes, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("codeList", codes);
+        HttpUtils.async("shopGroupCode/batchDelete", params, new BatchDeleteShopGroupCodeCallback(l));
+    }
+
+    /** Stores a group's code order: each rowId with its place sn. */
+    public void sortShopGroupCode(long shopGroupId, List<ShopGroupCodeSortParams> sortList, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopGroupId", shopGroupId);
+        params.put("sortList", sortList);
+        HttpUtils.async("shopGroupCode/sort", params, new SortShopGroupCodeCallback(l));
+    }
+
+    /** Has the server e-mail a group's codes to the address. */
+    public void sendShopGroupCodeEmail(String email, long shopGroupId, String groupName, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("email", email);
+        params.put("shopGroupId", shopGroupId);
+        params.put("groupName", groupName);
+        HttpUtils.async("shopGroupCode/sendEmail", params, new SendShopGroupCodeEmailCallback(l));
+    }
+
+    /** Has the server e-mail the shop's table codes to the address. */
+    public void sendEmail(String email, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("email", email);
+        request("tableCode/sendEmail", params, null, l);
+    }
+
+    /** Params with a bean's fields added. */
+    private HashMap<String, Object> params(Object bean) {
+        HashMap<String, Object> params = params();
+        Map<String, Object> fields = gson.fromJson(gson.toJson(bean), new TypeToken<Map<String, Object>>() {
+        }.getType());
+        params.putAll(fields);
+        return params;
+    }
+
+    /** Logs in with the account and its password's lower-case MD5 hex; the flags confirm the server's prompts. */
+    public void login(String account, String password, boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("account", account);
+        params.put("password", password);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request("user/login", params, UserModel.class, l);
+    }
+
+    /**
+     * Logs in by phone (mobile set) or e-mail with the code sent under bizId, or right after registering
+     * with the registration's loginCode instead of a code.
+     */
+    public void loginByCode(String mobile, String email, String code, String bizId, String busiModel, String loginCode,
+                            boolean disabledHttpDialog, boolean quickLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put(mobile != null ? "mobile" : "email", mobile != null ? mobile : email);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("busiModel", busiModel);
+        params.put("loginCode", loginCode);
+        params.put("disabledHttpDialog", disabledHttpDialog);
+        params.put("quickLogin", quickLogin);
+        request(mobile != null ? "user/loginByMobile" : "user/loginByEmail", params, UserModel.class, l);
+    }
+
+    /** Has a code sent to the e-mail address or, when email is null, by SMS to the mobile; obj is the send's bizId. */
+    public void sendVerifyCode(String email, String mobile, String fcInsCd, OnDataListener<String> l) {
+        HashMap<String, Object> params = params();
+        params.put(email != null ? "email" : "mobile", email != null ? email : mobile);
+        params.put("fcInsCd", fcInsCd);
+        request(email != null ? "user/sendEmailCode" : "user/sendSmsCode", params, null, l);
+    }
+
+    /** Sets a new password (lower-case MD5 hex) for the account of the mobile, with the code sent to it. */
+    public void resetPassword(String mobile, String code, String bizId, String password, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        params.put("code", code);
+        params.put("bizId", bizId);
+        params.put("password", password);
+        request("user/resetPassword", params, null, l);
+    }
+
+    /** The WeChat user that a WeChat sign-in code stands for. */
+    public void getZzbAppWxLoginInf(String code, OnDataListener<WxLoginInfo> l) {
+        HashMap<String, Object> params = params();
+        params.put("code", code);
+        request("wx/loginInfo", params, WxLoginInfo.class, l);
+    }
+
+    /** The accounts bound to the WeChat user. */
+    public void getWxBindAccounts(String openId, OnDataListener<List<UserModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        request("wx/boundAccounts", params, new TypeToken<List<UserModel>>() {
+        }.getType(), l);
+    }
+
+    public void bindAccount(SpWxLoginParams wxParams, OnDataListener<Object> l) {
+        request("wx/bindAccount", params(wxParams), null, l);
+    }
+
+    /** Logs in as an account bound to the WeChat user. */
+    public void wxLogin(String openId, String account, boolean formLogin, OnDataListener<UserModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("openId", openId);
+        params.put("account", account);
+        params.put("formLogin", formLogin);
+        request("wx/login", params, UserModel.class, l);
+    }
+
+    /** Tells the server which shop the device now works for. */
+    public void changeShop(String deviceId, String shopId, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("deviceId", deviceId);
+        params.put("shopId", shopId);
+        request("shop/changeShop", params, null, l);
+    }
+
+    /** The shops of the logged-in account's merchant. */
+    public void loadSPShopList(boolean showDialog, OnDataListener<List<ShopInfoModel>> l) {
+        if (showDialog) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/list", params(), new TypeToken<List<ShopInfoModel>>() {
+        }.getType(), (OnDataListener<List<ShopInfoModel>>) status -> {
+            if (showDialog) {
+                ActivityManager.getInstance().dismissDialog();
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    public void registerShop(RegisterParams registerParams, OnDataListener<RegisterModel> l) {
+        request("shop/register", params(registerParams), RegisterModel.class, l);
+    }
+
+    /** The salesperson of an invite code. */
+    public void getNameByInviteCode(String inviteCode, OnDataListener<InviteCodeModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("inviteCode", inviteCode);
+        request("shop/inviteCode", params, InviteCodeModel.class, l);
+    }
+
+    /** Asks for an invite code to be sent to the mobile. */
+    public void applyInviteCode(String mobile, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("mobile", mobile);
+        request("shop/applyInviteCode", params, null, l);
+    }
+
+    /** The calling codes that take phone registration. */
+    public void getAreaCodeList(OnDataListener<List<AreaCodeModel>> l) {
+        request("system/areaCodes", params(), new TypeToken<List<AreaCodeModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's orders, newest first. */
+    public void loadOrderList(OnDataListener<List<OrderModel>> l) {
+        request("shopOrder/list", params(), new TypeToken<List<OrderModel>>() {
+        }.getType(), l);
+    }
+
+    /** One order with its dishes, discounts, fees, payments and refunds. */
+    public void getOrderDetail(OrderDetailParams p, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", p.orderNo);
+        params.put("fromType", p.fromType);
+        if (!p.shopId.isEmpty()) {
+            params.put("shopId", p.shopId);
+        }
+        params.put("returnGoodsLogo", p.returnGoodsLogo);
+        params.put("queryOrderDis", p.queryOrderDis);
+        request("shopOrder/detail", params, OrderModel.class, l);
+    }
+
+    private void orderCall(String uri, long orderNo, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
+        params.put("orderNo", orderNo);
+        request(uri, params, OrderModel.class, l);
+    }
+
+    /** Pays the whole order back and marks it refunded. */
+    public void orderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/refund", orderNo, params(), l);
+    }
+
+    public void orderCancel(long orderNo, String reason, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("reason", reason);
+        orderCall("shopOrder/cancel", orderNo, params, l);
+    }
+
+    /** Grants the customer's request to cancel: the order is cancelled and its payments go back. */
+    public void orderCancelAgree(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelAgree", orderNo, params(), l);
+    }
+
+    public void orderCancelReject(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelReject", orderNo, params(), l);
+    }
+
+    /** Accepts an order the customer placed. */
+    public void orderConfirm(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/confirm", orderNo, params(), l);
+    }
+
+    /** The meal is ready to be taken. */
+    public void orderPrepare(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/prepare", orderNo, params(), l);
+    }
+
+    public void orderFinish(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/finish", orderNo, params(), l);
+    }
+
+    /** Reopens a paid dine-in order for payment, paying back what was paid. */
+    public void orderAntiCheckout(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/antiCheckout", orderNo, params(), l);
+    }
+
+    public void orderCancelExpress(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelExpress", orderNo, params(), l);
+    }
+
+    /** Pays back what an order with a failed payment took. */
+    public void errorOrderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/errorRefund", orderNo, params(), l);
+    }
+
+    /** Settles an order with a failed payment at the amount actually received (fen). */
+    public void errorOrderChangeRealAmt(long orderNo, long realAmt, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("realAmt", realAmt);
+        orderCall("shopOrder/changeRealAmt", orderNo, params, l);
+    }
+
+    /** Pays an unpaid order in full: payType "cash", or "dmf" with the customer's payment code. */
+    public void payOrder(long orderNo, String payType, String authCode, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("payType", payType);
+        params.put("authCode", authCode);
+        orderCall("shopOrder/pay", orderNo, params, l);
+    }
+
+    /** Has the shop's printers print the order's ticket. */
+    public void orderBackPrint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/backPrint", orderNo, params(), l);
+    }
+
+    public void orderDrawInvoice(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/drawInvoice", orderNo, params(), l);
+    }
+
+    /** Makes the code a member scans to collect the order's points. */
+    public void orderVipPoint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/vipPoint", orderNo, params(), l);
+    }
+
+    /** A printer of the shop, by its id. */
+    public void loadBackPrinterDetail(String tmTalvatiaId, OnDataListener<CloudPrinterInfoModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        request("printer/detail", p, CloudPrinterInfoModel.class, l);
+    }
+
+    /** What the printer is bound to; bindType "" asks for its current binding, whatever its type. */
+    public void queryPrintBindDetail(String tmTalvatiaId, String bindType, OnDataListener<List<CloudPrinterInfoModel.BindDetialModel>> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("bindType", bindType);
+        request("printer/bindDetail", p, new TypeToken<List<CloudPrinterInfoModel.BindDetialModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's printers. */
+    public void loadBackPrinterList(OnDataListener<List<PrintDeviceModel>> l) {
+        request("printer/list", params(), new TypeToken<List<PrintDeviceModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's stalls; the first load shows the loading overlay, which the caller dismisses. */
+    public void loadStallList(boolean isFirst, OnDataListener<List<StallModel>> l) {
+        if (isFirst) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/stallList", params(), new TypeToken<List<StallModel>>() {
+        }.getType(), l);
+    }
+
+    /** Binds the printer to the given products, groups or stalls (ids) or practices (parcticeIds normal, items custom). */
+    public void batchGoodsToPrinter(String tmTalvatiaId, String bindType, String ids, String parcticeIds, String items, OnDataListener<Object> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("bindType", bindType);
+        p.put("ids", ids);
+        p.put("parcticeIds", parcticeIds);
+        p.put("items", items);
+        request("printer/batchBind", p, null, l);
+    }
+
+    /** The printer's takeaway rules (channelSource "0") or its goods of one takeaway platform ("1"/"2"/"3"). */
+    public void queryBindGoodsTypeDetail(String tmTalvatiaId, String channelSource, OnDataListener<BindGoodsTypeDetailModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("channelSource", channelSource);
+        ActivityManager.getInstance().showDialog();
+        HttpUtils.async("printer/thirdBindDetail", p, new BindGoodsTypeDetailCallback(l));
+    }
+
+    public void batchBindThirdTakeawayGoods(String tmTalvatiaId, String channelSource, String printCompulsion, String thirdTakeawayBind, String goodIds, OnDataListener<Object> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("channelSource", channelSource);
+        p.put("printCompulsion", printCompulsion);
+        p.put("thirdTakeawayBind", thirdTakeawayBind);
+        p.put("goodIds", goodIds);
+        ActivityManager.getInstance().showDialog();
+        HttpUtils.async("printer/batchBindThird", p, new BatchBindThirdTakeawayGoodsCallback(l));
+    }
+
+    /** A page of the shop's goods on a takeaway platform, filtered by queryTxt. */
+    public void queryThirdChannelGoods(String channelSource, int pageNum, int pageSize, String queryTxt, OnDataListener<Pair<Long, List<ThirdChannelGoodsModel>>> l) {
+        HashMap<String, Object> p = params();
+        p.put("channelSource", channelSource);
+        p.put("pageNum", pageNum);
+        p.put("pageSize", pageSize);
+        p.put("queryTxt", queryTxt);
+        HttpUtils.async("takeout/channelGoods", p, new ThirdChannelGoodsCallback(l));
+    }
+
+    public void queryTakeoutAuthInfo(OnDataListener<TakeoutAuthInfoModel> l) {
+        request("takeout/authInfo", params(), TakeoutAuthInfoModel.class, l);
+    }
+
+    /** The shop's practices, normal and custom. */
+    public void loadParcticeList(OnDataListener<List<ShopSpecItemModel>> l) {
+        request("product/parcticeList", params(), new TypeToken<List<ShopSpecItemModel>>() {
+        }.getType(), l);
     }
 
     /** The shop's check-in config: shifts, Wi-Fi whitelist and check-in positions. */

@@ -7,6 +7,7 @@ public class ProductModel extends DBBaseModel {
     private long price;
     private long typeId;
     private String barCode;
+    private String goodsPicTiny;
 
     @Override
     public long getId() {
@@ -31,5 +32,13 @@ public class ProductModel extends DBBaseModel {
 
     public String getBarCode() {
         return barCode;
+    }
+
+    public String getGoodsPicTiny() {
+        return goodsPicTiny;
+    }
+
+    /** Fills the fields the database keeps as JSON text; this model keeps none of its own yet. */
+    public void parseWithJSON() {
     }
 }

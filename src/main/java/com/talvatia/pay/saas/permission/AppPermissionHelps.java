@@ -5,12 +5,19 @@ import com.talvatia.pay.saas.model.UserModel;
 
 import java.util.List;
 
-/** The logged-in user's menu permissions. */
+/** The logged-in user's rights to act: the shop's owner may do all; others need the code in their menu list. */
 public class AppPermissionHelps {
-    /** Whether the user's permission list holds this code. */
-    public static boolean actionCheckPermission(String code) {
+
+    /** code: a permission code, as a String (desk builds) or a number. */
+    public static boolean actionCheckPermission(Object code) {
         UserModel user = LoginCtrl.getInstance().getUserModel();
-        List<String> menus = user == null ? null : user.getPermissionMenuList();
-        return menus != null && menus.contains(code);
+        if (user == null) {
+            return false;
+        }
+        if (user.isShopRole()) {
+            return true;
+        }
+        List<String> codes = user.getPermissionMenuList();
+        return codes != null && codes.contains(String.valueOf(code));
     }
 }
