@@ -44,6 +44,8 @@ public class AppStartRun {
     public void start() throws Exception {
         StandInServer server = AppTestSupport.startServer();
         System.out.println("Stand-in server: " + server.baseUrl());
+        // The device stands at the demo shop's check-in position (standin/checkin-stock.json).
+        com.amap.api.location.AMapLocationClient.setDevicePosition(22.2856, 114.1578, 10f, "8 Harbour Road");
         if (Boolean.getBoolean("start.cachedUser")) {
             MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
             UserModel user = new com.google.gson.Gson().fromJson(
