@@ -12,6 +12,7 @@ import com.talvatia.pay.saas.fragment.config.AccountSetFragment;
 import com.talvatia.pay.saas.manager.AppSettingManager;
 import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.data.DataManager;
+import com.talvatia.pay.saas.activity.stock.MultiStockHomeActivity;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.PrintDeviceModel;
 import com.talvatia.pay.saas.model.UserModel;
@@ -43,6 +44,9 @@ public class HomeActivity extends BaseActivity {
         addMenu(R.string.setting, () -> startActivity(SettingActivity.class));
         AppSettingManager.INSTANCE.initData();
         addMenu(R.string.printer_bind_menu, this::choosePrinterToBind);
+        addMenu(R.string.menu_check_in, () -> CheckInActivity.Companion.toThere());
+        addMenu(R.string.menu_multi_stock, () -> startActivity(MultiStockHomeActivity.class));
+        addMenu(R.string.menu_add_product, () -> startActivity(AddNewProductActivity.class));
     }
 
     /** Adds a menu entry that runs the action when tapped. */

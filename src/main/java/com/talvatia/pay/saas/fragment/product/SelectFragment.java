@@ -31,7 +31,7 @@ public class SelectFragment extends DialogFragment {
     private static final String ARG_TITLE = "title";
 
     public interface OnComfirmListener {
-        void callback(List<?> list);
+        void callback(List<? extends Object> list);
     }
 
     /** The dialog's height as a share of the screen's. */
