@@ -1,29 +1,24 @@
 package com.talvatia.pay.dialog.utils;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** Hides the soft keyboard. */
+/** The soft keyboard. */
 public class KeyboardUtils {
 
     public static void hideInput(View view) {
-        if (view == null) {
-            return;
-        }
-        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-        if (imm != null) {
-            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        }
+        hideInput(view, view == null ? null : view.getContext());
     }
 
-    /** Hides the keyboard and takes the focus off the activity's focused field. */
-    public static void hideInput(View view, Activity activity) {
-        hideInput(view);
-        View focus = activity == null ? null : activity.getCurrentFocus();
-        if (focus != null) {
-            focus.clearFocus();
+    /** Hides the keyboard shown for the view. */
+    public static void hideInput(View view, Context context) {
+        if (view == null || context == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
 }

@@ -12,27 +12,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * A list adapter over a shared list: a subclass names the row layout and fills a row; callers change
- * the list and call notifyDataSetChanged.
+ * A RecyclerView adapter over a list the caller owns: rows inflate getLayoutId and are filled in
+ * convert. Callers change the list and then call notifyDataSetChanged.
  */
 public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.VH> {
-    private List<T> mDatas;
+    private final List<T> mDatas;
 
     public QuickAdapter(List<T> datas) {
-        this.mDatas = datas;
+        mDatas = datas;
     }
 
     public abstract int getLayoutId(int viewType);
 
     public abstract void convert(VH holder, T data, int position);
-
-    public List<T> getmDatas() {
-        return mDatas;
-    }
-
-    public void setmDatas(List<T> datas) {
-        this.mDatas = datas;
-    }
 
     @NonNull
     @Override
@@ -50,10 +42,11 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
         return mDatas == null ? 0 : mDatas.size();
     }
 
+    /** A row; its child views are looked up once. */
     public static class VH extends RecyclerView.ViewHolder {
         private final SparseArray<View> views = new SparseArray<>();
 
-        public VH(View itemView) {
+        public VH(@NonNull View itemView) {
             super(itemView);
         }
 
@@ -67,8 +60,9 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
             return (V) v;
         }
 
-        public void setText(int id, String text) {
-            ((TextView) getView(id)).setText(text);
+        public void setText(int id, CharSequence text) {
+            TextView tv = getView(id);
+            tv.setText(text);
         }
     }
 }

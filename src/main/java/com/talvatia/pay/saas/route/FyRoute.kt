@@ -5,8 +5,12 @@ import com.talvatia.pay.saas.wxapi.WXAuthorization
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-/** Opens screens outside the app. */
+/** Opens screens: router hook for screens opened by route, and WeChat mini programs outside the app. */
 object FyRoute {
+    /** The screens here read their extras themselves, so nothing is injected. */
+    fun inject(activity: Activity) {
+    }
+
     /** WeChat mini programs the app opens, by their program name. */
     enum class WXMiniApp(val userName: String) {
         /** Shop registration of the OEM build. */
