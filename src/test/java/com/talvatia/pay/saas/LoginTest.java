@@ -1,12 +1,16 @@
 package com.talvatia.pay.saas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.WelcomeActivity;
@@ -23,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -33,6 +40,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
+        ActivityManager.getInstance().exitApp();
         LoginCtrl.getInstance().clearCachedUserInfo();
         LMAppConfig.appSn = "";
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
@@ -85,5 +93,77 @@ public class LoginTest {
         AppTestSupport.waitFor(() -> "Account or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(app).peekNextStartedActivity() == null);
         assertTrue(!LoginCtrl.getInstance().isLogin());
+    }
+    /** The code the server sent to the phone number or e-mail address, read from its state. */
+    private String sentCode(String target) {
+        String code = null;
+        for (com.google.gson.JsonElement e : server.state().list("verifyCodes")) {
+            if (target.equals(e.getAsJsonObject().get("target").getAsString())) {
+                code = e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return code;
+    }
+
+    /** Waits until the server sent a code to target and the button counts down. */
+    private void waitForCode(String target, TextView sendBtn) {
+        AppTestSupport.waitFor(() -> sentCode(target) != null && sendBtn.getText().toString().endsWith("s"));
+    }
+
+    @Test
+    public void smsLoginWithSentCode() {
+        ZZBLoginActivity login = openLogin();
+        AppTestSupport.tap(login.findViewById(R.id.phoneLoginTv));
+        ((EditText) login.findViewById(R.id.phoneEt)).setText("13800000001");
+        TextView sendBtn = login.findViewById(R.id.smsCodeBtn);
+        AppTestSupport.tap(sendBtn);
+        waitForCode("13800000001", sendBtn);
+        assertEquals("60s", sendBtn.getText().toString());
+        assertFalse(sendBtn.isEnabled());
+        String code = sentCode("13800000001");
+        ((EditText) login.findViewById(R.id.smsCodeEt)).setText(code.equals("000000") ? "111111" : "000000");
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        AppTestSupport.waitFor(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(sendBtn.isEnabled());
+        AppTestSupport.tap(sendBtn);
+        AppTestSupport.waitFor(() -> server.state().list("verifyCodes").size() == 2);
+        ((EditText) login.findViewById(R.id.smsCodeEt)).setText(sentCode("13800000001"));
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("demo", LoginCtrl.getInstance().getUserModel().getLoginName());
+    }
+
+    @Test
+    public void emailLoginWithSentCodeAndBackToTabs() {
+        ZZBLoginActivity login = openLogin();
+        AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
+        assertEquals(View.GONE, login.findViewById(R.id.tab_layout).getVisibility());
+        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@");
+        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
+        assertEquals(app.getString(R.string.qing_tian_xie_zheng_que_you_xiang_di_zhi_i), ShadowToast.getTextOfLatestToast());
+        login.onBackPressed();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tab_layout).getVisibility());
+        AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
+        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@example.com");
+        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
+        waitForCode("demo@example.com", login.findViewById(R.id.emailSmsCodeBtn));
+        ((EditText) login.findViewById(R.id.emailSmsCodeEt)).setText(sentCode("demo@example.com"));
+        AppTestSupport.tap(login.findViewById(R.id.emailLoginBtn));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("demo", LoginCtrl.getInstance().getUserModel().getLoginName());
+    }
+
+    @Test
+    public void passwordVisibilityAndDeviceInfo() {
+        ZZBLoginActivity login = openLogin();
+        EditText pwd = login.findViewById(R.id.account_pass_et);
+        AppTestSupport.tap(login.findViewById(R.id.seeIv));
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
+        AppTestSupport.tap(login.findViewById(R.id.seeIv));
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
+        String info = ((TextView) login.findViewById(R.id.appIntoTv)).getText().toString();
+        assertTrue(info.contains(LMAppConfig.appSn) && info.contains(app.getString(R.string.login_version_no)));
     }
 }
