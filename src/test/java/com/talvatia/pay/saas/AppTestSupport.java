@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.saas.utils.MmkvUtil;
 import com.talvatia.pay.standin.StandInServer;
 
@@ -24,6 +25,21 @@ public final class AppTestSupport {
         MmkvUtil.put(LMAppConfig.KEY_SERVER_URL, server.baseUrl());
         LMAppConfig.resetUrlInfo();
         return server;
+    }
+
+    private static int freshStarts;
+
+    /**
+     * The app's singletons, event bus and tap guards outlive a test: forgets the screens earlier tests
+     * left open, and moves the clock past their taps.
+     */
+    public static void startFresh() {
+        ShadowSystemClock.advanceBy(Duration.ofHours(++freshStarts));
+        ActivityManager screens = ActivityManager.getInstance();
+        while (screens.getCurrentActivity() != null) {
+            EventBusHelp.unregister(screens.getCurrentActivity());
+            screens.onActivityDestroyed(screens.getCurrentActivity());
+        }
     }
 
     /** Taps the view a second after the last tap, so the app's double-tap guards let it through. */

@@ -40,7 +40,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
-        ActivityManager.getInstance().exitApp();
+        AppTestSupport.startFresh();
         LoginCtrl.getInstance().clearCachedUserInfo();
         LMAppConfig.appSn = "";
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);

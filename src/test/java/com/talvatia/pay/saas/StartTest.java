@@ -36,6 +36,7 @@ public class StartTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
+        AppTestSupport.startFresh();
     }
 
     @After
