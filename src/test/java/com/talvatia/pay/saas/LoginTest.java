@@ -7,10 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.WelcomeActivity;
@@ -18,6 +22,7 @@ import com.talvatia.pay.saas.activity.login.ZZBLoginActivity;
 import com.talvatia.pay.saas.dialog.AgreementDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.utils.MmkvUtil;
+import com.talvatia.pay.saas.views.CustomPopWindow;
 import com.talvatia.pay.standin.StandInServer;
 
 import org.junit.After;
@@ -27,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +89,9 @@ public class LoginTest {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", server.state().lastRequest("user/login").get("password").getAsString());
         assertEquals("demo", MmkvUtil.get("lastLoginAct", ""));
         assertTrue(MmkvUtil.get("savePwdNew", "").contains("\"userName\":\"demo\""));
+        ZZBLoginActivity next = Robolectric.buildActivity(ZZBLoginActivity.class).setup().get();
+        assertEquals("Demo Bistro", ((TextView) next.findViewById(R.id.loginMnhNameTv)).getText().toString());
+        assertEquals(app.getString(R.string.shang_ci_deng_lu_1), ((TextView) next.findViewById(R.id.lastLogionHintTv)).getText().toString());
     }
 
     @Test
@@ -165,5 +175,65 @@ public class LoginTest {
         assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
         String info = ((TextView) login.findViewById(R.id.appIntoTv)).getText().toString();
         assertTrue(info.contains(LMAppConfig.appSn) && info.contains(app.getString(R.string.login_version_no)));
+    }
+    /** The rows of the saved-accounts popup, laid out. */
+    private RecyclerView accountPopupList(ZZBLoginActivity login) throws Exception {
+        AppTestSupport.tap(login.findViewById(R.id.selectUserIv));
+        Field popup = ZZBLoginActivity.class.getDeclaredField("accountPw");
+        popup.setAccessible(true);
+        RecyclerView list = ((CustomPopWindow) popup.get(login)).getPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    @Test
+    public void savedAccountsFillDeleteAndForget() throws Exception {
+        MmkvUtil.put("savePwdNew", "[{\"userName\":\"lin\",\"pwd\":\"654321\",\"realName\":\"Lin Mei\"},"
+                + "{\"userName\":\"demo\",\"pwd\":\"123456\",\"realName\":\"Demo Owner\"}]");
+        ZZBLoginActivity login = openLogin();
+        EditText account = login.findViewById(R.id.acountEt);
+        EditText pwd = login.findViewById(R.id.account_pass_et);
+        assertEquals("lin", account.getText().toString());
+        assertEquals("654321", pwd.getText().toString());
+        RecyclerView list = accountPopupList(login);
+        assertEquals("demo-Demo Owner", ((TextView) list.getChildAt(1).findViewById(R.id.accountTv)).getText().toString());
+        AppTestSupport.tap(list.getChildAt(1));
+        assertEquals("demo", account.getText().toString());
+        assertEquals("123456", pwd.getText().toString());
+        list = accountPopupList(login);
+        AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.deleteIv));
+        assertFalse(MmkvUtil.get("savePwdNew", "").contains("lin"));
+        AppTestSupport.tap(login.findViewById(R.id.checkbox_remem_pass));
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("[]", MmkvUtil.get("savePwdNew", ""));
+    }
+
+    /** The server's prompt, confirmed: the login is sent again with the confirming flag. */
+    private void confirmPrompt(String flag) {
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppTestSupport.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(server.state().lastRequest("user/login").get(flag).getAsBoolean());
+    }
+
+    @Test
+    public void accountHeldByAnotherDeviceAsksBeforeLogin() {
+        ZZBLoginActivity login = openLogin();
+        server.state().find("accounts", "loginName", "demo").addProperty("appSn", "OTHER-DEVICE");
+        typeAndLogin(login, "demo", "123456");
+        confirmPrompt("disabledHttpDialog");
+        assertEquals(LMAppConfig.appSn, server.state().find("accounts", "loginName", "demo").get("appSn").getAsString());
+    }
+
+    @Test
+    public void deviceOfAnotherShopAsksBeforeLogin() {
+        ZZBLoginActivity login = openLogin();
+        server.state().obj("deviceShops").addProperty(LMAppConfig.appSn, "99999");
+        typeAndLogin(login, "demo", "123456");
+        confirmPrompt("quickLogin");
+        assertEquals("10001", server.state().obj("deviceShops").get(LMAppConfig.appSn).getAsString());
     }
 }
