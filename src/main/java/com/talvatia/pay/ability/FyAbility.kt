@@ -17,6 +17,7 @@ object FyAbility {
     fun getDeviceId(): String? =
         Settings.Secure.getString(CustomApplicaiton.applicaiton.contentResolver, Settings.Secure.ANDROID_ID)
 
+
     /** A black-on-white QR code of the content, w x h pixels; null when the content is empty or cannot be encoded. */
     @JvmStatic
     fun generateQRCode(content: String?, w: Int, h: Int): Bitmap? {

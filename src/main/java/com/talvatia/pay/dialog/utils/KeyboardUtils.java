@@ -1,24 +1,29 @@
 package com.talvatia.pay.dialog.utils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-/** The soft keyboard. */
+/** Hides the soft keyboard. */
 public class KeyboardUtils {
 
     public static void hideInput(View view) {
-        hideInput(view, view == null ? null : view.getContext());
-    }
-
-    /** Hides the keyboard shown for the view. */
-    public static void hideInput(View view, Context context) {
-        if (view == null || context == null) {
+        if (view == null) {
             return;
         }
-        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Hides the keyboard and takes the focus off the activity's focused field. */
+    public static void hideInput(View view, Context context) {
+        hideInput(view);
+        View focus = context instanceof Activity ? ((Activity) context).getCurrentFocus() : null;
+        if (focus != null) {
+            focus.clearFocus();
         }
     }
 }

@@ -12,19 +12,27 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list the caller owns: rows inflate getLayoutId and are filled in
- * convert. Callers change the list and then call notifyDataSetChanged.
+ * A list adapter over a shared list: a subclass names the row layout and fills a row; callers change
+ * the list and call notifyDataSetChanged.
  */
 public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.VH> {
-    private final List<T> mDatas;
+    private List<T> mDatas;
 
     public QuickAdapter(List<T> datas) {
-        mDatas = datas;
+        this.mDatas = datas;
     }
 
     public abstract int getLayoutId(int viewType);
 
     public abstract void convert(VH holder, T data, int position);
+
+    public List<T> getmDatas() {
+        return mDatas;
+    }
+
+    public void setmDatas(List<T> datas) {
+        this.mDatas = datas;
+    }
 
     @NonNull
     @Override
@@ -42,11 +50,10 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
         return mDatas == null ? 0 : mDatas.size();
     }
 
-    /** A row; its child views are looked up once. */
     public static class VH extends RecyclerView.ViewHolder {
         private final SparseArray<View> views = new SparseArray<>();
 
-        public VH(@NonNull View itemView) {
+        public VH(View itemView) {
             super(itemView);
         }
 
@@ -60,9 +67,8 @@ public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.
             return (V) v;
         }
 
-        public void setText(int id, CharSequence text) {
-            TextView tv = getView(id);
-            tv.setText(text);
+        public void setText(int id, String text) {
+            ((TextView) getView(id)).setText(text);
         }
     }
 }

@@ -5,9 +5,9 @@ import com.talvatia.pay.saas.wxapi.WXAuthorization
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 
-/** Opens screens: router hook for screens opened by route, and WeChat mini programs outside the app. */
+/** Opens screens outside the app. */
 object FyRoute {
-    /** The screens here read their extras themselves, so nothing is injected. */
+    /** Router hook for screens opened by route; the screens read their extras themselves, so nothing is injected. */
     fun inject(activity: Activity) {
     }
 
