@@ -37,6 +37,16 @@ import com.talvatia.pay.saas.model.ShopInfoModel;
 import com.talvatia.pay.saas.model.WxLoginInfo;
 import com.talvatia.pay.saas.params.RegisterParams;
 import com.talvatia.pay.saas.params.SpWxLoginParams;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.params.OrderDetailParams;
+import com.talvatia.pay.saas.model.BindGoodsTypeDetailModel;
+import com.talvatia.pay.saas.model.CloudPrinterInfoModel;
+import com.talvatia.pay.saas.model.PrintDeviceModel;
+import com.talvatia.pay.saas.model.ShopSpecItemModel;
+import com.talvatia.pay.saas.model.StallModel;
+import com.talvatia.pay.saas.model.TakeoutAuthInfoModel;
+import com.talvatia.pay.saas.model.ThirdChannelGoodsModel;
+import kotlin.Pair;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -387,6 +397,189 @@ public class DataManager {
     /** The calling codes that take phone registration. */
     public void getAreaCodeList(OnDataListener<List<AreaCodeModel>> l) {
         request("system/areaCodes", params(), new TypeToken<List<AreaCodeModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's orders, newest first. */
+    public void loadOrderList(OnDataListener<List<OrderModel>> l) {
+        request("shopOrder/list", params(), new TypeToken<List<OrderModel>>() {
+        }.getType(), l);
+    }
+
+    /** One order with its dishes, discounts, fees, payments and refunds. */
+    public void getOrderDetail(OrderDetailParams p, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", p.orderNo);
+        params.put("fromType", p.fromType);
+        if (!p.shopId.isEmpty()) {
+            params.put("shopId", p.shopId);
+        }
+        params.put("returnGoodsLogo", p.returnGoodsLogo);
+        params.put("queryOrderDis", p.queryOrderDis);
+        request("shopOrder/detail", params, OrderModel.class, l);
+    }
+
+    private void orderCall(String uri, long orderNo, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
+        params.put("orderNo", orderNo);
+        request(uri, params, OrderModel.class, l);
+    }
+
+    /** Pays the whole order back and marks it refunded. */
+    public void orderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/refund", orderNo, params(), l);
+    }
+
+    public void orderCancel(long orderNo, String reason, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("reason", reason);
+        orderCall("shopOrder/cancel", orderNo, params, l);
+    }
+
+    /** Grants the customer's request to cancel: the order is cancelled and its payments go back. */
+    public void orderCancelAgree(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelAgree", orderNo, params(), l);
+    }
+
+    public void orderCancelReject(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelReject", orderNo, params(), l);
+    }
+
+    /** Accepts an order the customer placed. */
+    public void orderConfirm(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/confirm", orderNo, params(), l);
+    }
+
+    /** The meal is ready to be taken. */
+    public void orderPrepare(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/prepare", orderNo, params(), l);
+    }
+
+    public void orderFinish(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/finish", orderNo, params(), l);
+    }
+
+    /** Reopens a paid dine-in order for payment, paying back what was paid. */
+    public void orderAntiCheckout(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/antiCheckout", orderNo, params(), l);
+    }
+
+    public void orderCancelExpress(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelExpress", orderNo, params(), l);
+    }
+
+    /** Pays back what an order with a failed payment took. */
+    public void errorOrderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/errorRefund", orderNo, params(), l);
+    }
+
+    /** Settles an order with a failed payment at the amount actually received (fen). */
+    public void errorOrderChangeRealAmt(long orderNo, long realAmt, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("realAmt", realAmt);
+        orderCall("shopOrder/changeRealAmt", orderNo, params, l);
+    }
+
+    /** Pays an unpaid order in full: payType "cash", or "dmf" with the customer's payment code. */
+    public void payOrder(long orderNo, String payType, String authCode, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("payType", payType);
+        params.put("authCode", authCode);
+        orderCall("shopOrder/pay", orderNo, params, l);
+    }
+
+    /** Has the shop's printers print the order's ticket. */
+    public void orderBackPrint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/backPrint", orderNo, params(), l);
+    }
+
+    public void orderDrawInvoice(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/drawInvoice", orderNo, params(), l);
+    }
+
+    /** Makes the code a member scans to collect the order's points. */
+    public void orderVipPoint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/vipPoint", orderNo, params(), l);
+    }
+
+    /** A printer of the shop, by its id. */
+    public void loadBackPrinterDetail(String tmTalvatiaId, OnDataListener<CloudPrinterInfoModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        request("printer/detail", p, CloudPrinterInfoModel.class, l);
+    }
+
+    /** What the printer is bound to; bindType "" asks for its current binding, whatever its type. */
+    public void queryPrintBindDetail(String tmTalvatiaId, String bindType, OnDataListener<List<CloudPrinterInfoModel.BindDetialModel>> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("bindType", bindType);
+        request("printer/bindDetail", p, new TypeToken<List<CloudPrinterInfoModel.BindDetialModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's printers. */
+    public void loadBackPrinterList(OnDataListener<List<PrintDeviceModel>> l) {
+        request("printer/list", params(), new TypeToken<List<PrintDeviceModel>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's stalls; the first load shows the loading overlay, which the caller dismisses. */
+    public void loadStallList(boolean isFirst, OnDataListener<List<StallModel>> l) {
+        if (isFirst) {
+            ActivityManager.getInstance().showDialog();
+        }
+        request("shop/stallList", params(), new TypeToken<List<StallModel>>() {
+        }.getType(), l);
+    }
+
+    /** Binds the printer to the given products, groups or stalls (ids) or practices (parcticeIds normal, items custom). */
+    public void batchGoodsToPrinter(String tmTalvatiaId, String bindType, String ids, String parcticeIds, String items, OnDataListener<Object> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("bindType", bindType);
+        p.put("ids", ids);
+        p.put("parcticeIds", parcticeIds);
+        p.put("items", items);
+        request("printer/batchBind", p, null, l);
+    }
+
+    /** The printer's takeaway rules (channelSource "0") or its goods of one takeaway platform ("1"/"2"/"3"). */
+    public void queryBindGoodsTypeDetail(String tmTalvatiaId, String channelSource, OnDataListener<BindGoodsTypeDetailModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("channelSource", channelSource);
+        ActivityManager.getInstance().showDialog();
+        HttpUtils.async("printer/thirdBindDetail", p, new BindGoodsTypeDetailCallback(l));
+    }
+
+    public void batchBindThirdTakeawayGoods(String tmTalvatiaId, String channelSource, String printCompulsion, String thirdTakeawayBind, String goodIds, OnDataListener<Object> l) {
+        HashMap<String, Object> p = params();
+        p.put("tmTalvatiaId", tmTalvatiaId);
+        p.put("channelSource", channelSource);
+        p.put("printCompulsion", printCompulsion);
+        p.put("thirdTakeawayBind", thirdTakeawayBind);
+        p.put("goodIds", goodIds);
+        ActivityManager.getInstance().showDialog();
+        HttpUtils.async("printer/batchBindThird", p, new BatchBindThirdTakeawayGoodsCallback(l));
+    }
+
+    /** A page of the shop's goods on a takeaway platform, filtered by queryTxt. */
+    public void queryThirdChannelGoods(String channelSource, int pageNum, int pageSize, String queryTxt, OnDataListener<Pair<Long, List<ThirdChannelGoodsModel>>> l) {
+        HashMap<String, Object> p = params();
+        p.put("channelSource", channelSource);
+        p.put("pageNum", pageNum);
+        p.put("pageSize", pageSize);
+        p.put("queryTxt", queryTxt);
+        HttpUtils.async("takeout/channelGoods", p, new ThirdChannelGoodsCallback(l));
+    }
+
+    public void queryTakeoutAuthInfo(OnDataListener<TakeoutAuthInfoModel> l) {
+        request("takeout/authInfo", params(), TakeoutAuthInfoModel.class, l);
+    }
+
+    /** The shop's practices, normal and custom. */
+    public void loadParcticeList(OnDataListener<List<ShopSpecItemModel>> l) {
+        request("product/parcticeList", params(), new TypeToken<List<ShopSpecItemModel>>() {
         }.getType(), l);
     }
 }
