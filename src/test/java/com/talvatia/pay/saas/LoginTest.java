@@ -1,12 +1,20 @@
 package com.talvatia.pay.saas;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.DialogInterface;
+import android.text.InputType;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.WelcomeActivity;
@@ -14,6 +22,7 @@ import com.talvatia.pay.saas.activity.login.ZZBLoginActivity;
 import com.talvatia.pay.saas.dialog.AgreementDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.utils.MmkvUtil;
+import com.talvatia.pay.saas.views.CustomPopWindow;
 import com.talvatia.pay.standin.StandInServer;
 
 import org.junit.After;
@@ -23,7 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -33,6 +47,7 @@ public class LoginTest {
     @Before
     public void setUp() {
         server = AppTestSupport.startServer();
+        AppTestSupport.startFresh();
         LoginCtrl.getInstance().clearCachedUserInfo();
         LMAppConfig.appSn = "";
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
@@ -74,6 +89,9 @@ public class LoginTest {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", server.state().lastRequest("user/login").get("password").getAsString());
         assertEquals("demo", MmkvUtil.get("lastLoginAct", ""));
         assertTrue(MmkvUtil.get("savePwdNew", "").contains("\"userName\":\"demo\""));
+        ZZBLoginActivity next = Robolectric.buildActivity(ZZBLoginActivity.class).setup().get();
+        assertEquals("Demo Bistro", ((TextView) next.findViewById(R.id.loginMnhNameTv)).getText().toString());
+        assertEquals(app.getString(R.string.shang_ci_deng_lu_1), ((TextView) next.findViewById(R.id.lastLogionHintTv)).getText().toString());
     }
 
     @Test
@@ -85,5 +103,137 @@ public class LoginTest {
         AppTestSupport.waitFor(() -> "Account or password is wrong".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(shadowOf(app).peekNextStartedActivity() == null);
         assertTrue(!LoginCtrl.getInstance().isLogin());
+    }
+    /** The code the server sent to the phone number or e-mail address, read from its state. */
+    private String sentCode(String target) {
+        String code = null;
+        for (com.google.gson.JsonElement e : server.state().list("verifyCodes")) {
+            if (target.equals(e.getAsJsonObject().get("target").getAsString())) {
+                code = e.getAsJsonObject().get("code").getAsString();
+            }
+        }
+        return code;
+    }
+
+    /** Waits until the server sent a code to target and the button counts down. */
+    private void waitForCode(String target, TextView sendBtn) {
+        AppTestSupport.waitFor(() -> sentCode(target) != null && sendBtn.getText().toString().endsWith("s"));
+    }
+
+    @Test
+    public void smsLoginWithSentCode() {
+        ZZBLoginActivity login = openLogin();
+        AppTestSupport.tap(login.findViewById(R.id.phoneLoginTv));
+        ((EditText) login.findViewById(R.id.phoneEt)).setText("13800000001");
+        TextView sendBtn = login.findViewById(R.id.smsCodeBtn);
+        AppTestSupport.tap(sendBtn);
+        waitForCode("13800000001", sendBtn);
+        assertEquals("60s", sendBtn.getText().toString());
+        assertFalse(sendBtn.isEnabled());
+        String code = sentCode("13800000001");
+        ((EditText) login.findViewById(R.id.smsCodeEt)).setText(code.equals("000000") ? "111111" : "000000");
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        AppTestSupport.waitFor(() -> "The verification code is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(61));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(sendBtn.isEnabled());
+        AppTestSupport.tap(sendBtn);
+        AppTestSupport.waitFor(() -> server.state().list("verifyCodes").size() == 2);
+        ((EditText) login.findViewById(R.id.smsCodeEt)).setText(sentCode("13800000001"));
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("demo", LoginCtrl.getInstance().getUserModel().getLoginName());
+    }
+
+    @Test
+    public void emailLoginWithSentCodeAndBackToTabs() {
+        ZZBLoginActivity login = openLogin();
+        AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
+        assertEquals(View.GONE, login.findViewById(R.id.tab_layout).getVisibility());
+        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@");
+        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
+        assertEquals(app.getString(R.string.qing_tian_xie_zheng_que_you_xiang_di_zhi_i), ShadowToast.getTextOfLatestToast());
+        login.onBackPressed();
+        assertEquals(View.VISIBLE, login.findViewById(R.id.tab_layout).getVisibility());
+        AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
+        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@example.com");
+        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
+        waitForCode("demo@example.com", login.findViewById(R.id.emailSmsCodeBtn));
+        ((EditText) login.findViewById(R.id.emailSmsCodeEt)).setText(sentCode("demo@example.com"));
+        AppTestSupport.tap(login.findViewById(R.id.emailLoginBtn));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("demo", LoginCtrl.getInstance().getUserModel().getLoginName());
+    }
+
+    @Test
+    public void passwordVisibilityAndDeviceInfo() {
+        ZZBLoginActivity login = openLogin();
+        EditText pwd = login.findViewById(R.id.account_pass_et);
+        AppTestSupport.tap(login.findViewById(R.id.seeIv));
+        assertEquals(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
+        AppTestSupport.tap(login.findViewById(R.id.seeIv));
+        assertEquals(InputType.TYPE_TEXT_VARIATION_PASSWORD, pwd.getInputType() & InputType.TYPE_MASK_VARIATION);
+        String info = ((TextView) login.findViewById(R.id.appIntoTv)).getText().toString();
+        assertTrue(info.contains(LMAppConfig.appSn) && info.contains(app.getString(R.string.login_version_no)));
+    }
+    /** The rows of the saved-accounts popup, laid out. */
+    private RecyclerView accountPopupList(ZZBLoginActivity login) throws Exception {
+        AppTestSupport.tap(login.findViewById(R.id.selectUserIv));
+        Field popup = ZZBLoginActivity.class.getDeclaredField("accountPw");
+        popup.setAccessible(true);
+        RecyclerView list = ((CustomPopWindow) popup.get(login)).getPopupWindow().getContentView().findViewById(R.id.recyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    @Test
+    public void savedAccountsFillDeleteAndForget() throws Exception {
+        MmkvUtil.put("savePwdNew", "[{\"userName\":\"lin\",\"pwd\":\"654321\",\"realName\":\"Lin Mei\"},"
+                + "{\"userName\":\"demo\",\"pwd\":\"123456\",\"realName\":\"Demo Owner\"}]");
+        ZZBLoginActivity login = openLogin();
+        EditText account = login.findViewById(R.id.acountEt);
+        EditText pwd = login.findViewById(R.id.account_pass_et);
+        assertEquals("lin", account.getText().toString());
+        assertEquals("654321", pwd.getText().toString());
+        RecyclerView list = accountPopupList(login);
+        assertEquals("demo-Demo Owner", ((TextView) list.getChildAt(1).findViewById(R.id.accountTv)).getText().toString());
+        AppTestSupport.tap(list.getChildAt(1));
+        assertEquals("demo", account.getText().toString());
+        assertEquals("123456", pwd.getText().toString());
+        list = accountPopupList(login);
+        AppTestSupport.tap(list.getChildAt(0).findViewById(R.id.deleteIv));
+        assertFalse(MmkvUtil.get("savePwdNew", "").contains("lin"));
+        AppTestSupport.tap(login.findViewById(R.id.checkbox_remem_pass));
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("[]", MmkvUtil.get("savePwdNew", ""));
+    }
+
+    /** The server's prompt, confirmed: the login is sent again with the confirming flag. */
+    private void confirmPrompt(String flag) {
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        AppTestSupport.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(server.state().lastRequest("user/login").get(flag).getAsBoolean());
+    }
+
+    @Test
+    public void accountHeldByAnotherDeviceAsksBeforeLogin() {
+        ZZBLoginActivity login = openLogin();
+        server.state().find("accounts", "loginName", "demo").addProperty("appSn", "OTHER-DEVICE");
+        typeAndLogin(login, "demo", "123456");
+        confirmPrompt("disabledHttpDialog");
+        assertEquals(LMAppConfig.appSn, server.state().find("accounts", "loginName", "demo").get("appSn").getAsString());
+    }
+
+    @Test
+    public void deviceOfAnotherShopAsksBeforeLogin() {
+        ZZBLoginActivity login = openLogin();
+        server.state().obj("deviceShops").addProperty(LMAppConfig.appSn, "99999");
+        typeAndLogin(login, "demo", "123456");
+        confirmPrompt("quickLogin");
+        assertEquals("10001", server.state().obj("deviceShops").get(LMAppConfig.appSn).getAsString());
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.LayoutInflater;
 
 import android.widget.EditText;
+import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -20,6 +21,7 @@ import com.talvatia.pay.saas.listener.Callback;
 import com.talvatia.pay.saas.manager.AppSettingManager;
 import com.talvatia.pay.saas.manager.ProductSyncManager;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
+import com.talvatia.pay.saas.model.StockPlanModel;
 import com.talvatia.pay.translate.I18nUtils;
 
 /** Opens the app's dialogs. */
@@ -110,5 +112,12 @@ public class DialogUtils {
     /** The hidden environment switch (the server's address). */
     public static void showSwitchUrlDialog(Activity activity, SwitchUrlDialog.OnSwitchListener listener) {
         new SwitchUrlDialog(activity, listener).show();
+    }
+
+    /** Shows the stock plan in progress: its name and when it was created. */
+    public static AlertDialog showCurrentStockDialog(Activity activity, View rootView, StockPlanModel plan) {
+        return showWarnDialog(activity, I18nUtils.getString(R.string.stock_current_plan),
+                I18nUtils.getString(R.string.stock_current_plan_info, plan.getPlanName(), plan.getCreateTime()),
+                I18nUtils.getString(R.string.que_ding), null, null, null);
     }
 }
