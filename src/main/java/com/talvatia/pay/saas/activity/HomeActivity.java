@@ -9,6 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.data.DataManager;
+import com.talvatia.pay.saas.fragment.config.AccountSetFragment;
+import com.talvatia.pay.saas.manager.AppSettingManager;
+import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.PrintDeviceModel;
 import com.talvatia.pay.saas.model.UserModel;
@@ -34,8 +37,12 @@ public class HomeActivity extends BaseActivity {
         menuLayout = findViewById(R.id.homeMenuLayout);
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
+        addMenu(R.string.od_menu_orders, () -> showPage(new OrderListFragment()));
         addMenu(R.string.men_dian_zu_ma, () -> startActivity(ShopGroupCodeListActivity.class));
         addMenu(R.string.printer_bind_menu, this::choosePrinterToBind);
+        addMenu(R.string.account_page, () -> showPage(new AccountSetFragment()));
+        addMenu(R.string.setting, () -> startActivity(SettingActivity.class));
+        AppSettingManager.INSTANCE.initData();
     }
 
     /** Adds a menu entry that runs the action when tapped. */

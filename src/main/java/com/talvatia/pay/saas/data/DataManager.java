@@ -1,11 +1,17 @@
 package com.talvatia.pay.saas.data;
 
+import androidx.core.util.Consumer;
+
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
+import com.talvatia.pay.saas.config.model.SpBasicConfig;
+import com.talvatia.pay.saas.config.netmodel.NetConfigModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.BindGoodsTypeDetailModel;
 import com.talvatia.pay.saas.model.CloudPrinterInfoModel;
@@ -15,6 +21,9 @@ import com.talvatia.pay.saas.model.ShopSpecItemModel;
 import com.talvatia.pay.saas.model.StallModel;
 import com.talvatia.pay.saas.model.TakeoutAuthInfoModel;
 import com.talvatia.pay.saas.model.ThirdChannelGoodsModel;
+import com.talvatia.pay.saas.model.CashierDeviceModel;
+import com.talvatia.pay.saas.model.ProductListData;
+import com.talvatia.pay.saas.model.ShopDeskModel;
 import com.talvatia.pay.saas.model.ShopCodeGroupModel;
 import com.talvatia.pay.saas.model.ShopGroupCodeModel;
 import com.talvatia.pay.saas.model.TableCodeUrl;
@@ -22,6 +31,8 @@ import com.talvatia.pay.saas.params.BatchCreateShopGroupCodeParams;
 import com.talvatia.pay.saas.params.ShopGroupCodeSortParams;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
+
+import org.json.JSONObject;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -36,6 +47,8 @@ import com.talvatia.pay.saas.model.ShopInfoModel;
 import com.talvatia.pay.saas.model.WxLoginInfo;
 import com.talvatia.pay.saas.params.RegisterParams;
 import com.talvatia.pay.saas.params.SpWxLoginParams;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.params.OrderDetailParams;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -43,7 +56,16 @@ import com.talvatia.pay.saas.params.SpWxLoginParams;
  */
 public class DataManager {
     private static DataManager instance;
-    private final Gson gson = new Gson();
+    /** Parses "data"; org.json objects (config sections) are kept as they came. */
+    private final Gson gson = new GsonBuilder()
+            .registerTypeAdapter(JSONObject.class, (JsonDeserializer<JSONObject>) (json, type, context) -> {
+                try {
+                    return new JSONObject(json.toString());
+                } catch (org.json.JSONException e) {
+                    throw new com.google.gson.JsonParseException(e);
+                }
+            })
+            .create();
 
     public static synchronized DataManager getInstance() {
         if (instance == null) {
@@ -105,6 +127,45 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    /** This device's settings (termId null = the logged-in device's). */
+    public void loadSystemConfig(String termId, OnDataListener<NetConfigModel> l) {
+        HashMap<String, Object> params = params();
+        if (termId != null) {
+            params.put("termId", termId);
+        }
+        request("config/loadSystemConfig", params, NetConfigModel.class, l);
+    }
+
+    /** The shop's basic settings; the callback gets null when they could not be loaded. */
+    public void loadBasicConfig(Consumer<SpBasicConfig> callback) {
+        request("config/loadBasicConfig", params(), SpBasicConfig.class,
+                (OnDataListener<SpBasicConfig>) status -> callback.accept(status.success ? status.obj : null));
+    }
+
+    /** The shop's cashier devices. */
+    public void cashierDeviceList(String shopId, String cashierId, OnDataListener<List<CashierDeviceModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopId", shopId);
+        params.put("cashierId", cashierId);
+        request("cashier/deviceList", params, new TypeToken<List<CashierDeviceModel>>() {
+        }.getType(), l);
+    }
+
+    /** Binds the cashier to the shop's device with this terminal id; the answer is that device. */
+    public void bindCashierDevice(String shopId, String cashierId, String bindTermId, OnDataListener<CashierDeviceModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("shopId", shopId);
+        params.put("cashierId", cashierId);
+        params.put("bindTermId", bindTermId);
+        request("cashier/bindDevice", params, CashierDeviceModel.class, l);
+    }
+
+    /** The shop's tables, for picking those this device shows. */
+    public void loadShopDesks(OnDataListener<List<ShopDeskModel>> l) {
+        request("settings/deskList", params(), new TypeToken<List<ShopDeskModel>>() {
+        }.getType(), l);
     }
 
     /** Sends the object's fields as params of the call. */
@@ -339,6 +400,107 @@ public class DataManager {
     public void getAreaCodeList(OnDataListener<List<AreaCodeModel>> l) {
         request("system/areaCodes", params(), new TypeToken<List<AreaCodeModel>>() {
         }.getType(), l);
+    }
+
+    /** The shop's orders, newest first. */
+    public void loadOrderList(OnDataListener<List<OrderModel>> l) {
+        request("shopOrder/list", params(), new TypeToken<List<OrderModel>>() {
+        }.getType(), l);
+    }
+
+    /** One order with its dishes, discounts, fees, payments and refunds. */
+    public void getOrderDetail(OrderDetailParams p, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderNo", p.orderNo);
+        params.put("fromType", p.fromType);
+        if (!p.shopId.isEmpty()) {
+            params.put("shopId", p.shopId);
+        }
+        params.put("returnGoodsLogo", p.returnGoodsLogo);
+        params.put("queryOrderDis", p.queryOrderDis);
+        request("shopOrder/detail", params, OrderModel.class, l);
+    }
+
+    private void orderCall(String uri, long orderNo, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
+        params.put("orderNo", orderNo);
+        request(uri, params, OrderModel.class, l);
+    }
+
+    /** Pays the whole order back and marks it refunded. */
+    public void orderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/refund", orderNo, params(), l);
+    }
+
+    public void orderCancel(long orderNo, String reason, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("reason", reason);
+        orderCall("shopOrder/cancel", orderNo, params, l);
+    }
+
+    /** Grants the customer's request to cancel: the order is cancelled and its payments go back. */
+    public void orderCancelAgree(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelAgree", orderNo, params(), l);
+    }
+
+    public void orderCancelReject(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelReject", orderNo, params(), l);
+    }
+
+    /** Accepts an order the customer placed. */
+    public void orderConfirm(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/confirm", orderNo, params(), l);
+    }
+
+    /** The meal is ready to be taken. */
+    public void orderPrepare(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/prepare", orderNo, params(), l);
+    }
+
+    public void orderFinish(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/finish", orderNo, params(), l);
+    }
+
+    /** Reopens a paid dine-in order for payment, paying back what was paid. */
+    public void orderAntiCheckout(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/antiCheckout", orderNo, params(), l);
+    }
+
+    public void orderCancelExpress(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/cancelExpress", orderNo, params(), l);
+    }
+
+    /** Pays back what an order with a failed payment took. */
+    public void errorOrderRefund(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/errorRefund", orderNo, params(), l);
+    }
+
+    /** Settles an order with a failed payment at the amount actually received (fen). */
+    public void errorOrderChangeRealAmt(long orderNo, long realAmt, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("realAmt", realAmt);
+        orderCall("shopOrder/changeRealAmt", orderNo, params, l);
+    }
+
+    /** Pays an unpaid order in full: payType "cash", or "dmf" with the customer's payment code. */
+    public void payOrder(long orderNo, String payType, String authCode, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("payType", payType);
+        params.put("authCode", authCode);
+        orderCall("shopOrder/pay", orderNo, params, l);
+    }
+
+    /** Has the shop's printers print the order's ticket. */
+    public void orderBackPrint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/backPrint", orderNo, params(), l);
+    }
+
+    public void orderDrawInvoice(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/drawInvoice", orderNo, params(), l);
+    }
+
+    /** Makes the code a member scans to collect the order's points. */
+    public void orderVipPoint(long orderNo, OnDataListener<OrderModel> l) {
+        orderCall("shopOrder/vipPoint", orderNo, params(), l);
     }
 
     /** A printer of the shop, by its id. */
