@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.text.InputType;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.talvatia.pay.saas.dialog.AgreementDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.utils.MmkvUtil;
 import com.talvatia.pay.saas.views.CustomPopWindow;
+import com.talvatia.pay.ui.countryPick.AreaCodeDataHolder;
 import com.talvatia.pay.standin.StandInServer;
 
 import org.junit.After;
@@ -235,5 +237,24 @@ public class LoginTest {
         typeAndLogin(login, "demo", "123456");
         confirmPrompt("quickLogin");
         assertEquals("10001", server.state().obj("deviceShops").get(LMAppConfig.appSn).getAsString());
+    }
+    @Test
+    public void areaCodePickerListsTheCloudCodesAndSendsWithTheChosenOne() {
+        ZZBLoginActivity login = openLogin();
+        AppTestSupport.tap(login.findViewById(R.id.phoneLoginTv));
+        TextView area = login.findViewById(R.id.phoneAreaView);
+        AppTestSupport.waitFor(() -> AreaCodeDataHolder.getCloudList() != null);
+        AppTestSupport.tap(area);
+        RecyclerView list = (RecyclerView) ((ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView()).getChildAt(0);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Hong Kong 852", ((TextView) list.getChildAt(1)).getText().toString());
+        AppTestSupport.tap(list.getChildAt(1));
+        assertEquals("+852", area.getText().toString());
+        ((EditText) login.findViewById(R.id.phoneEt)).setText("61234567");
+        ((EditText) login.findViewById(R.id.smsCodeEt)).setText("123456");
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        assertEquals(app.getString(R.string.qing_jian_cha_shu_ru_de_yan_zheng_ma_shi_fou_zheng_que_i), ShadowToast.getTextOfLatestToast());
     }
 }
