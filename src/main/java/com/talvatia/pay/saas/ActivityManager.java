@@ -11,6 +11,9 @@ import android.widget.TextView;
 import com.talvatia.pay.baselibrary.util.AppGlobals;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.activity.BaseActivity;
+import com.talvatia.pay.saas.constants.VerifyAction;
+import com.talvatia.pay.saas.listener.OnVerifyActionListener;
+import com.talvatia.pay.saas.model.VerifyMenuModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.utils.AppInfoUtils;
 
@@ -124,5 +127,10 @@ public class ActivityManager {
             }
         }
         AppInfoUtils.toast(status.msg);
+    }
+
+    /** Lets the action run for the logged-in user: no menu asks for a second authorisation. */
+    public void verifyMenuAction(VerifyAction action, OnVerifyActionListener listener) {
+        listener.onVerifyAction(true, action.name(), new VerifyMenuModel(action.name()));
     }
 }

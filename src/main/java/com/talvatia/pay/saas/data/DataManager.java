@@ -5,13 +5,25 @@ import com.google.gson.reflect.TypeToken;
 import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.jarmodel.OrderProductModel;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.manager.SqliteProductManager;
+import com.talvatia.pay.saas.model.CashierInfoModel;
+import com.talvatia.pay.saas.model.DeskInfoModel;
+import com.talvatia.pay.saas.model.HurryDishParam;
+import com.talvatia.pay.saas.params.BatchUpdateDishInfoParams;
+import com.talvatia.pay.saas.params.OrderAddProductParams;
+import com.talvatia.pay.saas.params.OrderParams;
+import com.talvatia.pay.saas.params.ProductDiscountParams;
 import com.talvatia.pay.saas.model.ProductListData;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
 
 import java.lang.reflect.Type;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * The app's server calls, one method each. Each sends its params and hands the listener the answer,
@@ -81,5 +93,271 @@ public class DataManager {
 
     public void loadProductList(OnDataListener<ProductListData> l) {
         request("product/list", params(), ProductListData.class, l);
+    }
+
+    // ---- Ordering at a table: orders and their dishes ----
+
+    private List<CashierInfoModel> cashierList = new ArrayList<>();
+
+    /** Sends an order call; the order in the answer is kept in the local database before l hears it. */
+    private void orderRequest(String uri, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
+        request(uri, params, OrderModel.class, (OnDataListener<OrderModel>) status -> {
+            if (status.success && status.obj != null) {
+                SqliteProductManager.getInstance().saveOrder(status.obj);
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    private static HashMap<String, Object> deskParams(DeskInfoModel desk) {
+        HashMap<String, Object> p = params();
+        p.put("tableTalvatiaId", desk.getTermId());
+        p.put("orderNo", desk.getOrderNo());
+        return p;
+    }
+
+    /** The order with its dishes, kept in the local database (callers read it back with findOrder). */
+    public void getOrderInfoSaveNoCheck(String actionId, OnDataListener<OrderModel> l) {
+        getOrderInfoSaveNoCheck(actionId, false, l);
+    }
+
+    public void getOrderInfoSaveNoCheck(String actionId, boolean forPay, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", actionId);
+        orderRequest("order/info", p, l);
+    }
+
+    /** Creates the table's order, or with an orderNo re-sends it (the pre-bill). */
+    public void saasCreateOrder(OrderParams orderParams, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("order", orderParams);
+        orderRequest("order/create", p, l);
+    }
+
+    /** Adds the dishes to the table's order. */
+    public void orderAddProduct(OrderAddProductParams addParams, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("order", addParams);
+        orderRequest("order/addProduct", p, l);
+    }
+
+    /** Sets the count of each line in params (its goodsNumber). */
+    public void orderUpdateCountProduct(DeskInfoModel desk, OrderModel order, ProductDiscountParams params, boolean isNew, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("change", params);
+        orderRequest("order/updateCount", p, l);
+    }
+
+    /** Sets the price and discount of each line in params. */
+    public void orderDiscuontProduct(DeskInfoModel desk, OrderModel order, ProductDiscountParams params, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("change", params);
+        orderRequest("order/discount", p, l);
+    }
+
+    /** Returns count of the dish line (all of it when count covers the line). */
+    public void orderRemovePartProduct(DeskInfoModel desk, OrderModel order, String cashierId, OrderProductModel line, Double count,
+                                       String reason, boolean force, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("detailNo", line.getDetailNo());
+        p.put("count", count);
+        p.put("reason", reason);
+        orderRequest("order/returnDish", p, l);
+    }
+
+    /** Splits count off the dish line into a line of its own. */
+    public void splitDish(OrderModel order, OrderProductModel line, Double count, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", order.getOrderNo());
+        p.put("detailNo", line.getDetailNo());
+        p.put("count", count);
+        orderRequest("order/splitDish", p, l);
+    }
+
+    /** Deletes the unpaid mini-program dishes of the order. */
+    public void orderDeleteProductListNoVerify(OrderModel order, List<OrderProductModel> lines, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", order.getOrderNo());
+        List<Long> detailNos = new ArrayList<>();
+        for (OrderProductModel line : lines) {
+            detailNos.add(line.getDetailNo());
+        }
+        p.put("detailNos", detailNos);
+        orderRequest("order/deleteDishes", p, l);
+    }
+
+    public void hurryOrCallDish(HurryDishParam param, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", param.orderModel.getOrderNo());
+        p.put("hurry", param.isHurriyDish);
+        p.put("detailNos", param.detailNos);
+        p.put("subDetailNos", param.packageSubProductDetailNos);
+        orderRequest("order/hurryOrCall", p, l);
+    }
+
+    public void updateOneDishFinishState(OrderModel order, OrderProductModel line, OnDataListener l) {
+        List<Long> detailNos = new ArrayList<>();
+        detailNos.add(line.getDetailNo());
+        updateDishFinishState(order, detailNos, new ArrayList<>(), new ArrayList<>(), l);
+    }
+
+    public void updateDishFinishState(OrderModel order, List<Long> detailNos, List<Long> subDetailNos, List<String> thirdDetailNos, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", order.getOrderNo());
+        p.put("detailNos", detailNos);
+        p.put("subDetailNos", subDetailNos);
+        orderRequest("order/finishDish", p, l);
+    }
+
+    /** A kitchen notice for the desk's order. */
+    public void sendBackTicketNotifyMsg(DeskInfoModel desk, long orderNo, String remark, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("tableTalvatiaId", desk.getTermId());
+        p.put("orderNo", orderNo);
+        p.put("remark", remark);
+        request("print/kitchenNotice", p, null, l);
+    }
+
+    /** Asks the shop's printers to print the order's ticket of this type ("02" customer, "07" pre-bill). */
+    public void sendPrintMsg(OrderModel order, String printType, boolean showDialog, OnDataListener l) {
+        sendPrintMsg(order, printType, new ArrayList<>(), new ArrayList<>(), l);
+    }
+
+    /** Reprints the ticket type ("105" kitchen, "01" labels) for these dish lines. */
+    public void sendPrintMsg(OrderModel order, String printType, List<Long> detailNos, List<String> thirdDetailNos, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", order.getOrderNo());
+        p.put("printType", printType);
+        p.put("detailNos", detailNos);
+        request("print/sendMsg", p, null, l);
+    }
+
+    /** Marks the order's kitchen tickets as printable by the shop's printers. */
+    public void orderCouldPrint(OrderModel order, boolean could) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", order.getOrderNo());
+        p.put("could", could);
+        request("order/couldPrint", p, null, null);
+    }
+
+    public void advanceOrderCouldPrint(OrderModel order, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("orderNo", order.getOrderNo());
+        p.put("could", true);
+        request("order/couldPrint", p, null, l);
+    }
+
+    public void deskLock(DeskInfoModel desk, boolean lock, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("lock", lock);
+        orderRequest("order/lock", p, l);
+    }
+
+    /** Cancels the desk's order (with the reason) and frees the desk. */
+    public void deskCancel(DeskInfoModel desk, String reason, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("reason", reason);
+        request("desk/cancel", p, null, l);
+    }
+
+    /** Clears a desk waiting to be cleared: it is free again. */
+    public void saasClearDesk(boolean showDialog, DeskInfoModel desk, OnDataListener l) {
+        request("desk/clear", deskParams(desk), null, l);
+    }
+
+    /** Opens the desk (force: also a desk waiting to be cleared); code 600002 = the desk's state changed. */
+    public void saasOpenDesk(boolean force, DeskInfoModel desk, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("force", force);
+        p.put("curSeatNum", desk.getCurSeatNum());
+        p.put("openCashierId", desk.openCashierId);
+        request("desk/open", p, null, l);
+    }
+
+    /** The desk as the server has it. */
+    public void saasDeskState(String termId, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("tableTalvatiaId", termId);
+        request("desk/state", p, DeskInfoModel.class, l);
+    }
+
+    public void modifyOrderGuestsCount(DeskInfoModel desk, long count, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("guestsCount", count);
+        orderRequest("order/modifyGuests", p, l);
+    }
+
+    /** Sets the order's opener. */
+    public void updateCashierID(DeskInfoModel desk, String cashierId, OnDataListener l) {
+        updateCashierID(desk, cashierId, null, null, l);
+    }
+
+    /** Sets the order's opener and, with a remark, the table remark. */
+    public void updateCashierID(DeskInfoModel desk, String cashierId, Long commission, String remark, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("openCashierId", cashierId);
+        if (remark != null) {
+            p.put("tableRemarks", remark);
+        }
+        orderRequest("order/updateCashier", p, l);
+    }
+
+    public void changeTable(DeskInfoModel from, DeskInfoModel to, boolean all, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(from);
+        p.put("toTableTalvatiaId", to.getTermId());
+        request("desk/changeTable", p, null, l);
+    }
+
+    public void mergeOrder(OrderModel order, DeskInfoModel desk, List<DeskInfoModel> desks, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(desk);
+        List<String> termIds = new ArrayList<>();
+        for (DeskInfoModel d : desks) {
+            termIds.add(d.getTermId());
+        }
+        p.put("fromTableTalvatiaIds", termIds);
+        orderRequest("order/merge", p, l);
+    }
+
+    public void batchUpdateDishInfo(String orderNo, String thirdOrderNo, List<BatchUpdateDishInfoParams.GoodsDetail> details, OnDataListener<OrderModel> l) {
+        BatchUpdateDishInfoParams body = new BatchUpdateDishInfoParams();
+        body.setOrderNo(orderNo);
+        body.setThirdOrderNo(thirdOrderNo);
+        body.setDetailList(details);
+        HashMap<String, Object> p = params();
+        p.put("update", body);
+        orderRequest("order/batchUpdateDish", p, l);
+    }
+
+    /** The shop's common remarks of a kind ("08": reasons to cancel an order). */
+    public void getCommonRemarkList(String type, OnDataListener l) {
+        HashMap<String, Object> p = params();
+        p.put("remarkType", type);
+        request("common/remarkList", p, new TypeToken<ArrayList<String>>() {
+        }.getType(), l);
+    }
+
+    /** The shop's cashiers; kept for getShowName. */
+    public void getCashierList(OnDataListener<List<CashierInfoModel>> l) {
+        request("cashier/list", params(), new TypeToken<List<CashierInfoModel>>() {
+        }.getType(), (OnDataListener<List<CashierInfoModel>>) status -> {
+            if (status.success && status.obj != null) {
+                cashierList = status.obj;
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    /** The cashier's name from the shop's cashier list; the id itself when it isn't listed. */
+    public String getShowName(String cashierId) {
+        for (CashierInfoModel cashier : cashierList) {
+            if (cashier.getCashierId().equals(cashierId)) {
+                return cashier.getCashierName();
+            }
+        }
+        return cashierId == null ? "--" : cashierId;
     }
 }

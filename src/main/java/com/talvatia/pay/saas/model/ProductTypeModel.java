@@ -11,7 +11,15 @@ public class ProductTypeModel extends DBBaseModel {
         return id;
     }
 
+    public long getTypeId() {
+        return id;
+    }
+
     public String getName() {
+        return name;
+    }
+
+    public String getTypeNameMainLanguage() {
         return name;
     }
 

@@ -35,12 +35,12 @@ public class StringHelp {
         return BigDecimal.valueOf(count).stripTrailingZeros().toPlainString();
     }
 
-    /** A discount text such as "8.5" (tenths) as the smallest discount it allows. */
-    public static String getMinDiscount(String discount) {
+    /** A discount rate text (100 = no discount, "85" = 85%) as a number; empty text is no discount. */
+    public static double getMinDiscount(String discount) {
         if (TextUtils.isEmpty(discount)) {
-            return discount;
+            return 100;
         }
-        return new BigDecimal(discount).stripTrailingZeros().toPlainString();
+        return new BigDecimal(discount).doubleValue();
     }
 
     public static boolean isEmpty(String s) {
@@ -54,6 +54,16 @@ public class StringHelp {
     /** Appends text in a colour, and clickable where a span is given. */
     public static void hignStr(SpannableStringBuilder ssb, String text, int color) {
         hignStr(ssb, text, color, null);
+    }
+
+    /** Appends text as a tag: text colour, size (sp) and background colour given as colour resources. */
+    public static void hignStr(SpannableStringBuilder ssb, String text, int colorRes, int sizeSp, int bgColorRes) {
+        android.content.Context context = CustomApplicaiton.applicaiton;
+        int start = ssb.length();
+        ssb.append(text);
+        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes, null)), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new android.text.style.BackgroundColorSpan(context.getResources().getColor(bgColorRes, null)), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new android.text.style.AbsoluteSizeSpan(sizeSp, true), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static void hignStr(SpannableStringBuilder ssb, String text, int color, ClickableSpan span) {

@@ -1,0 +1,176 @@
+package com.talvatia.pay.saas.jarmodel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/** One dish line of an order as the server keeps it; a package holds its dishes in packageDetailList. Prices in fen. */
+public class OrderProductModel implements Serializable {
+    private long detailNo;
+    private String thirdDetailNo = "";
+    private String actionId;
+    private long goodsId;
+    private String goodsName = "";
+    private String productSpecName;
+    private long goodsPrice;
+    private double goodsNumber;
+    private double cashierDiscount = 100;
+    private long cashierDisPrice;
+    private long goodsExtraPrice;
+    private long goodsExtraDisPrice;
+    private List<String> goodsPracticeList = new ArrayList<>();
+    private String goodsPromotionWay = "";
+    private long promotionId;
+    private String dishCashierMemo = "";
+    private String detailModel = "";
+    private String dishPayState = "";
+    private List<OrderProductModel> packageDetailList = new ArrayList<>();
+    private DetailStandardModel standardModel;
+    private boolean canPrint = true;
+    private boolean isPackage;
+    private boolean dishWaitTime;
+    private boolean dishHurried;
+    private boolean finshStateDish;
+    private boolean delete;
+    private boolean tableChargeProduct;
+    private boolean tableLevelProduct;
+    private boolean labelPrint;
+    private boolean payDone;
+    private boolean pckProduct;
+    private boolean onlyProductDis;
+    private boolean weighGoods;
+
+    public long getDetailNo() {
+        return detailNo;
+    }
+
+    public String getThirdDetailNo() {
+        return thirdDetailNo;
+    }
+
+    /** The line's own key: its detail number as text unless the server gave one. */
+    public String getActionId() {
+        return actionId != null ? actionId : String.valueOf(detailNo);
+    }
+
+    public long getGoodsId() {
+        return goodsId;
+    }
+
+    public String getGoodsName() {
+        return goodsName;
+    }
+
+    /** The name with its spec, as a line shows it. */
+    public String getProductSpecName() {
+        return productSpecName != null ? productSpecName : goodsName;
+    }
+
+    public long getGoodsPrice() {
+        return goodsPrice;
+    }
+
+    public double getGoodsNumber() {
+        return goodsNumber;
+    }
+
+    public double getCashierDiscount() {
+        return cashierDiscount;
+    }
+
+    public long getCashierDisPrice() {
+        return cashierDisPrice;
+    }
+
+    public long getGoodsExtraPrice() {
+        return goodsExtraPrice;
+    }
+
+    public long getGoodsExtraDisPrice() {
+        return goodsExtraDisPrice;
+    }
+
+    public List<String> getGoodsPracticeList() {
+        return goodsPracticeList;
+    }
+
+    public String getGoodsPromotionWay() {
+        return goodsPromotionWay == null ? "" : goodsPromotionWay;
+    }
+
+    public long getPromotionId() {
+        return promotionId;
+    }
+
+    public String getDishCashierMemo() {
+        return dishCashierMemo;
+    }
+
+    public String getDetailModel() {
+        return detailModel;
+    }
+
+    public String getDishPayState() {
+        return dishPayState;
+    }
+
+    public List<OrderProductModel> getPackageDetailList() {
+        return packageDetailList;
+    }
+
+    public DetailStandardModel getStandardModel() {
+        return standardModel;
+    }
+
+    public boolean isCanPrint() {
+        return canPrint;
+    }
+
+    public boolean isPackage() {
+        return isPackage;
+    }
+
+    public boolean isDishWaitTime() {
+        return dishWaitTime;
+    }
+
+    public boolean isDishHurried() {
+        return dishHurried;
+    }
+
+    public boolean isFinshStateDish() {
+        return finshStateDish;
+    }
+
+    public boolean isDelete() {
+        return delete;
+    }
+
+    public boolean isTableChargeProduct() {
+        return tableChargeProduct;
+    }
+
+    public boolean isTableLevelProduct() {
+        return tableLevelProduct;
+    }
+
+    public boolean isLabelPrint() {
+        return labelPrint;
+    }
+
+    public boolean isPayDone() {
+        return payDone;
+    }
+
+    public boolean isPckProduct() {
+        return pckProduct;
+    }
+
+    public boolean isOnlyProductDis() {
+        return onlyProductDis;
+    }
+
+    public boolean isWeighGoods() {
+        return weighGoods;
+    }
+}

@@ -1,0 +1,17 @@
+package com.talvatia.pay.saas.jarmodel.member;
+
+import java.io.Serializable;
+
+/** A member bound to an order (by the member's open id). */
+public class MemberInfoModel implements Serializable {
+    private String openId;
+    private String memberName;
+
+    public String getOpenId() {
+        return openId;
+    }
+
+    public String getMemberName() {
+        return memberName;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talvatia.pay.saas.model;
+
+/** The menu entry an action was verified against. */
+public class VerifyMenuModel {
+    public final String action;
+
+    public VerifyMenuModel(String action) {
+        this.action = action;
+    }
+}

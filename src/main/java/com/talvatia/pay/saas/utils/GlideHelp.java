@@ -1,0 +1,12 @@
+package com.talvatia.pay.saas.utils;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.talvatia.pay.saas.CustomApplicaiton;
+
+/** Glide bound to the application. */
+public class GlideHelp {
+    public static RequestManager requestManager() {
+        return Glide.with(CustomApplicaiton.applicaiton);
+    }
+}
