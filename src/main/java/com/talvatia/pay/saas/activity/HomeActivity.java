@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.fragment.heavyMeal.HeavyDeskListFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 
@@ -29,6 +30,8 @@ public class HomeActivity extends BaseActivity {
         UserModel user = LoginCtrl.getInstance().getUserModel();
         ((TextView) findViewById(R.id.shopNameTv)).setText(user == null ? "" : user.getShopName());
         addMenu(R.string.men_dian_zu_ma, () -> startActivity(ShopGroupCodeListActivity.class));
+        addMenu(R.string.menu_desk_list, () -> showPage(new HeavyDeskListFragment()));
+        showPage(new HeavyDeskListFragment());
     }
 
     /** Adds a menu entry that runs the action when tapped. */

@@ -16,13 +16,23 @@ import java.util.List;
  * convert. Callers change the list and then call notifyDataSetChanged.
  */
 public abstract class QuickAdapter<T> extends RecyclerView.Adapter<QuickAdapter.VH> {
-    private final List<T> mDatas;
+    private List<T> mDatas;
 
     public QuickAdapter(List<T> datas) {
         mDatas = datas;
     }
 
     public abstract int getLayoutId(int viewType);
+
+    public List<T> getmDatas() {
+        return mDatas;
+    }
+
+    /** Replaces the list shown (call notifyDataSetChanged to redraw). */
+    public void setmDatas(List<T> datas) {
+        mDatas = datas;
+        notifyDataSetChanged();
+    }
 
     public abstract void convert(VH holder, T data, int position);
 

@@ -7,6 +7,13 @@ import com.talvatia.pay.http.HttpCallback;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.manager.SqliteProductManager;
+import com.talvatia.pay.saas.model.CashierInfoModel;
+import com.talvatia.pay.saas.model.DeskAreaModel;
+import com.talvatia.pay.saas.model.DeskFeeRuleModel;
+import com.talvatia.pay.saas.model.DeskInfoModel;
+import com.talvatia.pay.saas.model.MechanicModel;
 import com.talvatia.pay.saas.model.ProductListData;
 import com.talvatia.pay.saas.model.ShopCodeGroupModel;
 import com.talvatia.pay.saas.model.ShopGroupCodeModel;
@@ -16,6 +23,12 @@ import com.talvatia.pay.saas.params.ShopGroupCodeSortParams;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.http.HttpUtils;
 
+import com.talvatia.pay.saas.model.ProductModel;
+import com.talvatia.pay.saas.params.OrderParams;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+import java.util.ArrayList;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.List;
@@ -73,9 +86,18 @@ public class DataManager {
                 LoginCtrl.getInstance().setUserModel(status.obj);
                 LoginCtrl.getInstance().saveUserInfo();
             }
-            if (l != null) {
-                l.callBack(status);
+            if (!status.success) {
+                if (l != null) {
+                    l.callBack(status);
+                }
+                return;
             }
+            // The shop's desk areas and desks come with its info.
+            syncDeskConfig(deskStatus -> {
+                if (l != null) {
+                    l.callBack(status);
+                }
+            });
         });
     }
 
@@ -193,5 +215,236 @@ public class DataManager {
         HashMap<String, Object> params = params();
         params.put("email", email);
         request("tableCode/sendEmail", params, null, l);
+    }
+
+    private List<CashierInfoModel> cashierList = new ArrayList<>();
+    private List<MechanicModel> mechanicList = new ArrayList<>();
+
+    /** Stores the shop's desk areas and all its desks (configuration and state), replacing the stored ones. */
+    public void syncDeskConfig(OnDataListener<Object> l) {
+        request("desk/areaList", params(), new TypeToken<List<DeskAreaModel>>() {
+        }.getType(), (OnDataListener<List<DeskAreaModel>>) areas -> {
+            if (!areas.success) {
+                l.callBack((HttpStatus<Object>) (HttpStatus<?>) areas);
+                return;
+            }
+            SqliteProductManager.getInstance().saveDeskAreas(areas.obj == null ? new ArrayList<>() : areas.obj);
+            request("desk/deskList", params(), null, (OnDataListener<Object>) desks -> {
+                if (desks.success && desks.obj != null) {
+                    List<DeskInfoModel> list = new ArrayList<>();
+                    for (JSONObject json : jsonList(desks.obj)) {
+                        DeskInfoModel desk = new DeskInfoModel();
+                        desk.parseWithJSON(json);
+                        desk.loadInfo(json);
+                        list.add(desk);
+                    }
+                    SqliteProductManager.getInstance().saveDeskList(list);
+                }
+                l.callBack(desks);
+            });
+        });
+    }
+
+    private static List<JSONObject> jsonList(Object text) {
+        List<JSONObject> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(text.toString());
+            for (int i = 0; i < array.length(); i++) {
+                list.add(array.getJSONObject(i));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /** Applies a desk's state from the server to the stored desk (added when new) and returns it. */
+    private static DeskInfoModel saveDeskState(JSONObject json) {
+        DeskInfoModel desk = SqliteProductManager.getInstance().findDeskInfo(json.optString("termId"));
+        if (desk == null) {
+            desk = new DeskInfoModel();
+            desk.parseWithJSON(json);
+        }
+        desk.loadInfo(json);
+        SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
+        return desk;
+    }
+
+    /** The state of every desk of the shop; the stored desks are updated and obj is the list of them. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void saasDeskState(OnDataListener l) {
+        request("desk/deskState", params(), null, (OnDataListener<Object>) status -> {
+            if (status.success && status.obj != null) {
+                List<DeskInfoModel> list = new ArrayList<>();
+                for (JSONObject json : jsonList(status.obj)) {
+                    list.add(saveDeskState(json));
+                }
+                status.obj = list;
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
+    }
+
+    /** The state of one desk; the stored desk is updated and obj is it. */
+    public void saasDeskState(String termId, OnDataListener<DeskInfoModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("tableTalvatiaId", termId);
+        deskRequest("desk/deskState", params, l);
+    }
+
+    private void deskRequest(String uri, HashMap<String, Object> params, OnDataListener<DeskInfoModel> l) {
+        request(uri, params, null, (OnDataListener<Object>) status -> {
+            HttpStatus<DeskInfoModel> result = new HttpStatus<>(status.code, status.success, status.msg);
+            result.rspJSONObject = status.rspJSONObject;
+            if (status.success && status.obj != null) {
+                try {
+                    result.obj = saveDeskState(new JSONObject(status.obj.toString()));
+                } catch (JSONException e) {
+                    result.success = false;
+                    result.msg = e.getMessage();
+                }
+            }
+            if (l != null) {
+                l.callBack(result);
+            }
+        });
+    }
+
+    /**
+     * Opens a free desk with what the desk carries (guests, open time, opener, remark, commissions,
+     * standards, dining end, reservation); force also reopens a desk waiting to be cleared. Code
+     * "600002": the desk's state changed meanwhile.
+     */
+    public void saasOpenDesk(boolean force, DeskInfoModel desk, OnDataListener<DeskInfoModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("force", force);
+        params.put("tableTalvatiaId", desk.getTermId());
+        params.put("guestsCount", desk.getCurSeatNum());
+        params.put("openTm", desk.getOpenTm());
+        params.put("openCashierId", desk.getOpenCashierId());
+        params.put("tableRemarks", desk.getTableRemarks());
+        params.put("commissionCalcList", desk.commissionCalcList);
+        params.put("hasNormalStandard", desk.hasNormalStandard);
+        params.put("eatEndTime", desk.getEatEndTime());
+        params.put("reserveNo", desk.getReserveNo());
+        deskRequest("desk/openDesk", params, l);
+    }
+
+    /** Frees a desk waiting to be cleared. */
+    public void saasClearDesk(boolean force, DeskInfoModel desk, OnDataListener<DeskInfoModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("force", force);
+        params.put("tableTalvatiaId", desk.getTermId());
+        deskRequest("desk/clearDesk", params, l);
+    }
+
+    /** A new free child desk beside the desk (to seat another party there). */
+    public void getSubTableListOrAdd(DeskInfoModel desk, OnDataListener<DeskInfoModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("tableTalvatiaId", desk.getTermId());
+        deskRequest("desk/addSubTable", params, l);
+    }
+
+    /** The time-fee rules that apply to the desk. */
+    public void loadTableFeeRule(String termId, OnDataListener<List<DeskFeeRuleModel>> l) {
+        HashMap<String, Object> params = params();
+        params.put("tableTalvatiaId", termId);
+        request("desk/feeRuleList", params, new TypeToken<List<DeskFeeRuleModel>>() {
+        }.getType(), l);
+    }
+
+    /** Creates the shop's temporary product (ad-hoc charges) and stores it with the menu. */
+    public void addTempGoods(OnDataListener<ProductModel> l) {
+        request("product/addTempGoods", params(), ProductModel.class, (OnDataListener<ProductModel>) status -> {
+            if (status.success && status.obj != null) {
+                SqliteProductManager.getInstance().saveProduct(status.obj);
+            }
+            l.callBack(status);
+        });
+    }
+
+    /** Creates the order of a desk; the order is stored. */
+    public void saasCreateOrder(OrderParams orderParams, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("orderParams", orderParams);
+        request("order/createOrder", params, OrderModel.class, (OnDataListener<OrderModel>) status -> {
+            if (status.success && status.obj != null) {
+                SqliteProductManager.getInstance().saveOrder(status.obj);
+            }
+            l.callBack(status);
+        });
+    }
+
+    /** Reloads the shop's cashiers and shop assistants. */
+    public void getCashierInfoList() {
+        request("cashier/list", params(), new TypeToken<List<CashierInfoModel>>() {
+        }.getType(), (OnDataListener<List<CashierInfoModel>>) status -> {
+            if (status.success && status.obj != null) {
+                cashierList = status.obj;
+            }
+        });
+        request("mechanic/list", params(), new TypeToken<List<MechanicModel>>() {
+        }.getType(), (OnDataListener<List<MechanicModel>>) status -> {
+            if (status.success && status.obj != null) {
+                mechanicList = status.obj;
+            }
+        });
+    }
+
+    public List<CashierInfoModel> getCashierList() {
+        return cashierList;
+    }
+
+    public List<MechanicModel> getMechanicList() {
+        return mechanicList;
+    }
+
+    /** The loaded cashier with this id, or null. */
+    public CashierInfoModel getCashierInfoById(String cashierId) {
+        for (CashierInfoModel cashier : cashierList) {
+            if (cashier.getCashierId().equals(cashierId)) {
+                return cashier;
+            }
+        }
+        return null;
+    }
+
+    /** The device's cashier settings; obj is null when the server has none. */
+    public void loadSystemConfig(String configType, OnDataListener<com.talvatia.pay.saas.config.netmodel.NetConfigModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("configType", configType);
+        request("config/systemConfig", params, com.talvatia.pay.saas.config.netmodel.NetConfigModel.class, l);
+    }
+
+    /** Hears the shop's basic settings, or null when they could not be loaded. */
+    public interface OnBasicConfigListener {
+        void onConfig(com.talvatia.pay.saas.config.model.SpBasicConfig config);
+    }
+
+    public void loadBasicConfig(OnBasicConfigListener l) {
+        request("config/basicConfig", params(), com.talvatia.pay.saas.config.model.SpBasicConfig.class,
+                (OnDataListener<com.talvatia.pay.saas.config.model.SpBasicConfig>) status -> l.onConfig(status.success ? status.obj : null));
+    }
+
+    /** Replaces the order's meal-standard lines (ordering area: minimal version); obj is the order. */
+    public void replaceOrderStandard(DeskInfoModel desk, com.talvatia.pay.saas.params.OrderChangeStandardParams standardParams, OnDataListener<OrderModel> l) {
+        HashMap<String, Object> params = params();
+        params.put("tableTalvatiaId", desk.getTermId());
+        params.put("standardParams", standardParams);
+        request("order/replaceOrderStandard", params, OrderModel.class, l);
+    }
+
+    /** Sets the order's dining window (ordering area: minimal version). */
+    public void updateOrderStandardTime(DeskInfoModel desk, OrderModel order, String startTime, String endTime,
+                                        String hasNormalStandard, OnDataListener<Object> l) {
+        HashMap<String, Object> params = params();
+        params.put("tableTalvatiaId", desk.getTermId());
+        params.put("orderNo", order.getOrderNo());
+        params.put("buffetStartTimeLimit", startTime);
+        params.put("buffetEndTimeLimit", endTime);
+        params.put("hasNormalStandard", hasNormalStandard);
+        request("order/updateOrderStandardTime", params, null, l);
     }
 }

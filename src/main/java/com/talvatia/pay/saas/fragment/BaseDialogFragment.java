@@ -10,6 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
+import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.keyboard.NumKeyboardView;
+
 /**
  * The app's dialog pages: the layout {@link #contentViewId()} is inflated and {@link #initView()}
  * runs once it is there; with isFullWindow the dialog fills the screen.
@@ -17,6 +20,8 @@ import androidx.fragment.app.DialogFragment;
 public abstract class BaseDialogFragment extends DialogFragment {
     protected View mRootView;
     public boolean isFullWindow;
+    /** The layout's number keypad (id numKeyboardView), if it has one. */
+    protected NumKeyboardView numKeyboardView;
 
     protected abstract int contentViewId();
 
@@ -26,6 +31,7 @@ public abstract class BaseDialogFragment extends DialogFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mRootView = inflater.inflate(contentViewId(), container, false);
+        numKeyboardView = mRootView.findViewById(R.id.numKeyboardView);
         initView();
         return mRootView;
     }

@@ -49,9 +49,15 @@ public class UserModel implements Serializable {
     public static class DepositManagement implements Serializable {
         /** Default dining time of an opened table, in minutes. */
         public Long diningTime;
+        /** Minutes before the dining end that count as its end (default 10). */
+        public Long befDiningEnd;
 
         public Long getDiningTime() {
             return diningTime;
+        }
+
+        public Long getBefDiningEnd() {
+            return befDiningEnd;
         }
     }
 

@@ -87,6 +87,15 @@ public class StringHelp {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
     }
 
+    /** A server time "yyyy-MM-dd HH:mm:ss" as "MM-dd HH:mm"; text that doesn't parse is shown as it is. */
+    public static String getSimpleDate(String time) {
+        try {
+            return getSimpleDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime());
+        } catch (Exception e) {
+            return time == null ? "" : time;
+        }
+    }
+
     public static void copyString(String text) {
         ClipboardManager cm = (ClipboardManager) CustomApplicaiton.applicaiton.getSystemService(Context.CLIPBOARD_SERVICE);
         cm.setPrimaryClip(ClipData.newPlainText("text", text));

@@ -10,6 +10,12 @@ import com.talvatia.pay.saas.R;
 
 /** The empty state of a list: a short line saying there is nothing to show. */
 public class NoDataView extends AppCompatTextView {
+    /** A tap on the empty state (e.g. to load the data). */
+    public interface OnNoDataListener {
+        void onLoad();
+    }
+
+    private OnNoDataListener listener;
 
     public NoDataView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -18,5 +24,14 @@ public class NoDataView extends AppCompatTextView {
         if (getText().length() == 0) {
             setText(R.string.no_data_view_text);
         }
+        setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onLoad();
+            }
+        });
+    }
+
+    public void setListener(OnNoDataListener listener) {
+        this.listener = listener;
     }
 }

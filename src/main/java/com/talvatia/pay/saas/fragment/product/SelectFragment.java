@@ -36,6 +36,8 @@ public class SelectFragment extends AppCompatDialogFragment {
     private final List<Object> datas = new ArrayList<>();
     private final List<Object> selected = new ArrayList<>();
     private OnComfirmListener listener;
+    /** Whether a picked row can be unpicked (multi mode). */
+    private boolean canCancelSelect = true;
 
     public static SelectFragment newInstance(boolean multi, String title) {
         SelectFragment fragment = new SelectFragment();
@@ -52,6 +54,14 @@ public class SelectFragment extends AppCompatDialogFragment {
         if (selectedModels != null) {
             selected.addAll(selectedModels);
         }
+    }
+
+    public boolean getCanCancelSelect() {
+        return canCancelSelect;
+    }
+
+    public void setCanCancelSelect(boolean canCancelSelect) {
+        this.canCancelSelect = canCancelSelect;
     }
 
     public void setListener(OnComfirmListener listener) {
@@ -85,8 +95,12 @@ public class SelectFragment extends AppCompatDialogFragment {
                 selected.clear();
                 selected.add(datas.get(position));
                 confirm();
-            } else if (!selected.remove(datas.get(position))) {
+            } else if (!selected.contains(datas.get(position))) {
                 selected.add(datas.get(position));
+            } else if (canCancelSelect) {
+                selected.remove(datas.get(position));
+            } else {
+                listView.setItemChecked(position, true);
             }
         });
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
