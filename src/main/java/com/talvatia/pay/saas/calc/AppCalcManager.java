@@ -73,4 +73,9 @@ public class AppCalcManager {
             orderCalc(order);
         }
     }
+
+    /** A desk's order: paid so far, and its amount less what was paid. */
+    public OrderDisCalcRspData tableOrderCalc(OrderModel order) {
+        return new OrderDisCalcRspData(order.getPayedAmt(), order.getOrderDisAmt() - order.getPayedAmt());
+    }
 }

@@ -119,4 +119,17 @@ public class CartHelps {
             }
         }
     }
+
+    /** Dishes every opened desk gets; none are configured. */
+    public static void addDefaultProducts(DeskInfoModel desk) {
+    }
+
+    public static void resetTableDepositOrderNo(String termId) {
+    }
+
+    public static void clearPeedingHeavyProducts(DeskInfoModel desk) {
+    }
+
+    public static void autoClearPeedingHeavyProducts(DeskInfoModel desk) {
+    }
 }

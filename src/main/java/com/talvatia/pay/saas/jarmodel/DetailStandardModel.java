@@ -1,11 +1,10 @@
 package com.talvatia.pay.saas.jarmodel;
 
+import com.talvatia.pay.saas.model.BaseModel;
 import com.talvatia.pay.saas.model.LevelProductModel;
 
-import java.io.Serializable;
-
-/** The meal standard a dish line was ordered under: the standard product and the chosen level. */
-public class DetailStandardModel implements Serializable {
+/** The meal standard a dish line of an order stands for: the standard product and its per-guest level. */
+public class DetailStandardModel extends BaseModel {
     private long goodsId;
     private String goodsName;
     private long mealStdId;
@@ -20,7 +19,6 @@ public class DetailStandardModel implements Serializable {
         standardGoodsPrice = user.getStandardGoodsPrice();
     }
 
-    /** The key of a standard: its product and level. */
     public static String getUuid(long goodsId, long mealStdId) {
         return goodsId + "_" + mealStdId;
     }

@@ -1,5 +1,7 @@
 package com.talvatia.pay.saas.jarmodel;
 
+import com.talvatia.pay.saas.jarmodel.member.MemberInfoModel;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -9,6 +11,7 @@ import java.util.Map;
 /**
  * An order as the server keeps it: its table, people, dishes (detailList) and amounts in fen.
  * The server's answer is parsed into it and it is stored whole in the local database by orderNo.
+ * orderState: "00" open, "01" paid, "02" cancelled.
  */
 public class OrderModel implements Serializable {
     private long orderNo;
@@ -27,6 +30,17 @@ public class OrderModel implements Serializable {
     private String orderModel = "";
     private String isOrderLocked = "0";
     private String isPrintSettleList = "";
+    private String orderState = "00";
+    private String accountId = "";
+    private String isMinCostCanceled = "0";
+    private String hasNormalStandard = "0";
+    private String memberNickName;
+    private String recUpdTm;
+    private long orderDisAmt;
+    private long payedAmt;
+    private long orderDepositAmt;
+    private boolean heavy = true;
+    public MemberInfoModel memberInfo;
     private String buffetStartTimeLimit;
     private String buffetEndTimeLimit;
     private List<OrderProductModel> detailList = new ArrayList<>();
@@ -37,16 +51,10 @@ public class OrderModel implements Serializable {
     private long minFeeAmt;
     private long cashierDisAmt;
     private double cashierDiscount = 100;
-    private double productCount;
-    private double refundProductCount;
     private long guestsCount;
     private boolean parentOrder;
-    private boolean minCostCanceled;
     private boolean openMultiPay;
-    private boolean heavyOrder = true;
-    private boolean doneOrder;
     private boolean barPrint;
-    private boolean hasDefaultStandard;
     /** Service fee of the order (fen), set by the service-price calculation. */
     public long serviceFree;
     public boolean needPrint;
@@ -132,11 +140,11 @@ public class OrderModel implements Serializable {
     }
 
     public List<OrderProductModel> getDetailList() {
-        return detailList;
+        return detailList == null ? new ArrayList<>() : detailList;
     }
 
     public List<OrderProductModel> getWxAppNotPayDetailList() {
-        return wxAppNotPayDetailList;
+        return wxAppNotPayDetailList == null ? new ArrayList<>() : wxAppNotPayDetailList;
     }
 
     public Map<String, Object> getGroupUuidPayMap() {
@@ -163,12 +171,65 @@ public class OrderModel implements Serializable {
         return cashierDiscount;
     }
 
+    /** How many dishes were ordered, returned ones included (fee and standard lines aside). */
     public double getProductCount() {
-        return productCount;
+        return countDishes(true);
     }
 
+    /** How many of the dishes were returned. */
     public double getRefundProductCount() {
-        return refundProductCount;
+        return countDishes(true) - countDishes(false);
+    }
+
+    /** How many dishes the order holds now (returned ones aside). */
+    public double getTotalDishCount() {
+        return countDishes(false);
+    }
+
+    private double countDishes(boolean withReturned) {
+        double count = 0;
+        for (OrderProductModel detail : getDetailList()) {
+            if ((withReturned || !detail.isDelete()) && !detail.isFeeProduct() && !detail.isTableLevel()) {
+                count += detail.getGoodsNumber();
+            }
+        }
+        return count;
+    }
+
+    public boolean hasNotConfirmDish() {
+        return false;
+    }
+
+    public boolean isAllFinshDish() {
+        return false;
+    }
+
+    public double getFinishedDishCount() {
+        return 0;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public long getOrderDisAmt() {
+        return orderDisAmt;
+    }
+
+    public long getPayedAmt() {
+        return payedAmt;
+    }
+
+    public long getOrderDepositAmt() {
+        return orderDepositAmt;
+    }
+
+    public String getMemberNickName() {
+        return memberNickName;
+    }
+
+    public String getRecUpdTm() {
+        return recUpdTm;
     }
 
     public long getGuestsCount() {
@@ -180,7 +241,7 @@ public class OrderModel implements Serializable {
     }
 
     public boolean isMinCostCanceled() {
-        return minCostCanceled;
+        return "1".equals(isMinCostCanceled);
     }
 
     public boolean isOpenMultiPay() {
@@ -188,18 +249,30 @@ public class OrderModel implements Serializable {
     }
 
     public boolean isHeavyOrder() {
-        return heavyOrder;
+        return heavy;
+    }
+
+    public boolean isCancelOrder() {
+        return "02".equals(orderState);
     }
 
     public boolean isDoneOrder() {
-        return doneOrder;
+        return "01".equals(orderState);
+    }
+
+    public boolean isCanPay() {
+        return !isCancelOrder() && !isDoneOrder();
+    }
+
+    public boolean isTableLevelTimeLimit() {
+        return buffetEndTimeLimit != null && !buffetEndTimeLimit.isEmpty();
     }
 
     public boolean isBarPrint() {
         return barPrint;
     }
 
-    public boolean isHasDefaultStandard() {
-        return hasDefaultStandard;
+    public boolean hasDefaultStandard() {
+        return "1".equals(hasNormalStandard);
     }
 }

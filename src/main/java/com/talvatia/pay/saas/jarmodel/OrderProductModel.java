@@ -4,7 +4,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** One dish line of an order as the server keeps it; a package holds its dishes in packageDetailList. Prices in fen. */
+/**
+ * One dish line of an order as the server keeps it; a package holds its dishes in packageDetailList.
+ * Prices in fen. dishState "2" marks a returned line; detailType tells dishes from meal-standard
+ * ("STANDARD_GOODS"), time-fee ("CUS_TIMEFEE") and service-fee ("SERVICE_FEE") lines.
+ */
 public class OrderProductModel implements Serializable {
     private long detailNo;
     private String thirdDetailNo = "";
@@ -25,15 +29,15 @@ public class OrderProductModel implements Serializable {
     private String detailModel = "";
     private String dishPayState = "";
     private List<OrderProductModel> packageDetailList = new ArrayList<>();
-    private DetailStandardModel standardModel;
+    private String detailType = "";
+    private String dishState = "";
+    private long totalDisAmt;
+    private DetailStandardModel detailStandardData;
     private boolean canPrint = true;
     private boolean isPackage;
     private boolean dishWaitTime;
     private boolean dishHurried;
     private boolean finshStateDish;
-    private boolean delete;
-    private boolean tableChargeProduct;
-    private boolean tableLevelProduct;
     private boolean labelPrint;
     private boolean payDone;
     private boolean pckProduct;
@@ -119,7 +123,26 @@ public class OrderProductModel implements Serializable {
     }
 
     public DetailStandardModel getStandardModel() {
-        return standardModel;
+        return detailStandardData;
+    }
+
+    public String getDetailType() {
+        return detailType;
+    }
+
+    /** The line's amount after discounts. */
+    public long getTotalDisAmt() {
+        return totalDisAmt;
+    }
+
+    /** A service or time fee line, not a dish. */
+    public boolean isFeeProduct() {
+        return "SERVICE_FEE".equals(detailType);
+    }
+
+    /** A meal-standard line. */
+    public boolean isTableLevel() {
+        return "STANDARD_GOODS".equals(detailType);
     }
 
     public boolean isCanPrint() {
@@ -142,16 +165,18 @@ public class OrderProductModel implements Serializable {
         return finshStateDish;
     }
 
+    /** A returned line. */
     public boolean isDelete() {
-        return delete;
+        return "2".equals(dishState);
     }
 
+    /** A table charge (time fee) line. */
     public boolean isTableChargeProduct() {
-        return tableChargeProduct;
+        return "CUS_TIMEFEE".equals(detailType);
     }
 
     public boolean isTableLevelProduct() {
-        return tableLevelProduct;
+        return isTableLevel();
     }
 
     public boolean isLabelPrint() {

@@ -19,6 +19,6 @@ object OrderCacheManager {
 
     /** Holds the desk's order as the local database has it. */
     fun loadHeavyCache(desk: DeskInfoModel) {
-        orderModel = SqliteProductManager.getInstance().findOrder(desk.actionId)
+        orderModel = if (desk.isEmptyOrder) null else SqliteProductManager.getInstance().findOrder(desk.actionId)
     }
 }

@@ -2,6 +2,9 @@ package com.talvatia.pay.saas.manager;
 
 import com.talvatia.pay.saas.jarmodel.OrderModel;
 
+import java.util.LinkedHashSet;
+import java.util.Set;
+
 /** Hands news of an order to the one screen listening to it (only for the order it listens to). */
 public class OrderManager {
     public interface OnOrderListener {
@@ -11,6 +14,7 @@ public class OrderManager {
     private static OrderManager instance;
     private String listenerOrderId;
     private OnOrderListener listener;
+    private final Set<String> pendingOrderNos = new LinkedHashSet<>();
 
     public static synchronized OrderManager getInstance() {
         if (instance == null) {
@@ -37,5 +41,14 @@ public class OrderManager {
         if (listener != null && order != null && order.getActionId().equals(listenerOrderId)) {
             listener.onOrderInfo(order);
         }
+    }
+
+    /** An order this device must fetch from the server again (by actionId). */
+    public void insertOrderNo(String actionId) {
+        pendingOrderNos.add(actionId);
+    }
+
+    public Set<String> getPendingOrderNos() {
+        return pendingOrderNos;
     }
 }

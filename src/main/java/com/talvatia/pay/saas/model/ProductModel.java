@@ -1,5 +1,8 @@
 package com.talvatia.pay.saas.model;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+
 /**
  * A product of the shop's menu, as the server's product list gives it; prices in fen. Fields the
  * server leaves out keep their defaults: no member price, no stock limit, sold without a spec.
@@ -25,8 +28,6 @@ public class ProductModel extends DBBaseModel {
     private String formulaSpec = "";
     private String checkStockDisplayTxt = "";
     private Object promotionModel;
-    /** The product's further data as JSON text (e.g. the standard goods of a meal standard). */
-    private String json = "";
     private boolean isPackage;
     private boolean parentProduct;
     private boolean notSell;
@@ -40,6 +41,11 @@ public class ProductModel extends DBBaseModel {
     private boolean labelPrint;
     /** Set once parseWithJSON has run for this instance (the adapter parses each model once). */
     public transient boolean isParseJson;
+    /** The shop's temporary product, which carries ad-hoc charges such as a desk's time fee. */
+    private boolean tempGoods;
+    /** A meal standard: the products it covers and its per-guest levels (see LevelProductModel). */
+    private JsonArray relataStandardGoodsList;
+    private JsonArray scteGoodsStandardInfoList;
 
     @Override
     public long getId() {
@@ -199,11 +205,21 @@ public class ProductModel extends DBBaseModel {
         return labelPrint;
     }
 
-    public String getJson() {
-        return json;
-    }
-
     /** Reads the fields kept as JSON text; the menu's fields arrive already parsed. */
     public void parseWithJSON() {
+    }
+
+    public boolean isTempGoods() {
+        return tempGoods;
+    }
+
+    /** A meal standard with per-guest levels. */
+    public boolean isTableLevelProduct() {
+        return scteGoodsStandardInfoList != null && scteGoodsStandardInfoList.size() > 0;
+    }
+
+    /** The product as the server's JSON. */
+    public String getJson() {
+        return new Gson().toJson(this);
     }
 }

@@ -2,15 +2,27 @@ package com.talvatia.pay.saas.model;
 
 import org.json.JSONObject;
 
-import java.io.Serializable;
+/** A service charge configured on a desk. Minimal version: the desk area only parses it. */
+public class ServiceChargeModel extends BaseModel {
+    private String serviceName;
+    private String chargeType;
+    private long chargeValue;
 
-/** A service charge rule of a desk, from the desk's serviceChargeList. */
-public class ServiceChargeModel implements Serializable {
-    private String json = "{}";
+    public void parseWithJSON(JSONObject json) {
+        serviceName = json.optString("serviceName");
+        chargeType = json.optString("chargeType");
+        chargeValue = json.optLong("chargeValue");
+    }
 
-    public void parseWithJSON(JSONObject object) {
-        if (object != null) {
-            json = object.toString();
-        }
+    public String getServiceName() {
+        return serviceName;
+    }
+
+    public String getChargeType() {
+        return chargeType;
+    }
+
+    public long getChargeValue() {
+        return chargeValue;
     }
 }

@@ -2,14 +2,14 @@ package com.talvatia.pay.saas.params;
 
 import com.talvatia.pay.saas.model.DeskInfoModel;
 
-/** What a table picker offers: its mode and the desk states it lists, and the desk it starts from. */
+/** What a desk picker shows: its kind and the desk states offered; currentModel is the desk in use. */
 public class InitDiglogParams {
     public final int type;
-    public final String[] deskStates;
+    public final String[] deskStatus;
     public DeskInfoModel currentModel;
 
-    public InitDiglogParams(int type, String[] deskStates) {
+    public InitDiglogParams(int type, String[] deskStatus) {
         this.type = type;
-        this.deskStates = deskStates;
+        this.deskStatus = deskStatus;
     }
 }

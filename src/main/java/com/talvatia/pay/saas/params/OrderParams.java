@@ -1,6 +1,7 @@
 package com.talvatia.pay.saas.params;
 
 import com.talvatia.pay.saas.jarmodel.DetailStandardModel;
+import com.talvatia.pay.saas.jarmodel.OrderCommissionModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,6 +33,7 @@ public class OrderParams extends BaseParams {
     private String payTypeExtra;
     private long payAmtExtra;
     private long orderDisAmt;
+    private List<OrderCommissionModel> commissionCalcList;
     public List<ProductParam> detailList = new ArrayList<>();
     private final List<Object> cashierDisList = new ArrayList<>();
 
@@ -139,6 +141,14 @@ public class OrderParams extends BaseParams {
         this.orderDisAmt = orderDisAmt;
     }
 
+    public List<OrderCommissionModel> getCommissionCalcList() {
+        return commissionCalcList;
+    }
+
+    public void setCommissionCalcList(List<OrderCommissionModel> commissionCalcList) {
+        this.commissionCalcList = commissionCalcList;
+    }
+
     public List<Object> getCashierDisList() {
         return cashierDisList;
     }
@@ -170,6 +180,9 @@ public class OrderParams extends BaseParams {
         private String isFixedPriceGoods;
         private String mealStdDelFlag;
         private Object goodsEmployeeCommission;
+        private String localCommissionDetailNo;
+        /** Minutes booked on a time-fee line (-1 = open-ended). */
+        private long timeNum;
         private DetailStandardModel detailStandardData;
 
         public String getGoodsName() {
@@ -226,6 +239,35 @@ public class OrderParams extends BaseParams {
 
         public void setDetailModel(String detailModel) {
             this.detailModel = detailModel;
+        }
+
+        public String getDetailType() {
+            return detailType;
+        }
+
+        public String getDishState() {
+            return dishState;
+        }
+
+        /** "1": the standard line is taken off the order. */
+        public String getMealStdDelFlag() {
+            return mealStdDelFlag;
+        }
+
+        public String getIsFixedPriceGoods() {
+            return isFixedPriceGoods;
+        }
+
+        public long getTimeNum() {
+            return timeNum;
+        }
+
+        public void setTimeNum(long timeNum) {
+            this.timeNum = timeNum;
+        }
+
+        public String getLocalCommissionDetailNo() {
+            return localCommissionDetailNo;
         }
 
         public void setDetailType(String detailType) {

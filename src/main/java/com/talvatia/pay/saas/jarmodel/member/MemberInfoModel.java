@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class MemberInfoModel implements Serializable {
     private String openId;
     private String memberName;
+    private String displayName;
+    private String avatar;
 
     public String getOpenId() {
         return openId;
@@ -13,5 +15,13 @@ public class MemberInfoModel implements Serializable {
 
     public String getMemberName() {
         return memberName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }

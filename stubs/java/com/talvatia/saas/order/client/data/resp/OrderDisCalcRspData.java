@@ -17,6 +17,14 @@ public class OrderDisCalcRspData {
     private long totalTax;
     private long totalExtraTax;
     private List<TaxInfo> taxList = new ArrayList<>();
+    private long realPayedAmt;
+    private long orderPayAmt;
+
+    /** A desk's order in short: what was paid and what is left to pay. */
+    public OrderDisCalcRspData(long realPayedAmt, long orderPayAmt) {
+        this.realPayedAmt = realPayedAmt;
+        this.orderPayAmt = orderPayAmt;
+    }
 
     public OrderDisCalcRspData(long needPayAmt, long shouldPayAmt, List<TaxInfo> taxList) {
         this.needPayAmt = needPayAmt;
@@ -48,5 +56,13 @@ public class OrderDisCalcRspData {
 
     public List<TaxInfo> getTaxList() {
         return taxList;
+    }
+
+    public long getRealPayedAmt() {
+        return realPayedAmt;
+    }
+
+    public long getOrderPayAmt() {
+        return orderPayAmt;
     }
 }

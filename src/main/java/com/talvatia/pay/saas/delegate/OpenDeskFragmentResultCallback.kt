@@ -1,6 +1,5 @@
 package com.talvatia.pay.saas.delegate
 
-import kotlin.jvm.functions.Function3
 
 class OpenDeskFragmentResultCallback(private val result: (id: String, name: String) -> Unit):
     Function3<String, String, Boolean, Unit> {

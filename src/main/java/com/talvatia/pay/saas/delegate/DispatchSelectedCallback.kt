@@ -2,7 +2,6 @@ package com.talvatia.pay.saas.delegate
 
 import com.talvatia.pay.saas.activity.OrderCartActivity
 import com.talvatia.pay.saas.model.DeskInfoModel
-import kotlin.jvm.functions.Function3
 
 class DispatchSelectedCallback(
     private val delegate: HeavyActionDelegate,

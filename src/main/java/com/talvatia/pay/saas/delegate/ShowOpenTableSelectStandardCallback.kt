@@ -2,7 +2,6 @@ package com.talvatia.pay.saas.delegate
 
 import com.talvatia.pay.saas.fragment.heavyMeal.OpenTableConfigFragment
 import com.talvatia.pay.saas.model.DeskInfoModel
-import kotlin.jvm.functions.Function2
 
 class ShowOpenTableSelectStandardCallback(
     private val model: DeskInfoModel,
@@ -27,10 +26,10 @@ class ShowOpenTableSelectStandardCallback(
         // closes the dialog or creates the standard order.
         if (model.isFromJoinTable) {
             delegate.openSubDesk(
-                model, selection.guestsCount, false, selection.openCashierId, OpenDeskHandleCallback(selection, dialog, delegate))
+                model, selection.guestsCount.toLong(), false, selection.openCashierId, OpenDeskHandleCallback(selection, dialog, delegate))
             return
         }
         delegate.executeOpenDesk(
-            model, selection.guestsCount, false, selection.openCashierId, OpenDeskHandleCallback(selection, dialog, delegate))
+            model, selection.guestsCount.toLong(), false, selection.openCashierId, OpenDeskHandleCallback(selection, dialog, delegate))
     }
 }

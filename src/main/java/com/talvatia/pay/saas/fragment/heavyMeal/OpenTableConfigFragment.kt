@@ -86,7 +86,7 @@ class OpenTableConfigFragment : AppCompatDialogFragment() {
             }
             holder.setText(R.id.nameTv, value.goodsName)
             // The spec label is hidden for entries whose goodsId is not positive.
-            holder.getView(R.id.specTv).visibility = if (value.goodsId > 0) View.VISIBLE else View.GONE
+            holder.getView<View>(R.id.specTv).visibility = if (value.goodsId > 0) View.VISIBLE else View.GONE
         }
     }
     private val standardAdapter = object : QuickAdapter<Any>(mutableListOf()) {
@@ -109,19 +109,19 @@ class OpenTableConfigFragment : AppCompatDialogFragment() {
             when (value) {
                 is LevelProductModel.MealUserInfoModel -> {
                     val data = value
-                    holder.getView(R.id.tcAddCountTv).setOnClickListener {
+                    holder.getView<View>(R.id.tcAddCountTv).setOnClickListener {
                         if (!submitting && !ClickUtils.isFastDoubleClick()) {
                             data.selectCount++
                             updateCount(holder, data)
                         }
                     }
-                    holder.getView(R.id.tcRemoveCountTv).setOnClickListener {
+                    holder.getView<View>(R.id.tcRemoveCountTv).setOnClickListener {
                         if (!submitting && !ClickUtils.isFastDoubleClick()) {
                             data.selectCount--
                             updateCount(holder, data)
                         }
                     }
-                    holder.getView(R.id.countTv).setOnClickListener {
+                    holder.getView<View>(R.id.countTv).setOnClickListener {
                         if (!submitting && !ClickUtils.isFastDoubleClick()) {
                             showInputSelectCountDialog(holder, data)
                         }
@@ -531,7 +531,7 @@ class OpenTableConfigFragment : AppCompatDialogFragment() {
             val product = levelProductList.firstOrNull { it.goodsId == standard.goodsId } ?: LevelProductModel().apply {
                 goodsId = standard.goodsId
                 goodsName = standard.goodsName
-                levelProductList.add(this)
+                this@OpenTableConfigFragment.levelProductList.add(this)
             }
             val user = product.userList.firstOrNull { it.mealStdId == standard.mealStdId } ?: LevelProductModel.MealUserInfoModel().apply {
                 mealStdId = standard.mealStdId

@@ -228,7 +228,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
                                     val fragment = OpenTableSelectRuleFragment.newInstance()
                                     fragment.initData(curModel, rules)
                                     fragment.showNow(mFragmentMgr, "select_relu")
-                                    fragment.setCallBack(selectRuleCallBack(curModel,this@HeavyActionDelegate))
+                                    fragment.callBack = selectRuleCallBack(curModel,this@HeavyActionDelegate)
                                 }
                             } else {
                                 openDesk(curModel)
@@ -247,7 +247,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
     }
 
     //选择开台桌台
-    protected fun selectDeskInfo(selectDeskModel: DeskInfoModel) {
+    internal fun selectDeskInfo(selectDeskModel: DeskInfoModel) {
         val termId = selectDeskModel.termId
         var memberModel = AppCalcManager.getInstance().memberInfoModel ?: null;//锁定当前选中的会员
         // The member picked earlier survives only when dishes are pre-selected or a table callback
@@ -372,10 +372,10 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
     private fun showOpenTableSelectStandard(model:DeskInfoModel){
         val fragment = OpenTableConfigFragment()
         fragment.setDesk(model, true)
-        fragment.setSelectLegacyPerson { key ->
+        fragment.selectLegacyPerson = { key ->
             selectOpenPersonByMode(selectOpenPersonCallBack(key))
         }
-        fragment.setCallBack(openTableStandardCallBack(model,this))
+        fragment.callBack = openTableStandardCallBack(model,this)
         ActivityManager.getInstance().currentActivity?.supportFragmentManager?.let {
             fragment.showNow(it, "select_relu")
         }
@@ -391,7 +391,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
         // Shared mutable holder for the order, starting as the order passed in.
         val mChangeOrder = Ref.ObjectRef<OrderModel>()
         mChangeOrder.element = order
-        mChangeStandarddialog.setCallBack(changeStandardCallBack(activity,desk,mChangeOrder,order))
+        mChangeStandarddialog.callBack = changeStandardCallBack(activity,desk,mChangeOrder,order)
         mChangeStandarddialog.showNow(activity.supportFragmentManager, "change_order_standard")
     }
 
@@ -401,10 +401,10 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
         DeskActionWorkManager.getInstance().clearCartProductList(model)
         val openTableDialog = OpenTableConfigFragment()
         openTableDialog.setDesk(model)
-        openTableDialog.setSelectLegacyPerson { key ->
+        openTableDialog.selectLegacyPerson = { key ->
             selectOpenPersonByMode(selectOpenPersonCallBack(key))
         }
-        openTableDialog.setCallBack(openDeskCallBack(model,this))
+        openTableDialog.callBack = openDeskCallBack(model,this)
         ActivityManager.getInstance().currentActivity?.supportFragmentManager?.let {
             openTableDialog.showNow(it, "open_table_config")
         }

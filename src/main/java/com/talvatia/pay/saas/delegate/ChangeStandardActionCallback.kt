@@ -12,7 +12,6 @@ import com.talvatia.pay.saas.params.OrderParams
 import com.talvatia.pay.saas.utils.AppInfoUtils
 import com.talvatia.pay.saas.views.datepicker.DateFormatUtils
 import com.talvatia.pay.translate.I18nUtils
-import kotlin.jvm.functions.Function2
 import kotlin.jvm.internal.Ref
 
 /**
@@ -72,7 +71,7 @@ class ChangeStandardActionCallback(
                     productParam.cashierDisPrice = it.standardGoodsPrice
                     productParam.goodsMemberPrice = it.standardGoodsPrice
                     productParam.goodsPrice = it.standardGoodsPrice
-                    productParam.goodsNumber = it.selectCount
+                    productParam.goodsNumber = it.selectCount.toDouble()
                     productParam.detailStandardData = DetailStandardModel(product, it)
                     productParam.goodsId = product.goodsId
                     productParam.goodsName = it.mealStdName

@@ -4,17 +4,16 @@ import android.app.Dialog
 import com.talvatia.pay.saas.jarmodel.OrderCommissionModel
 import com.talvatia.pay.saas.model.DeskFeeRuleModel
 import com.talvatia.pay.saas.model.DeskInfoModel
-import kotlin.jvm.functions.Function6
 
 class SelectDeskCommissionCallback(
     private val model: DeskInfoModel,
     private val delegate: HeavyActionDelegate
-) : Function6<Long, DeskFeeRuleModel, Long, Dialog, String, List<OrderCommissionModel>, Unit> {
+) : Function6<Long, DeskFeeRuleModel, Long, Dialog?, String, List<OrderCommissionModel>, Unit> {
     override fun invoke(
         guestsCount: Long,
         ruleModel: DeskFeeRuleModel,
         feeValue: Long,
-        dialog: Dialog,
+        dialog: Dialog?,
         openCashierId: String,
         commissionList: List<OrderCommissionModel>
     ) {
@@ -23,7 +22,7 @@ class SelectDeskCommissionCallback(
         model.commissionCalcList = commissionList
         delegate.executeOpenDesk(
             model, guestsCount,
-            isWalkOrderOpen = false,
+            force = false,
             openCashierId, buildDeskFeeHandler(model, guestsCount, delegate, ruleModel, feeValue, dialog)
         )
     }

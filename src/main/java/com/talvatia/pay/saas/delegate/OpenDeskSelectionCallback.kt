@@ -2,7 +2,6 @@ package com.talvatia.pay.saas.delegate
 
 import com.talvatia.pay.saas.fragment.heavyMeal.OpenTableConfigFragment
 import com.talvatia.pay.saas.model.DeskInfoModel
-import kotlin.jvm.functions.Function2
 
 class OpenDeskSelectionCallback(
     private val model: DeskInfoModel,
@@ -22,9 +21,9 @@ class OpenDeskSelectionCallback(
         val isWalkOrderOpen = model.isFromReserve
         dialog.dismiss()
         if (model.isFromJoinTable) {
-            delegate.openSubDesk(model, selection.guestsCount, isWalkOrderOpen, selection.openCashierId)
+            delegate.openSubDesk(model, selection.guestsCount.toLong(), isWalkOrderOpen, selection.openCashierId)
             return
         }
-        delegate.executeOpenDesk(model, selection.guestsCount, isWalkOrderOpen, selection.openCashierId)
+        delegate.executeOpenDesk(model, selection.guestsCount.toLong(), isWalkOrderOpen, selection.openCashierId)
     }
 }

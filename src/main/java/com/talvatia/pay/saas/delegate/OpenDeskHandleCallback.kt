@@ -2,7 +2,6 @@ package com.talvatia.pay.saas.delegate
 
 import com.talvatia.pay.saas.fragment.heavyMeal.OpenTableConfigFragment
 import com.talvatia.pay.saas.model.DeskInfoModel
-import kotlin.jvm.functions.Function1
 
 class OpenDeskHandleCallback(
     private val selection: OpenTableConfigFragment.Selection,
