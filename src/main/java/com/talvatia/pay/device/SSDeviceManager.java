@@ -189,7 +189,7 @@ public class SSDeviceManager implements SettingConst.SystemConfigType.DeviceConf
     }
 
     public AbstractTicketAction getInTicketAction() {
-        return getInstance().getTicketActions().get(DeviceConnectType.IN_DEVICE);
+        return getInstance().getTicketActions().getOrDefault(DeviceConnectType.IN_DEVICE, getInstance().getTicketActions().get(DeviceConnectType.P5_DEVICE));
     }
 
     public NetworkTicketPrint getNetworkTicketPrint() {

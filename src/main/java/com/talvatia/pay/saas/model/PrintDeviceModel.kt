@@ -1,0 +1,13 @@
+package com.talvatia.pay.saas.model
+
+/** A network printer of the shop: its UUID, its address on the shop's network and what it prints. */
+class PrintDeviceModel {
+    var UUID: String = ""
+    var tmTalvatiaId: String = ""
+    var showName: String = ""
+    var printIp: String = ""
+    /** "1" front-desk tickets, "2" kitchen. */
+    var printType: String = ""
+    var isBindDesk: Boolean = false
+    var isGoodsBindPrinter: Boolean = false
+}
