@@ -15,8 +15,8 @@ import com.talvatia.pay.translate.I18nUtils;
  * confirm button that hands the dialog to the confirm listener.
  */
 public class MyNumberDialog {
-    public interface OnConfirmClickListener {
-        void onConfirm(MyNumberDialog dialog);
+    public interface OnKeyBoardClickListener {
+        void onClick(MyNumberDialog dialog);
     }
 
     private final Activity activity;
@@ -27,7 +27,7 @@ public class MyNumberDialog {
     private String maxNumber = "";
     private String title = "";
     private String value = "";
-    private OnConfirmClickListener confirmListener;
+    private OnKeyBoardClickListener confirmListener;
     private AlertDialog dialog;
     private TextView valueTv;
 
@@ -78,7 +78,7 @@ public class MyNumberDialog {
         return this;
     }
 
-    public MyNumberDialog setConfirmClickListener(OnConfirmClickListener listener) {
+    public MyNumberDialog setConfirmClickListener(OnKeyBoardClickListener listener) {
         this.confirmListener = listener;
         return this;
     }
@@ -90,6 +90,15 @@ public class MyNumberDialog {
 
     public NumKeyboardView getKeyboardView() {
         return dialog == null ? null : (NumKeyboardView) dialog.findViewById(R.id.numKeyboardView);
+    }
+
+    /** The dialog's form (a pop-up); there is one form. */
+    public MyNumberDialog creat(KeyBoardDialogType type) {
+        return this;
+    }
+
+    public void showWithDialog() {
+        showAsDialog();
     }
 
     public void showAsDialog() {
@@ -122,7 +131,7 @@ public class MyNumberDialog {
         // Confirming leaves closing to the listener (dismissWithAnimation).
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (confirmListener != null) {
-                confirmListener.onConfirm(this);
+                confirmListener.onClick(this);
             }
         });
     }

@@ -1,31 +1,22 @@
 package com.talvatia.pay.saas.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
 
-import com.talvatia.pay.saas.model.DeskInfoModel;
-import com.talvatia.pay.saas.utils.StringHelp;
+import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.fragment.heavyMeal.DeskOrderProductFragment;
 
-/**
- * The order screen of a desk. Minimal version for the desk area (the ordering area owns the full
- * screen): shows the desk it was opened for.
- */
+/** The order screen of a desk (the desk is its model): it shows DeskOrderProductFragment. */
 public class OrderCartActivity extends BaseActivity {
-    private TextView deskTv;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deskTv = new TextView(this);
-        setContentView(deskTv);
+        setContentView(R.layout.activity_order_cart);
     }
 
     @Override
     protected void initViews() {
-        DeskInfoModel desk = (DeskInfoModel) getModel();
-        if (desk != null) {
-            deskTv.setText(desk.getTableNm() + " " + desk.getCurSeatNum() + "/" + desk.getSeatNum()
-                    + " " + StringHelp.formatSymbolMoneyFen(desk.getOrderAmt()));
-        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.orderCartContent, new DeskOrderProductFragment())
+                .commitNow();
     }
 }

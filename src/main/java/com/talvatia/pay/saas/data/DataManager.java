@@ -675,4 +675,19 @@ public class DataManager {
         params.put("hasNormalStandard", hasNormalStandard);
         request("order/updateOrderStandardTime", params, null, l);
     }
+
+    /** Moves the dish lines (by actionId) of the desk's order to the other desk's order. */
+    public void moveDishes(DeskInfoModel from, DeskInfoModel to, String orderVersion, List<String> dishActionIds, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(from);
+        p.put("toTableTalvatiaId", to.getTermId());
+        p.put("dishActionIds", dishActionIds);
+        request("order/moveDishes", p, null, l);
+    }
+
+    /** Turns the desk's light to the mode (3 = remind). */
+    public void sendRecreationTempTurnLightMsg(DeskInfoModel desk, int mode, OnDataListener l) {
+        HashMap<String, Object> p = deskParams(desk);
+        p.put("lightMode", mode);
+        request("desk/turnLight", p, null, l);
+    }
 }

@@ -1,5 +1,17 @@
 package com.talvatia.pay.saas.dialog;
 
+import com.talvatia.pay.saas.adapter.OrderActionsAdapter;
+import com.talvatia.pay.saas.amount.ProductAmtCale;
+import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.listener.OnProductDiscountListener;
+import com.talvatia.pay.saas.model.CartAction;
+import com.talvatia.pay.saas.model.CartActionModel;
+import com.talvatia.pay.saas.model.CartProductModel;
+import com.talvatia.saas.order.client.tax.model.TaxInfo;
+
+import java.math.BigDecimal;
+import java.util.function.BiConsumer;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -211,5 +223,116 @@ public class DialogUtils {
                     + (desk.isOrderStatus() ? "  " + StringHelp.formatSymbolMoneyFen(desk.getOrderAmt()) : "");
         }
         new AlertDialog.Builder(activity).setItems(names, (d, which) -> listener.onSelect(desks.get(which))).show();
+    }
+
+    // ---- Ordering at a table ----
+
+    /** Asks for a dish line's new count; the listener gets the line and the count. */
+    public static void showProductUpdateCount(Activity activity, CartProductModel line, BiConsumer<CartProductModel, Double> listener) {
+        android.widget.EditText countEt = new android.widget.EditText(activity);
+        countEt.setId(R.id.productCountEt);
+        countEt.setInputType(android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL);
+        countEt.setText(com.talvatia.pay.saas.utils.StringHelp.formatDoubleCount(line.getCount()));
+        new AlertDialog.Builder(activity).setTitle(I18nUtils.getString(R.string.ordering_dish_count)).setView(countEt)
+                .setPositiveButton(I18nUtils.getString(R.string.que_ding), (d, w) -> {
+                    String text = countEt.getText().toString().trim();
+                    if (!text.isEmpty()) {
+                        listener.accept(line, Double.parseDouble(text));
+                    }
+                })
+                .setNegativeButton(I18nUtils.getString(R.string.qu_xiao), null).show();
+    }
+
+    /** The actions of the order screen as a list; a tap runs one. */
+    public static void showOrderActionsDialog(Activity activity, List<CartActionModel> actions, OrderActionsAdapter.OnOrderItemListener listener) {
+        android.widget.ListView listView = new android.widget.ListView(activity);
+        listView.setId(R.id.orderActionList);
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(listView).create();
+        listView.setAdapter(new OrderActionsAdapter(actions, model -> {
+            dialog.dismiss();
+            listener.onItemClick(model);
+        }));
+        dialog.show();
+    }
+
+    public static void showReturnProductDialog(Activity activity, CartProductModel line, ReturnProductDialog.ReturnProductListener listener) {
+        new ReturnProductDialog(activity, line, listener).show();
+    }
+
+    public static void showSplitProductDialog(Activity activity, CartProductModel line, SplitProductDialog.SplitProductListener listener) {
+        new SplitProductDialog(activity, line, listener).show();
+    }
+
+    /**
+     * A dish's cashier discount: the rate (100 = full price; a free dish is 0) and a reason from the
+     * shop's discount reasons. The listener gets the price calculation with no count left out.
+     */
+    public static void showProductDiscount(Activity activity, CartProductModel line, CartActionModel action, OnProductDiscountListener listener) {
+        android.widget.EditText rateEt = new android.widget.EditText(activity);
+        rateEt.setId(R.id.discountRateEt);
+        rateEt.setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+        rateEt.setHint(I18nUtils.getString(R.string.ordering_discount_rate));
+        rateEt.setText(CartAction.PRODUCT_FREE.equals(action.actionId) ? "0" : "");
+        new AlertDialog.Builder(activity).setTitle(action.text).setView(rateEt)
+                .setPositiveButton(I18nUtils.getString(R.string.que_ding), (d, w) -> {
+                    String text = rateEt.getText().toString().trim();
+                    if (text.isEmpty()) {
+                        return;
+                    }
+                    ProductAmtCale cale = new ProductAmtCale();
+                    cale.setProductAmt(BigDecimal.valueOf(line.getOrderProductModel().getGoodsPrice()));
+                    cale.setDiscountPct(new BigDecimal(text));
+                    listener.onProductDisCount(line, cale, 0, action.text);
+                })
+                .setNegativeButton(I18nUtils.getString(R.string.qu_xiao), null).show();
+    }
+
+    /** A question with reasons to pick from; the picked reason goes to the listener. */
+    public static void showCancelReasonDialog(Activity activity, String message, String[] reasons, OnCancelReasonListener listener) {
+        new AlertDialog.Builder(activity).setTitle(message)
+                .setItems(reasons, (d, which) -> listener.onDialogClick(reasons[which], d))
+                .setNegativeButton(I18nUtils.getString(R.string.qu_xiao), null).show();
+    }
+
+    public static void showAlert(Activity activity, String message, DialogInterface.OnClickListener listener) {
+        new AlertDialog.Builder(activity).setMessage(message)
+                .setPositiveButton(I18nUtils.getString(R.string.que_ding), listener).show();
+    }
+
+    public static void showNopaperDialog(Activity activity, NopaperDialog.OnSubitListener listener) {
+        new NopaperDialog(activity, listener).show();
+    }
+
+    /** The coupons used on the desk's order. */
+    public static void showVerityCouponProduct(Activity activity, DeskInfoModel desk, boolean showAll) {
+        new AlertDialog.Builder(activity).setTitle(I18nUtils.getString(R.string.ordering_coupon_check))
+                .setMessage(I18nUtils.getString(R.string.ordering_no_coupon))
+                .setPositiveButton(I18nUtils.getString(R.string.que_ding), null).show();
+    }
+
+    /** The order's service fee ("01") or minimum charge (""). */
+    public static void showFeeDetailDialog(String type, OrderModel order) {
+        Activity activity = com.talvatia.pay.saas.ActivityManager.getInstance().getCurrentActivity();
+        if (activity == null || order == null) {
+            return;
+        }
+        boolean service = "01".equals(type);
+        long amount = service ? order.serviceFree : order.getMinFeeAmt();
+        new AlertDialog.Builder(activity)
+                .setTitle(I18nUtils.getString(service ? R.string.ordering_service_fee : R.string.ordering_min_fee))
+                .setMessage(com.talvatia.pay.saas.utils.StringHelp.formatSymbolMoneyFen(amount))
+                .setPositiveButton(I18nUtils.getString(R.string.que_ding), null).show();
+    }
+
+    public static TaxFeeDetailDialog showTaxFeeDetailDialog(TaxInfo tax, OrderModel order) {
+        TaxFeeDetailDialog dialog = new TaxFeeDetailDialog(com.talvatia.pay.saas.ActivityManager.getInstance().getCurrentActivity(), tax, order);
+        dialog.show();
+        return dialog;
+    }
+
+    public static TaxFeeListDialog showTaxFeeListDialog(List<TaxInfo> taxList) {
+        TaxFeeListDialog dialog = new TaxFeeListDialog(com.talvatia.pay.saas.ActivityManager.getInstance().getCurrentActivity(), taxList);
+        dialog.show();
+        return dialog;
     }
 }

@@ -1,6 +1,7 @@
 package com.talvatia.pay.saas.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.app.AlertDialog;
 
 import com.talvatia.pay.saas.manager.SqliteProductManager;
@@ -17,14 +18,14 @@ public class PickTableDialog {
         void onConfirm(List<DeskInfoModel> deskList, boolean deposit, boolean wx, boolean reprint, boolean all);
     }
 
-    private final Activity activity;
+    private final Context activity;
     private final InitDiglogParams params;
     public List<String> mCanVisibleList;
     public Set<Long> mCanVisibleAreaSet;
     private OnConfrimListener listener;
     private AlertDialog dialog;
 
-    public PickTableDialog(Activity activity, InitDiglogParams params) {
+    public PickTableDialog(Context activity, InitDiglogParams params) {
         this.activity = activity;
         this.params = params;
     }

@@ -98,6 +98,13 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return getMainActivity() == null ? null : getMainActivity().getModel();
     }
 
+    /** Shows the title on the screen hosting this page. */
+    public void setTitle(String title) {
+        if (getActivity() != null) {
+            getActivity().setTitle(title);
+        }
+    }
+
     public boolean isAlive() {
         return isAdded() && getActivity() != null && !getActivity().isFinishing();
     }

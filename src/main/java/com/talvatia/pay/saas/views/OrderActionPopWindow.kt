@@ -242,7 +242,7 @@ class OrderActionPopWindow @JvmOverloads constructor(
                 // The loading dialog is dismissed before the status check, so it closes on both
                 // success and failure.
                 ActivityManager.getInstance().showDialog()
-                DataManager.getInstance().sendRecreationTempTurnLightMsg(mDeskInfoModel, 3) { status: HttpStatus ->
+                DataManager.getInstance().sendRecreationTempTurnLightMsg(mDeskInfoModel, 3) { status: HttpStatus<*> ->
                     ActivityManager.getInstance().dismissDialog()
                     if (!status.success) {
                         AppInfoUtils.toast(status.msg)

@@ -1,0 +1,6 @@
+package com.talvatia.pay.dialog.customkeyboard;
+
+/** How a number dialog is shown. */
+public enum KeyBoardDialogType {
+    POP
+}
