@@ -137,6 +137,12 @@ final class DeskCalls {
 
     /** A desk's new order from its lines; the desk moves to 02 with the order's number, guests and amount. */
     private static JsonObject createOrder(JsonObject p, ServerState state) throws ApiError {
+        // An order sent again by its number (the pre-bill) only takes the settle-list print state.
+        JsonObject existing = p.has("orderNo") && p.get("orderNo").getAsLong() > 0 ? state.find("orders", "orderNo", p.get("orderNo").getAsLong()) : null;
+        if (existing != null) {
+            existing.addProperty("isPrintSettleList", LoginCalls.text(p, "isPrintSettleList"));
+            return existing;
+        }
         JsonObject desk = desk(state, LoginCalls.text(p, "tableTalvatiaId"));
         String current = desk.get("tableState").getAsString();
         if (!"01".equals(current) && !"00".equals(current)) {
