@@ -183,4 +183,83 @@ public class OrderingTest {
         assertTrue(text(cashier, R.id.cashierOrderNoTv).endsWith("5001"));
         assertTrue(text(cashier, R.id.cashierPayAmtTv).endsWith("74.00"));
     }
+
+    /** Long-presses the first dish line and runs the action with this label from the menu that opens. */
+    private void runAction(OrderCartActivity screen, int labelRes) {
+        ListView lines = screen.findViewById(R.id.cartListView);
+        lines.getOnItemLongClickListener().onItemLongClick(lines, lines.getAdapter().getView(0, null, lines), 0, 0);
+        ListView actions = latestDialog().findViewById(R.id.orderActionList);
+        String label = screen.getString(labelRes);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            View item = actions.getAdapter().getView(i, null, actions);
+            if (label.equals(((TextView) item).getText().toString())) {
+                item.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no action " + label);
+    }
+
+    @Test
+    public void cancellingTheOrderWithAServerReasonFreesTheDesk() {
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
+        runAction(screen, R.string.che_dan);
+        // The reasons are the shop's from the server, with "other reason" added.
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        ListView reasons = latestDialog().getListView();
+        assertEquals("Guests left", reasons.getAdapter().getItem(0));
+        reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
+        AppTestSupport.waitFor(screen::isFinishing);
+        assertEquals("02", serverOrder(5001).get("orderState").getAsString());
+        assertEquals("Guests left", serverOrder(5001).get("cancelReason").getAsString());
+        assertEquals("00", server.state().find("desks", "termId", "D103").get("tableState").getAsString());
+    }
+
+    @Test
+    public void preBillIsSentToTheShopsPrinters() {
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
+        runAction(screen, R.string.ordering_pre_bill);
+        AppTestSupport.waitFor(() -> server.state().list("printJobs").size() == 1);
+        JsonObject job = server.state().list("printJobs").get(0).getAsJsonObject();
+        assertEquals(5001, job.get("orderNo").getAsLong());
+        assertEquals("07", job.get("printType").getAsString());
+        assertEquals("2", serverOrder(5001).get("isPrintSettleList").getAsString());
+    }
+
+    @Test
+    public void reopeningADeskWaitingToBeClearedOpensItForDishes() {
+        OrderCartActivity screen = enterDesk("D201");
+        View clear = screen.findViewById(R.id.clearDeskBtn);
+        AppTestSupport.waitFor(() -> clear.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, screen.findViewById(R.id.payBtn).getVisibility());
+        shadowOf(app).clearNextStartedActivities();
+        tap(screen.findViewById(R.id.addProductBtn));
+        // Reopened: the desk is opened again and dishes are picked for it.
+        start(ProductListActivity.class);
+        assertEquals("01", server.state().find("desks", "termId", "D201").get("tableState").getAsString());
+    }
+
+    @Test
+    public void clearingADeskWaitingToBeClearedFreesIt() {
+        OrderCartActivity screen = enterDesk("D201");
+        View clear = screen.findViewById(R.id.clearDeskBtn);
+        AppTestSupport.waitFor(() -> clear.getVisibility() == View.VISIBLE);
+        tap(clear);
+        AppTestSupport.waitFor(screen::isFinishing);
+        assertEquals("00", server.state().find("desks", "termId", "D201").get("tableState").getAsString());
+    }
+
+    @Test
+    public void aCashierWithoutThePayRightCannotPayOrAdd() {
+        UserModel cashier = new com.google.gson.Gson().fromJson(
+                "{\"shopId\":\"10001\",\"cashierId\":\"02\",\"termId\":\"T10001\",\"shopRole\":false,\"busiModel\":\"1\",\"permissionMenuList\":[\"501131\"]}", UserModel.class);
+        LoginCtrl.getInstance().setUserModel(cashier);
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
+        assertEquals(View.GONE, screen.findViewById(R.id.payBtn).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.addProductBtn).getVisibility());
+    }
 }
