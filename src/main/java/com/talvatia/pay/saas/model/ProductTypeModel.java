@@ -11,16 +11,20 @@ public class ProductTypeModel extends DBBaseModel {
         return id;
     }
 
+    public long getTypeId() {
+        return id;
+    }
+
     public String getName() {
+        return name;
+    }
+
+    public String getTypeNameMainLanguage() {
         return name;
     }
 
     public int getSort() {
         return sort;
-    }
-
-    public long getTypeId() {
-        return id;
     }
 
     public void setTypeId(long typeId) {

@@ -1,5 +1,7 @@
 package com.talvatia.pay.saas.permission;
 
+import android.view.View;
+
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 
@@ -19,5 +21,12 @@ public class AppPermissionHelps {
         }
         List<String> codes = user.getPermissionMenuList();
         return codes != null && codes.contains(String.valueOf(code));
+    }
+
+    /** Hides the view without the right. */
+    public static void viewCheckPermission(View view, Object code) {
+        if (view != null && !actionCheckPermission(code)) {
+            view.setVisibility(View.GONE);
+        }
     }
 }

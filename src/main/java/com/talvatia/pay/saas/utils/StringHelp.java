@@ -35,12 +35,12 @@ public class StringHelp {
         return BigDecimal.valueOf(count).stripTrailingZeros().toPlainString();
     }
 
-    /** A discount text such as "8.5" (tenths) as the smallest discount it allows. */
-    public static String getMinDiscount(String discount) {
+    /** A discount rate text (100 = no discount, "85" = 85%) as a number; empty text is no discount. */
+    public static double getMinDiscount(String discount) {
         if (TextUtils.isEmpty(discount)) {
-            return discount;
+            return 100;
         }
-        return new BigDecimal(discount).stripTrailingZeros().toPlainString();
+        return new BigDecimal(discount).doubleValue();
     }
 
     public static boolean isEmpty(String s) {
@@ -54,6 +54,16 @@ public class StringHelp {
     /** Appends text in a colour, and clickable where a span is given. */
     public static void hignStr(SpannableStringBuilder ssb, String text, int color) {
         hignStr(ssb, text, color, null);
+    }
+
+    /** Appends text as a tag: text colour, size (sp) and background colour given as colour resources. */
+    public static void hignStr(SpannableStringBuilder ssb, String text, int colorRes, int sizeSp, int bgColorRes) {
+        android.content.Context context = CustomApplicaiton.applicaiton;
+        int start = ssb.length();
+        ssb.append(text);
+        ssb.setSpan(new ForegroundColorSpan(context.getResources().getColor(colorRes, null)), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new android.text.style.BackgroundColorSpan(context.getResources().getColor(bgColorRes, null)), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new android.text.style.AbsoluteSizeSpan(sizeSp, true), start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
     public static void hignStr(SpannableStringBuilder ssb, String text, int color, ClickableSpan span) {
@@ -85,6 +95,15 @@ public class StringHelp {
 
     public static String getSimpleDate(long time) {
         return new SimpleDateFormat("MM-dd HH:mm", Locale.getDefault()).format(new Date(time));
+    }
+
+    /** A server time "yyyy-MM-dd HH:mm:ss" as "MM-dd HH:mm"; text that doesn't parse is shown as it is. */
+    public static String getSimpleDate(String time) {
+        try {
+            return getSimpleDate(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(time).getTime());
+        } catch (Exception e) {
+            return time == null ? "" : time;
+        }
     }
 
     public static void copyString(String text) {

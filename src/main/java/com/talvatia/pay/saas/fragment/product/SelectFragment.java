@@ -75,6 +75,10 @@ public class SelectFragment extends DialogFragment {
         return canCancelSelect;
     }
 
+    public boolean getCanCancelSelect() {
+        return canCancelSelect;
+    }
+
     public void setData(List<?> all, List<?> selected) {
         this.all = new ArrayList<>(all);
         this.selected.clear();
