@@ -1,0 +1,82 @@
+package com.talvatia.pay.saas;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.talvatia.pay.saas.activity.HomeActivity;
+import com.talvatia.pay.saas.manager.SqliteProductManager;
+import com.talvatia.pay.standin.StandInServer;
+import com.talvatia.pay.ui.tab.top.FyTabTopLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+/** The desk list on the home screen: grid, area tabs, refresh, empty-state sync. */
+@RunWith(RobolectricTestRunner.class)
+public class DeskListTest {
+    private StandInServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        DeskTestSupport.resetSingletons();
+        server = AppTestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void homeShowsDeskGridByAreaAndPullRefreshReadsServerState() {
+        HomeActivity home = DeskTestSupport.startHome().get();
+        assertEquals(7, DeskTestSupport.grid(home).getAdapter().getItemCount());
+        View b1 = DeskTestSupport.card(home, "B1");
+        assertEquals("0/2", DeskTestSupport.text(b1, R.id.countTv));
+        assertEquals("Free", DeskTestSupport.text(b1, R.id.stateTv));
+
+        FyTabTopLayout tabs = home.findViewById(R.id.areaTabLy);
+        tabs.getTabView(2).performClick();
+        assertEquals(3, DeskTestSupport.grid(home).getAdapter().getItemCount());
+
+        // Another device opened B1 for 2 guests: a pull reads it from the server into the grid.
+        JsonObject desk = server.state().find("desks", "termId", "D201");
+        desk.addProperty("tableState", "01");
+        desk.addProperty("guestsCount", 2);
+        desk.addProperty("openTm", "2024-05-01 12:00:00");
+        home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
+        AppTestSupport.waitFor(() -> "01".equals(SqliteProductManager.getInstance().findDeskInfo("D201").getTableState()));
+        AppTestSupport.waitFor(() -> "2/2".equals(DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.countTv)));
+        assertEquals("Opened", DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv));
+
+        // A second pull within 5 s is refused.
+        ShadowToast.reset();
+        home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
+        assertEquals(home.getString(R.string.toast_please_five_s_refresh), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void emptyDeskListSyncsShopDesksAndMenu() {
+        HomeActivity home = DeskTestSupport.startHome().get();
+        SqliteProductManager.getInstance().saveDeskList(new ArrayList<>());
+        SqliteProductManager.getInstance().clearProductAll();
+        DeskTestSupport.deskList(home).onPositionClick(0);
+        View noData = home.findViewById(R.id.noDataView);
+        assertEquals(View.VISIBLE, noData.getVisibility());
+
+        noData.performClick();
+        AppTestSupport.waitFor(() -> SqliteProductManager.getInstance().getNewProduct() != null
+                && DeskTestSupport.grid(home).getAdapter().getItemCount() == 7);
+        assertEquals(View.GONE, noData.getVisibility());
+    }
+}
