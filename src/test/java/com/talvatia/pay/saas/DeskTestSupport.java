@@ -41,6 +41,10 @@ public final class DeskTestSupport {
             f.set(null, null);
         }
         DeskStateManager.getInstance().exit();
+        // The clock starts again with each test: a tap of the last test must not make this one's look doubled.
+        Field lastClick = Class.forName("com.talvatia.pay.saas.utils.ClickUtils").getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
     }
 
     /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts. */
@@ -86,6 +90,13 @@ public final class DeskTestSupport {
             }
         }
         return null;
+    }
+
+    /** A user's tap: after a pause (taps closer than 0.5 s are ignored by the app), then the looper runs. */
+    public static void tap(View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        view.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     public static String text(View parent, int id) {
