@@ -49,10 +49,6 @@ public final class DeskTestSupport {
 
     /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts. */
     public static ActivityController<HomeActivity> startHome() {
-        return startHome(null);
-    }
-
-    public static ActivityController<HomeActivity> startHome(java.io.Serializable model) {
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
         UserModel user = new Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
@@ -63,9 +59,6 @@ public final class DeskTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
-        if (model != null) {
-            home.putExtra("_model", model);
-        }
         return Robolectric.buildActivity(HomeActivity.class, home).setup();
     }
 

@@ -211,6 +211,8 @@ final class DeskCalls {
     private static JsonObject withState(JsonObject desk) {
         if (!desk.has("tableState")) {
             free(desk);
+        }
+        if (!desk.has("serviceChargeList")) {
             desk.add("serviceChargeList", new JsonArray());
         }
         return desk;

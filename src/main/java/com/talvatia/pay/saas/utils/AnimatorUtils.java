@@ -15,7 +15,9 @@ public class AnimatorUtils {
         return animation;
     }
 
+    /** Shows the view with a shake (e.g. a desk's service bell). */
     public static void showAnimation(View view) {
+        view.setVisibility(View.VISIBLE);
         view.startAnimation(shakeAnimation(3));
     }
 }
