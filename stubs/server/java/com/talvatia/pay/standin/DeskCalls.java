@@ -77,7 +77,7 @@ final class DeskCalls {
             }
             JsonObject order = state.find("orders", "orderNo", desk.get("orderNo").getAsLong());
             if (order != null) {
-                order.addProperty("orderState", "02");
+                order.addProperty("orderStatus", "06");
                 order.addProperty("cancelReason", LoginCalls.text(params, "reason"));
             }
             free(desk);
@@ -159,8 +159,8 @@ final class DeskCalls {
         order.addProperty("accountId", LoginCalls.text(p, "tableTalvatiaId") + "-" + orderNo);
         order.addProperty("tableTalvatiaId", LoginCalls.text(p, "tableTalvatiaId"));
         order.addProperty("orderModel", p.has("orderModel") ? p.get("orderModel").getAsString() : "00");
-        order.addProperty("orderState", "00");
-        order.addProperty("heavy", true);
+        order.addProperty("orderType", "01");
+        order.addProperty("orderStatus", "01");
         order.addProperty("guestsCount", longParam(p, "guestsCount"));
         order.addProperty("orderDisAmt", amount);
         order.addProperty("cashierDisAmt", amount);

@@ -1,15 +1,67 @@
 package com.talvatia.pay.saas.data;
 
+import java.util.Set;
+import java.util.LinkedHashSet;
+import com.talvatia.pay.saas.jarmodel.OrderProductModel;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.jarmodel.OrderModel;
-import com.talvatia.pay.saas.jarmodel.OrderProductModel;
 import com.talvatia.pay.translate.I18nUtils;
 
-import java.util.LinkedHashSet;
-import java.util.Set;
-
-/** Display text for codes the server uses. */
+/** Names of the server's codes. */
 public class ConstHelps {
+
+    /** The shop's business model by its code (1 pay first, 2 order first, 3 bar, 5/14 retail, 10 tea); "" if unknown. */
+    public static String getBusiStr(String busiModel) {
+        if (busiModel == null) {
+            return "";
+        }
+        switch (busiModel) {
+            case "1":
+                return I18nUtils.getString(R.string.xian_jie_zhang_hou_yong_can);
+            case "2":
+                return I18nUtils.getString(R.string.const_busi_model_order_service_after_pay);
+            case "3":
+                return I18nUtils.getString(R.string.const_busi_model_order_service_after_pay_bar);
+            case "5":
+            case "14":
+                return I18nUtils.getString(R.string.const_busi_model_order_retail);
+            case "10":
+                return I18nUtils.getString(R.string.cha_yin_mo_shi);
+            default:
+                return "";
+        }
+    }
+
+    /** The order's status as a text (see OrderModel for the codes). */
+    public static String getOrderStatusTx(OrderModel model) {
+        String status = model.getOrderStatus();
+        if (status == null) {
+            return "";
+        }
+        switch (status) {
+            case "00":
+                return I18nUtils.getString(R.string.od_status_to_accept);
+            case "01":
+                return I18nUtils.getString(R.string.od_status_unpaid);
+            case "02":
+                return I18nUtils.getString(R.string.od_status_paid);
+            case "03":
+                return I18nUtils.getString(R.string.od_status_ready);
+            case "04":
+                return I18nUtils.getString(R.string.od_status_finished);
+            case "05":
+                return I18nUtils.getString(R.string.od_status_refunded);
+            case "06":
+                return I18nUtils.getString(R.string.od_status_cancelled);
+            case "07":
+                return I18nUtils.getString(R.string.od_status_cancel_asked);
+            case "08":
+                return I18nUtils.getString(R.string.od_status_abnormal);
+            default:
+                return status;
+        }
+    }
+
     /** The name of a desk state: 00 free, 01 opened, 02 ordered, 03 error, 04 to be cleared. */
     public static String getDeskStateStr(String tableState) {
         if (tableState == null) {

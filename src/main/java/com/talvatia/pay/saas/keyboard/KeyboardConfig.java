@@ -1,16 +1,20 @@
 package com.talvatia.pay.saas.keyboard;
 
-/** What a number keyboard accepts: whole or decimal numbers within minValue..maxValue. */
+/** What a number input accepts: the kind of number and its bounds (as text; null = none). */
 public class KeyboardConfig {
     public enum TextInputType {
-        INT, DECIMAL
+        /** Whole numbers */
+        INT,
+        /** Numbers with a decimal point */
+        DECIMAL
     }
 
-    /** The first key replaces the text shown instead of appending to it. */
-    public boolean isFirstInputClear;
-    public String minValue = "0";
-    public String maxValue = "";
     public TextInputType inputType = TextInputType.INT;
+    public String minValue;
+    public String maxValue;
+    /** The first key replaces the value shown instead of appending to it. */
+    public boolean isFirstInputClear;
+    /** The keypad has its own confirm key. */
     public boolean showConfirm = true;
 
     public KeyboardConfig setInputType(TextInputType inputType) {

@@ -1,10 +1,11 @@
 package com.talvatia.pay.saas.keyboard;
 
-/** Receives what a number keyboard confirms; override the form you need. */
+/** Hears the value a number input confirmed. */
 public class OnKeyboardListener {
     public void onKeyboardConfirm(String value) {
     }
 
+    /** A confirmed value that is not plain text (e.g. an edited time item). */
     public void onKeyboardConfirmObject(Object value) {
     }
 }

@@ -1,11 +1,15 @@
 package com.talvatia.pay.saas.manager;
 
+import android.text.TextUtils;
+
 import com.talvatia.pay.saas.cart.ShopCartManager;
 import com.talvatia.pay.saas.jarmodel.OrderModel;
+import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.DeskFeeRuleModel;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.DeskReserveModel;
 import com.talvatia.pay.saas.model.ProductModel;
+import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.params.OrderParams;
 
 import java.util.HashMap;
@@ -105,5 +109,15 @@ public class DeskActionWorkManager {
         param.setGoodsMemberPrice(fee);
         param.setTimeNum(choice.minutes);
         return param;
+    }
+
+    /** The name of the cashier with this id: the logged-in user's name for their own id, else the id. */
+    public String getDishCashierName(String cashierId) {
+        UserModel user = LoginCtrl.getInstance().getUserModel();
+        if (user != null && !TextUtils.isEmpty(cashierId) && cashierId.equals(user.getCashierId())
+                && !TextUtils.isEmpty(user.getUsername())) {
+            return user.getUsername();
+        }
+        return cashierId == null ? "" : cashierId;
     }
 }

@@ -1,9 +1,9 @@
 package com.talvatia.pay.saas.manager;
 
-/** Whether a menu sync is running, so that a second one is not started. */
+/** The local menu: whether a menu sync is running, and clearing it. */
 public class ProductSyncManager {
     private static ProductSyncManager instance;
-    private boolean sync;
+    private volatile boolean sync;
 
     public static synchronized ProductSyncManager getInstance() {
         if (instance == null) {
@@ -12,11 +12,17 @@ public class ProductSyncManager {
         return instance;
     }
 
+    /** Whether a menu sync is running. */
     public boolean isSync() {
         return sync;
     }
 
     public void setSync(boolean sync) {
         this.sync = sync;
+    }
+
+    /** Deletes the local menu. */
+    public void clearData() {
+        SqliteProductManager.getInstance().clearProductAll();
     }
 }

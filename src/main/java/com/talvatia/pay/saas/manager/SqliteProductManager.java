@@ -11,6 +11,8 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.annotations.Expose;
 import com.talvatia.pay.saas.CustomApplicaiton;
+import com.talvatia.pay.saas.utils.MmkvUtil;
+import com.talvatia.pay.saas.LMAppConfig;
 import com.talvatia.pay.saas.jarmodel.OrderModel;
 import com.talvatia.pay.saas.model.DeskAreaModel;
 import com.talvatia.pay.saas.model.DeskInfoModel;
@@ -350,5 +352,40 @@ public class SqliteProductManager extends SQLiteOpenHelper {
             }
         }
         return ids;
+    }
+
+    /** Forgets the shop's desk data kept on this device: the desks, their areas and the desks chosen to show here. */
+    public void clearDeskData() {
+        MmkvUtil.remove(LMAppConfig.saveTableKey);
+        getWritableDatabase().delete("desk", null, null);
+        getWritableDatabase().delete("desk_area", null, null);
+    }
+
+    /** Other data of the shop kept on this device (none beyond the menu and desks yet). */
+    public void clearOtherData() {
+    }
+
+    /** Print data of the shop kept on this device (none yet). */
+    public void clearPrintData() {
+    }
+
+    /** The products with these ids, as the server gave them. */
+    public List<ProductModel> findProductSimpleByWeb(long[] ids) {
+        List<ProductModel> result = new ArrayList<>();
+        if (ids == null || ids.length == 0) {
+            return result;
+        }
+        StringBuilder marks = new StringBuilder();
+        String[] args = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            marks.append(i == 0 ? "?" : ",?");
+            args[i] = String.valueOf(ids[i]);
+        }
+        try (Cursor c = getReadableDatabase().rawQuery("SELECT json FROM product WHERE id IN (" + marks + ")", args)) {
+            while (c.moveToNext()) {
+                result.add(gson.fromJson(c.getString(0), ProductModel.class));
+            }
+        }
+        return result;
     }
 }

@@ -14,6 +14,8 @@ public class ProductModel extends DBBaseModel {
     /** A meal standard: the products it covers and its per-guest levels (see LevelProductModel). */
     private JsonArray relataStandardGoodsList;
     private JsonArray scteGoodsStandardInfoList;
+    private String barCode;
+    private String goodsPicTiny;
 
     @Override
     public long getId() {
@@ -52,5 +54,17 @@ public class ProductModel extends DBBaseModel {
     /** The product as the server's JSON. */
     public String getJson() {
         return new Gson().toJson(this);
+    }
+
+    public String getBarCode() {
+        return barCode;
+    }
+
+    public String getGoodsPicTiny() {
+        return goodsPicTiny;
+    }
+
+    /** Fills the fields the database keeps as JSON text; this model keeps none of its own yet. */
+    public void parseWithJSON() {
     }
 }

@@ -31,7 +31,7 @@ public class OrderParams extends BaseParams {
 
     /** One dish line of the order. */
     public static class ProductParam {
-        private String detailNo;
+        private long detailNo;
         private String detailType;
         private String dishState;
         private String mealStdDelFlag;
@@ -49,11 +49,11 @@ public class OrderParams extends BaseParams {
         /** Minutes booked on a time-fee line (-1 = open-ended). */
         private long timeNum;
 
-        public String getDetailNo() {
+        public long getDetailNo() {
             return detailNo;
         }
 
-        public void setDetailNo(String detailNo) {
+        public void setDetailNo(long detailNo) {
             this.detailNo = detailNo;
         }
 

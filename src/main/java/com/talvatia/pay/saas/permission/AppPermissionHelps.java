@@ -5,9 +5,10 @@ import com.talvatia.pay.saas.model.UserModel;
 
 import java.util.List;
 
-/** What the logged-in account may do: the shop owner everything, others the codes in its permission list. */
+/** The logged-in user's rights to act: the shop's owner may do all; others need the code in their menu list. */
 public class AppPermissionHelps {
-    /** code is a permission code, as text or a number. */
+
+    /** code: a permission code, as a String (desk builds) or a number. */
     public static boolean actionCheckPermission(Object code) {
         UserModel user = LoginCtrl.getInstance().getUserModel();
         if (user == null) {
@@ -16,7 +17,7 @@ public class AppPermissionHelps {
         if (user.isShopRole()) {
             return true;
         }
-        List<String> permissions = user.getPermissionMenuList();
-        return permissions != null && permissions.contains(String.valueOf(code));
+        List<String> codes = user.getPermissionMenuList();
+        return codes != null && codes.contains(String.valueOf(code));
     }
 }

@@ -34,4 +34,8 @@ public class NoDataView extends AppCompatTextView {
     public void setListener(OnNoDataListener listener) {
         this.listener = listener;
     }
+
+    public void setNoDataTv(String text) {
+        setText(text);
+    }
 }

@@ -1,7 +1,11 @@
 package com.talvatia.pay.saas.config.model
 
-/** The shop's basic settings as the server sends them, merged into the saved config by field name. */
+import org.json.JSONObject
+
+/**
+ * The shop's basic settings as the server keeps them, one object per config section (named as in
+ * KeyClassName).
+ */
 class SpBasicConfig {
-    var tableSetInfo: Map<String, Any?>? = null
-    var shopInfo: Map<String, Any?>? = null
+	var shopInfo: JSONObject? = null
 }

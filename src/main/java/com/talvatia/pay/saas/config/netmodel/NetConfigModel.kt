@@ -1,9 +1,13 @@
 package com.talvatia.pay.saas.config.netmodel
 
-/** The cashier settings as the server sends them, merged into the saved config by field name. */
+import org.json.JSONObject
+
+/**
+ * This device's settings as the server keeps them, one object per config section (named as in
+ * KeyClassName).
+ */
 class NetConfigModel {
-    var termInfo: Map<String, Any?>? = null
-    var cashierDis: Map<String, Any?>? = null
-    var localInfo: Map<String, Any?>? = null
-    var receiptSetInfo: Map<String, Any?>? = null
+	var termInfo: JSONObject? = null
+	var cashierDis: JSONObject? = null
+	var receiptSetInfo: JSONObject? = null
 }
