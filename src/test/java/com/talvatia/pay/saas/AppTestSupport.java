@@ -23,6 +23,14 @@ public final class AppTestSupport {
         StandInServer server = StandInServer.start(0);
         MmkvUtil.put(LMAppConfig.KEY_SERVER_URL, server.baseUrl());
         LMAppConfig.resetUrlInfo();
+        // Each test's clock starts again: a tap of an earlier test must not make this test's first tap look doubled.
+        try {
+            java.lang.reflect.Field lastClick = com.talvatia.pay.saas.utils.ClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 

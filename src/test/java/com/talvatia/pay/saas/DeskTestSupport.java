@@ -41,10 +41,7 @@ public final class DeskTestSupport {
             f.set(null, null);
         }
         DeskStateManager.getInstance().exit();
-        // The clock starts again with each test: a tap of the last test must not make this one's look doubled.
-        Field lastClick = Class.forName("com.talvatia.pay.saas.utils.ClickUtils").getDeclaredField("lastClick");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+
     }
 
     /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts. */

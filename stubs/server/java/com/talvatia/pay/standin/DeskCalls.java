@@ -148,7 +148,7 @@ final class DeskCalls {
         for (JsonElement e : p.getAsJsonArray("detailList")) {
             JsonObject line = e.getAsJsonObject().deepCopy();
             long lineAmt = Math.round(line.get("goodsPrice").getAsLong() * line.get("goodsNumber").getAsDouble());
-            line.addProperty("detailNo", orderNo + "-" + (details.size() + 1));
+            line.addProperty("detailNo", orderNo * 100 + details.size() + 1);
             line.addProperty("totalDisAmt", lineAmt);
             line.addProperty("dishState", "0");
             amount += lineAmt;
