@@ -71,11 +71,11 @@ public class SelectFragment extends DialogFragment {
         this.canCancelSelect = canCancelSelect;
     }
 
-    public boolean isCanCancelSelect() {
+    public boolean getCanCancelSelect() {
         return canCancelSelect;
     }
 
-    public boolean getCanCancelSelect() {
+    public boolean isCanCancelSelect() {
         return canCancelSelect;
     }
 
