@@ -43,6 +43,8 @@ public final class AppTestSupport {
      */
     public static void startFresh() {
         ShadowSystemClock.advanceBy(Duration.ofHours(++freshStarts));
+        // The desk state poller of an earlier test's home screen keeps its handler and timers.
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
         ActivityManager screens = ActivityManager.getInstance();
         while (screens.getCurrentActivity() != null) {
             EventBusHelp.unregister(screens.getCurrentActivity());
