@@ -140,7 +140,7 @@ public class LoginTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertTrue(sendBtn.isEnabled());
         AppTestSupport.tap(sendBtn);
-        AppTestSupport.waitFor(() -> server.state().list("verifyCodes").size() == 2);
+        AppTestSupport.waitFor(() -> server.state().list("verifyCodes").size() == 2 && sendBtn.getText().toString().endsWith("s"));
         ((EditText) login.findViewById(R.id.smsCodeEt)).setText(sentCode("13800000001"));
         AppTestSupport.tap(login.findViewById(R.id.user_logon));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
