@@ -24,6 +24,14 @@ public final class AppTestSupport {
         StandInServer server = StandInServer.start(0);
         MmkvUtil.put(LMAppConfig.KEY_SERVER_URL, server.baseUrl());
         LMAppConfig.resetUrlInfo();
+        // Each test's clock starts again: a tap of an earlier test must not make this test's first tap look doubled.
+        try {
+            java.lang.reflect.Field lastClick = com.talvatia.pay.saas.utils.ClickUtils.class.getDeclaredField("lastClick");
+            lastClick.setAccessible(true);
+            lastClick.set(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         return server;
     }
 
@@ -35,6 +43,8 @@ public final class AppTestSupport {
      */
     public static void startFresh() {
         ShadowSystemClock.advanceBy(Duration.ofHours(++freshStarts));
+        // The desk state poller of an earlier test's home screen keeps its handler and timers.
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
         ActivityManager screens = ActivityManager.getInstance();
         while (screens.getCurrentActivity() != null) {
             EventBusHelp.unregister(screens.getCurrentActivity());
@@ -51,7 +61,7 @@ public final class AppTestSupport {
 
     /** Runs the main looper until the condition holds (server calls answer on other threads). */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {

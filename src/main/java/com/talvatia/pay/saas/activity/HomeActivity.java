@@ -13,6 +13,7 @@ import com.talvatia.pay.saas.manager.AppSettingManager;
 import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.activity.stock.MultiStockHomeActivity;
+import com.talvatia.pay.saas.fragment.heavyMeal.HeavyDeskListFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.PrintDeviceModel;
 import com.talvatia.pay.saas.model.UserModel;
@@ -47,6 +48,8 @@ public class HomeActivity extends BaseActivity {
         addMenu(R.string.menu_check_in, () -> CheckInActivity.Companion.toThere());
         addMenu(R.string.menu_multi_stock, () -> startActivity(MultiStockHomeActivity.class));
         addMenu(R.string.menu_add_product, () -> startActivity(AddNewProductActivity.class));
+        addMenu(R.string.menu_desk_list, () -> showPage(new HeavyDeskListFragment()));
+        showPage(new HeavyDeskListFragment());
     }
 
     /** Adds a menu entry that runs the action when tapped. */

@@ -1,6 +1,7 @@
 package com.talvatia.pay.saas.jarmodel;
 
 import com.talvatia.pay.saas.R;
+import com.talvatia.pay.saas.jarmodel.member.MemberInfoModel;
 import com.talvatia.pay.saas.model.OfferPriceModel;
 import com.talvatia.pay.saas.model.OrderRefundDetailModel;
 import com.talvatia.pay.saas.model.PriceModel;
@@ -10,45 +11,81 @@ import com.talvatia.pay.translate.I18nUtils;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * An order as the server's order list and order detail give it; amounts in fen. The order-detail
- * area's members: the ordering area writes the full model.
- * orderState: "00" open (unpaid), "01" paid, "02" cancelled, "03" meal ready, "04" finished,
- * "05" refunded, "06" waiting for the shop to accept, "07" customer asked to cancel, "08" payment
- * abnormal. heavy: a dine-in (desk) order; else orderType "02" counter, "03" delivery, "04" group buy.
+ * An order as the server keeps it: its table, people, dishes (detailList) and amounts in fen.
+ * The server's answer is parsed into it and it is stored whole in the local database by orderNo.
+ * orderState: "00" open, "01" paid, "02" cancelled; the order lists also show "03" meal ready,
+ * "04" finished, "05" refunded, "06" waiting for the shop to accept, "07" customer asked to cancel,
+ * "08" payment abnormal. heavy: a dine-in (desk) order; else orderType "02" counter, "03" delivery,
+ * "04" group buy.
  */
 public class OrderModel implements Serializable {
     private long orderNo;
     private String orderNoStr;
-    private String shopId;
+    private String thirdOrderNo = "";
+    private String parentOrderNo = "";
+    private String openCashierId;
+    private String cashierId;
+    private String userMemo = "";
+    private String tableTalvatiaId;
+    private String tableTermName;
+    private String tableRemarks = "";
+    private String memberOpenId;
+    private String mealCode;
+    private String crtTmStr;
+    private String orderModel = "";
+    private String isOrderLocked = "0";
+    private String isPrintSettleList = "";
     private String orderState = "00";
+    private String accountId = "";
+    private String isMinCostCanceled = "0";
+    private String hasNormalStandard = "0";
+    private String memberNickName;
+    private String recUpdTm;
+    private long orderDisAmt;
+    private long payedAmt;
+    private long orderDepositAmt;
     private boolean heavy = true;
+    public MemberInfoModel memberInfo;
+    private String buffetStartTimeLimit;
+    private String buffetEndTimeLimit;
+    private List<OrderProductModel> detailList = new ArrayList<>();
+    private List<OrderProductModel> wxAppNotPayDetailList = new ArrayList<>();
+    private Map<String, Object> groupUuidPayMap = new HashMap<>();
+    private long offlineOrderVersion;
+    private long multiTotalPayAmt;
+    private long minFeeAmt;
+    private long cashierDisAmt;
+    private double cashierDiscount = 100;
+    private long guestsCount;
+    private boolean parentOrder;
+    private boolean openMultiPay;
+    private boolean barPrint;
+    /** Service fee of the order (fen), set by the service-price calculation. */
+    public long serviceFree;
+    public boolean needPrint;
+    public OrderProductModel minFeeModel;
+    public OrderProductModel tableServiceFeeModel;
+    private String shopId;
     private String orderType;
     private boolean dmfOrder;
     private boolean cellOrder;
     private String invoiceStatus;
     private String expressStatus;
     private String marketGroupStatus;
-    private String crtTmStr;
     private String finshTm;
-    private String recUpdTm;
     private String refundTm;
-    private String cashierId;
-    private String openCashierId;
     private String refundCashierId;
-    private String userMemo;
-    private String tableTermName;
-    private String mealCode;
     private String orderCancelReason;
     private long orderAmt;
     private long goodsTotalAmt;
-    private long orderDisAmt;
     private long orderRealAmt;
     private long orderInAmt;
     private long packagePriceDisAmt;
-    private List<OrderProductModel> detailList;
     private List<OrderDisModel> disList;
     private List<OrderFeeModel> feeList;
     private List<OrderPayModel> payList;
@@ -56,6 +93,221 @@ public class OrderModel implements Serializable {
     private OrderDisData orderDisData;
     private OrderRefundApply orderRefundApply;
     private transient List<PriceModel> priceList;
+
+    /** The order's key in the local store and for order pushes: its number as text. */
+    public String getActionId() {
+        return String.valueOf(orderNo);
+    }
+
+    public long getOrderNo() {
+        return orderNo;
+    }
+
+    public String getOrderNoStr() {
+        return orderNoStr != null ? orderNoStr : String.valueOf(orderNo);
+    }
+
+    public String getThirdOrderNo() {
+        return thirdOrderNo;
+    }
+
+    public String getParentOrderNo() {
+        return parentOrderNo;
+    }
+
+    public String getOpenCashierId() {
+        return openCashierId;
+    }
+
+    public String getCashierId() {
+        return cashierId;
+    }
+
+    public String getUserMemo() {
+        return userMemo;
+    }
+
+    public String getTableTalvatiaId() {
+        return tableTalvatiaId;
+    }
+
+    public String getTableTermName() {
+        return tableTermName;
+    }
+
+    public String getTableRemarks() {
+        return tableRemarks;
+    }
+
+    public String getMemberOpenId() {
+        return memberOpenId;
+    }
+
+    public String getMealCode() {
+        return mealCode;
+    }
+
+    public String getCrtTmStr() {
+        return crtTmStr;
+    }
+
+    /** The eating mode of the order. */
+    public String getOrderModel() {
+        return orderModel;
+    }
+
+    public String getIsOrderLocked() {
+        return isOrderLocked;
+    }
+
+    public String getIsPrintSettleList() {
+        return isPrintSettleList;
+    }
+
+    public String getBuffetStartTimeLimit() {
+        return buffetStartTimeLimit;
+    }
+
+    public String getBuffetEndTimeLimit() {
+        return buffetEndTimeLimit;
+    }
+
+    public List<OrderProductModel> getDetailList() {
+        return detailList == null ? new ArrayList<>() : detailList;
+    }
+
+    public List<OrderProductModel> getWxAppNotPayDetailList() {
+        return wxAppNotPayDetailList == null ? new ArrayList<>() : wxAppNotPayDetailList;
+    }
+
+    public Map<String, Object> getGroupUuidPayMap() {
+        return groupUuidPayMap;
+    }
+
+    public long getOfflineOrderVersion() {
+        return offlineOrderVersion;
+    }
+
+    public long getMultiTotalPayAmt() {
+        return multiTotalPayAmt;
+    }
+
+    public long getMinFeeAmt() {
+        return minFeeAmt;
+    }
+
+    public long getCashierDisAmt() {
+        return cashierDisAmt;
+    }
+
+    public double getCashierDiscount() {
+        return cashierDiscount;
+    }
+
+    /** How many dishes were ordered, returned ones included (fee and standard lines aside). */
+    public double getProductCount() {
+        return countDishes(true);
+    }
+
+    /** How many of the dishes were returned. */
+    public double getRefundProductCount() {
+        return countDishes(true) - countDishes(false);
+    }
+
+    /** How many dishes the order holds now (returned ones aside). */
+    public double getTotalDishCount() {
+        return countDishes(false);
+    }
+
+    private double countDishes(boolean withReturned) {
+        double count = 0;
+        for (OrderProductModel detail : getDetailList()) {
+            if ((withReturned || !detail.isDelete()) && !detail.isFeeProduct() && !detail.isTableLevel()) {
+                count += detail.getGoodsNumber();
+            }
+        }
+        return count;
+    }
+
+    public boolean hasNotConfirmDish() {
+        return false;
+    }
+
+    public boolean isAllFinshDish() {
+        return false;
+    }
+
+    public double getFinishedDishCount() {
+        return 0;
+    }
+
+    public String getAccountId() {
+        return accountId;
+    }
+
+    public long getOrderDisAmt() {
+        return orderDisAmt;
+    }
+
+    public long getPayedAmt() {
+        return payedAmt;
+    }
+
+    public long getOrderDepositAmt() {
+        return orderDepositAmt;
+    }
+
+    public String getMemberNickName() {
+        return memberNickName;
+    }
+
+    public String getRecUpdTm() {
+        return recUpdTm;
+    }
+
+    public long getGuestsCount() {
+        return guestsCount;
+    }
+
+    public boolean isParentOrder() {
+        return parentOrder;
+    }
+
+    public boolean isMinCostCanceled() {
+        return "1".equals(isMinCostCanceled);
+    }
+
+    public boolean isOpenMultiPay() {
+        return openMultiPay;
+    }
+
+    public boolean isHeavyOrder() {
+        return heavy;
+    }
+
+    public boolean isCancelOrder() {
+        return "02".equals(orderState);
+    }
+
+    public boolean isDoneOrder() {
+        return "01".equals(orderState);
+    }
+
+    public boolean isCanPay() {
+        return "00".equals(orderState);
+    }
+
+    public boolean isTableLevelTimeLimit() {
+        return buffetEndTimeLimit != null && !buffetEndTimeLimit.isEmpty();
+    }
+
+    public boolean isBarPrint() {
+        return barPrint;
+    }
+
+    public boolean hasDefaultStandard() {
+        return "1".equals(hasNormalStandard);
+    }
 
     /** An order-level discount: amount in fen, category one of OfferPriceModel's DISCOUNT_*. */
     public static class OrderDisModel implements Serializable {
@@ -108,14 +360,6 @@ public class OrderModel implements Serializable {
         }
     }
 
-    public long getOrderNo() {
-        return orderNo;
-    }
-
-    public String getOrderNoStr() {
-        return orderNoStr == null ? String.valueOf(orderNo) : orderNoStr;
-    }
-
     public String getShopId() {
         return shopId;
     }
@@ -126,10 +370,6 @@ public class OrderModel implements Serializable {
 
     public String getOrderType() {
         return orderType;
-    }
-
-    public boolean isHeavyOrder() {
-        return heavy;
     }
 
     public boolean isMarketGroupOrder() {
@@ -158,10 +398,6 @@ public class OrderModel implements Serializable {
         return cellOrder;
     }
 
-    public boolean isCanPay() {
-        return "00".equals(orderState);
-    }
-
     public boolean isRefundOrder() {
         return "05".equals(orderState);
     }
@@ -176,44 +412,16 @@ public class OrderModel implements Serializable {
         return "01".equals(orderState) || "03".equals(orderState) || "04".equals(orderState);
     }
 
-    public String getCrtTmStr() {
-        return crtTmStr;
-    }
-
     public String getFinshTm() {
         return finshTm;
-    }
-
-    public String getRecUpdTm() {
-        return recUpdTm;
     }
 
     public String getRefundTm() {
         return refundTm;
     }
 
-    public String getCashierId() {
-        return cashierId;
-    }
-
-    public String getOpenCashierId() {
-        return openCashierId;
-    }
-
     public String getRefundCashierId() {
         return refundCashierId;
-    }
-
-    public String getUserMemo() {
-        return userMemo;
-    }
-
-    public String getTableTermName() {
-        return tableTermName;
-    }
-
-    public String getMealCode() {
-        return mealCode;
     }
 
     public String getOrderCancelReason() {
@@ -232,10 +440,6 @@ public class OrderModel implements Serializable {
         return orderAmt;
     }
 
-    public long getOrderDisAmt() {
-        return orderDisAmt;
-    }
-
     public long getOrderRealAmt() {
         return orderRealAmt;
     }
@@ -246,13 +450,6 @@ public class OrderModel implements Serializable {
 
     public long getPackagePriceDisAmt() {
         return packagePriceDisAmt;
-    }
-
-    public List<OrderProductModel> getDetailList() {
-        if (detailList == null) {
-            detailList = new ArrayList<>();
-        }
-        return detailList;
     }
 
     /** The dishes as the lists show them. */

@@ -1,6 +1,10 @@
 package com.talvatia.pay.saas.keyboard;
 
-/** Hears the value a number input confirmed. */
-public abstract class OnKeyboardListener {
-    public abstract void onKeyboardConfirm(String value);
+/** Receives what a number keyboard confirms; override the form you need. */
+public class OnKeyboardListener {
+    public void onKeyboardConfirm(String value) {
+    }
+
+    public void onKeyboardConfirmObject(Object value) {
+    }
 }

@@ -71,6 +71,10 @@ public class SelectFragment extends DialogFragment {
         this.canCancelSelect = canCancelSelect;
     }
 
+    public boolean getCanCancelSelect() {
+        return canCancelSelect;
+    }
+
     public boolean isCanCancelSelect() {
         return canCancelSelect;
     }
