@@ -59,8 +59,8 @@ public class AppStartRun {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AgreementDialog && dialog.isShowing()) {
             print("Agreement dialog", dialog.getWindow().getDecorView());
-            dialog.findViewById(R.id.selectIv).performClick();
-            dialog.findViewById(R.id.submitBtn).performClick();
+            AppTestSupport.tap(dialog.findViewById(R.id.selectIv));
+            AppTestSupport.tap(dialog.findViewById(R.id.submitBtn));
         }
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
