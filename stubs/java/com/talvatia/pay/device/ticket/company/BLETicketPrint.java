@@ -1,40 +1,13 @@
 // Stand-in for a Bluetooth ticket printer, written for this project from its callers (SSDeviceManager); not the
-// vendor's code. The real printer is driven through the Android Bluetooth stack, which this host lacks: open()
-// reports the printer as unavailable and isCanTask() is false, so no ticket is sent to it.
+// vendor's code. The real printer is driven through the Android Bluetooth stack, which this host lacks.
 package com.talvatia.pay.device.ticket.company;
 
 import android.content.Context;
 
-import com.talvatia.pay.device.DeviceException;
-import com.talvatia.pay.device.bean.TicketPrintBean;
 import com.talvatia.pay.device.constants.DeviceConnectType;
-import com.talvatia.pay.device.ticket.AbstractTicketAction;
 
-public class BLETicketPrint extends AbstractTicketAction {
+public class BLETicketPrint extends AbsentTicketPrint {
     public BLETicketPrint(Context context) {
-    }
-
-    @Override
-    public boolean isCanTask() {
-        return false;
-    }
-
-    @Override
-    public DeviceConnectType getDeviceConnectType() {
-        return DeviceConnectType.BLE_DEVICE;
-    }
-
-    @Override
-    public void open() {
-        notifyOpen(false, "no printer on this host");
-    }
-
-    @Override
-    public void close() {
-    }
-
-    @Override
-    public void workPrint(TicketPrintBean bean) throws DeviceException {
-        throw new DeviceException("no printer on this host");
+        super(DeviceConnectType.BLE_DEVICE);
     }
 }
