@@ -15,6 +15,7 @@ import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.WelcomeActivity;
 import com.talvatia.pay.saas.activity.login.ZZBLoginActivity;
 import com.talvatia.pay.saas.dialog.AgreementDialog;
+import com.talvatia.pay.saas.dialog.HintDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.saas.utils.MmkvUtil;
@@ -73,5 +74,27 @@ public class StartTest {
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals("Demo Bistro", LoginCtrl.getInstance().getUserModel().getShopName());
+    }
+
+    /** A cached user whose shop has no account left on the server: the hint shows the server's message; "got it" logs out and leaves. */
+    @Test
+    public void failedShopSyncHintClearsUserAndLeaves() {
+        server.state().list("accounts").asList().removeIf(a -> a.getAsJsonObject().get("shopId").getAsString().equals("10001"));
+        MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
+        UserModel user = new com.google.gson.Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
+        LoginCtrl.getInstance().setUserModel(user);
+        LoginCtrl.getInstance().saveUserInfo();
+        LoginCtrl.getInstance().setLogin(true);
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
+        HintDialog hint = (HintDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No account of shop 10001 may log in", hint.getBinding().contentTv.getText().toString());
+        assertEquals(android.view.View.GONE, hint.getBinding().cancelBtn.getVisibility());
+        AppTestSupport.tap(hint.getBinding().submitBtn);
+        assertFalse(hint.isShowing());
+        assertTrue(welcome.isFinishing());
+        assertFalse(LoginCtrl.getInstance().isLogin());
+        assertEquals(null, MmkvUtil.get("cache_user_model", (String) null));
     }
 }

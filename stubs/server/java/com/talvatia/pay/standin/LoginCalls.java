@@ -120,6 +120,9 @@ final class LoginCalls {
             if (account == null || !shopId.equals(text(account, "shopId"))) {
                 account = state.find("accounts", "shopId", shopId);
             }
+            if (account == null) {
+                throw new ApiError("SAAS000003", "No account of shop " + shopId + " may log in");
+            }
             return userInfo(account, shop);
         });
     }
