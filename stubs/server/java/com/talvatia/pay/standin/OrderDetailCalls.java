@@ -183,7 +183,8 @@ final class OrderDetailCalls {
             }
             lines.add(separator());
             lines.add(columns("Total", "", money(order.get("orderAmt").getAsLong())));
-            lines.add(columns("Discount", "", "-" + money(order.get("orderDisAmt").getAsLong())));
+            // orderDisAmt is the amount after discounts, as the desk side keeps it.
+            lines.add(columns("Discount", "", "-" + money(order.get("orderAmt").getAsLong() - order.get("orderDisAmt").getAsLong())));
         }
         lines.add(columns(refunded ? "Refunded" : "Received", "", money(refunded
                 ? paid(order, "refundAmt") : order.get("orderInAmt").getAsLong())));
