@@ -37,6 +37,7 @@ public class StandInServer {
         TableCodeCalls.register(this);
         DeskCalls.register(this);
         OrderCalls.register(this);
+        DishActionCalls.register(this);
         OrderDetailCalls.register(this);
         PrinterCalls.register(this);
         CheckInStockCalls.register(this);

@@ -361,12 +361,7 @@ public class DialogUtils {
         if (activity == null || order == null) {
             return;
         }
-        boolean service = "01".equals(type);
-        long amount = service ? order.serviceFree : order.getMinFeeAmt();
-        new AlertDialog.Builder(activity)
-                .setTitle(I18nUtils.getString(service ? R.string.ordering_service_fee : R.string.ordering_min_fee))
-                .setMessage(com.talvatia.pay.saas.utils.StringHelp.formatSymbolMoneyFen(amount))
-                .setPositiveButton(I18nUtils.getString(R.string.que_ding), null).show();
+        new FeeDetailDialog(activity, type, order).show();
     }
 
     public static TaxFeeDetailDialog showTaxFeeDetailDialog(TaxInfo tax, OrderModel order) {
