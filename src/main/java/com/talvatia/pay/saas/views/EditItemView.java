@@ -39,6 +39,9 @@ public class EditItemView extends LinearLayout {
         addView(titleTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         addView(contentTv, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
         addView(testTv, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        android.content.res.TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.EditItemView);
+        titleTv.setText(ta.getString(R.styleable.EditItemView_itemTitle));
+        ta.recycle();
     }
 
     public void setTitle(String title) {
