@@ -21,7 +21,7 @@ import java.util.Map;
  * calls add and change its state on the same object: tableState 00 free, 01 opened, 02 ordered,
  * 04 waiting to be cleared, with orderNo, guests, open time and the opener. Opening needs a free
  * desk (or, forced, one waiting to be cleared); clearing needs 04; cancelling frees 01/02/03;
- * locking flags the desk's order. Seed standin/desks.json adds shop assistants and time-fee rules.
+ * locking flags the desk and its order. Seed standin/desks.json adds shop assistants and time-fee rules.
  * Also: cashiers and assistants, the temporary product, and creating a desk's order (which moves
  * the desk to 02).
  */
@@ -89,6 +89,11 @@ final class DeskCalls {
                 throw new ApiError(STATE_CHANGED, "The table has no order");
             }
             desk.addProperty("isOrderLocked", params.has("lock") && params.get("lock").getAsBoolean() ? "1" : "0");
+            // The app reads the flag from the order (the desk takes it from there).
+            JsonObject order = state.find("orders", "orderNo", desk.get("orderNo").getAsLong());
+            if (order != null) {
+                order.add("isOrderLocked", desk.get("isOrderLocked"));
+            }
             return touch(desk);
         });
         s.route("desk/addSubTable", (params, state) -> {
@@ -236,7 +241,7 @@ final class DeskCalls {
     }
 
     /** Back to free: no order, guests, opener or remark. */
-    private static void free(JsonObject desk) {
+    static void free(JsonObject desk) {
         desk.addProperty("tableState", "00");
         desk.addProperty("orderNo", 0);
         desk.addProperty("orderDisAmt", 0);
@@ -250,7 +255,7 @@ final class DeskCalls {
         desk.remove("openCashierId");
     }
 
-    private static JsonObject touch(JsonObject desk) {
+    static JsonObject touch(JsonObject desk) {
         desk.addProperty("recUpdTm", now());
         return desk;
     }

@@ -102,7 +102,7 @@ final class OrderCalls {
     }
 
     /** The order, which must be neither paid nor cancelled. */
-    private static JsonObject openOrder(ServerState state, JsonObject params) throws ApiError {
+    static JsonObject openOrder(ServerState state, JsonObject params) throws ApiError {
         JsonObject order = order(state, params);
         if (!"00".equals(order.get("orderState").getAsString())) {
             throw new ApiError(DeskCalls.STATE_CHANGED, "The order is closed");
@@ -124,7 +124,7 @@ final class OrderCalls {
     }
 
     /** Each line's discounted amount, the order's amount and count, and the desk's. */
-    private static JsonObject recount(ServerState state, JsonObject order) throws ApiError {
+    static JsonObject recount(ServerState state, JsonObject order) throws ApiError {
         long amount = 0;
         long original = 0;
         long count = 0;

@@ -40,6 +40,7 @@ public class StandInServer {
         OrderDetailCalls.register(this);
         PrinterCalls.register(this);
         CheckInStockCalls.register(this);
+        TableActionCalls.register(this);
     }
 
     /** Starts a server on 127.0.0.1:port (0 = any free port). */

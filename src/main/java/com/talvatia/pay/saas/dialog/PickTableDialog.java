@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-/** Picks a desk among those in the offered states (and visible on this device, when limited). */
+/** Picks a desk among those in the offered states (and visible on this device, when limited), other than the desk in use. */
 public class PickTableDialog {
     public interface OnConfrimListener {
         void onConfirm(List<DeskInfoModel> deskList, boolean deposit, boolean wx, boolean reprint, boolean all);
@@ -37,7 +37,7 @@ public class PickTableDialog {
     public void show() {
         List<DeskInfoModel> desks = new ArrayList<>();
         for (DeskInfoModel desk : SqliteProductManager.getInstance().findDeskInfoList(0L, params.deskStatus)) {
-            if (mCanVisibleList == null || mCanVisibleList.contains(desk.getTermId())) {
+            if ((mCanVisibleList == null || mCanVisibleList.contains(desk.getTermId())) && !desk.equals(params.currentModel)) {
                 desks.add(desk);
             }
         }
