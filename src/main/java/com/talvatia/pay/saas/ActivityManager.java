@@ -22,8 +22,8 @@ import java.util.List;
 
 /** The open screens, the loading overlay over the top one, and what follows a failed call. */
 public class ActivityManager {
-    /** The server's code for a session that is no longer valid. */
-    public static final String CODE_SESSION_EXPIRED = "600002";
+    /** The server's code for a session that is no longer valid (600002 means a desk's state changed meanwhile). */
+    public static final String CODE_SESSION_EXPIRED = "SAAS000401";
     private static ActivityManager instance;
     private final List<BaseActivity> activities = new ArrayList<>();
     private Dialog loadingDialog;

@@ -3,6 +3,7 @@ package com.talvatia.pay.saas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,8 +167,14 @@ public class OrderTableActionsTest {
     public void changingTheTableMovesTheOrderToTheFreeTable() {
         OrderCartActivity screen = enterDesk("A3", 2);
         handAction(screen, R.string.action_change_desk);
-        // Only free tables are offered.
+        // Only free tables are offered; one taken meanwhile is refused and the order stays.
         assertFalse(offeredDesks().contains("A3"));
+        desk("D102").addProperty("tableState", "01");
+        pickDesk("A2");
+        AppTestSupport.waitFor(() -> "The table to move to is not free".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.isFinishing());
+        assertEquals("D103", order(5001).get("tableTalvatiaId").getAsString());
+        handAction(screen, R.string.action_change_desk);
         pickDesk("A4");
         AppTestSupport.waitFor(screen::isFinishing);
         assertEquals("D104", order(5001).get("tableTalvatiaId").getAsString());
@@ -179,5 +186,157 @@ public class OrderTableActionsTest {
         home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
         AppTestSupport.waitFor(() -> "Free".equals(DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.stateTv)));
         assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "A4"), R.id.orderAmtTv).contains("74.00"));
+    }
+
+    @Test
+    public void mergingAnotherTablesOrderBringsItsDishesHere() {
+        orderOnA4();
+        OrderCartActivity screen = enterDesk("A3", 2);
+        handAction(screen, R.string.action_merge_order);
+        // Ordering tables other than this one are offered.
+        assertEquals(List.of("A4"), offeredDesks());
+        pickDesk("A4");
+        ListView lines = screen.findViewById(R.id.cartListView);
+        AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 3);
+        // 74.00 + 24.00
+        assertTrue(((TextView) screen.findViewById(R.id.payAmtTv)).getText().toString().endsWith("98.00"));
+        assertEquals(3, order(5001).getAsJsonArray("detailList").size());
+        assertEquals(9800, desk("D103").get("orderDisAmt").getAsLong());
+        assertEquals("02", order(5003).get("orderState").getAsString());
+        assertEquals("00", desk("D104").get("tableState").getAsString());
+    }
+
+    @Test
+    public void aDishMovesToAnotherOrderingTable() {
+        orderOnA4();
+        OrderCartActivity screen = enterDesk("A3", 2);
+        ListView lines = screen.findViewById(R.id.cartListView);
+        lines.getOnItemLongClickListener().onItemLongClick(lines, lines.getAdapter().getView(0, null, lines), 0, 0);
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.orderActionList);
+        String label = screen.getString(R.string.ordering_dish_change_table);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            View item = actions.getAdapter().getView(i, null, actions);
+            if (label.equals(((TextView) item).getText().toString())) {
+                item.performClick();
+            }
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View picker = childFragment(screen, "tranferSingleDishFragment").getView();
+        String offered = DeskTestSupport.allText(picker);
+        assertFalse(offered.contains("|A3|"));
+        clickText(picker, "A4");
+        AppTestSupport.waitFor(() -> order(5003).getAsJsonArray("detailList").size() == 2);
+        assertEquals(1, order(5001).getAsJsonArray("detailList").size());
+        assertEquals("Beef noodles", order(5003).getAsJsonArray("detailList").get(1).getAsJsonObject().get("goodsName").getAsString());
+        // 2400 + 2 x 2800
+        assertEquals(8000, desk("D104").get("orderDisAmt").getAsLong());
+        assertEquals(1800, desk("D103").get("orderDisAmt").getAsLong());
+    }
+
+    /** The order screen's dialog fragment with this tag. */
+    private static androidx.fragment.app.Fragment childFragment(OrderCartActivity screen, String tag) {
+        for (androidx.fragment.app.Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            androidx.fragment.app.Fragment child = f.getChildFragmentManager().findFragmentByTag(tag);
+            if (child != null) {
+                return child;
+            }
+        }
+        throw new AssertionError("no " + tag);
+    }
+
+    private static void clickText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            view.performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                clickText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
+    @Test
+    public void sharingTheTableOpensASubTableForDishes() {
+        OrderCartActivity screen = enterDesk("A3", 2);
+        handAction(screen, R.string.pin_zhuo);
+        androidx.fragment.app.DialogFragment open = (androidx.fragment.app.DialogFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("open_table_config");
+        assertNotNull(open);
+        shadowOf(app).clearNextStartedActivities();
+        DeskTestSupport.tap(open.getView().findViewById(R.id.openTableBtn));
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(com.talvatia.pay.saas.activity.product.ProductListActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JsonObject sub = desk("D103-1");
+        assertEquals("D103", sub.get("parentTermId").getAsString());
+        assertEquals("01", sub.get("tableState").getAsString());
+        // The shared table keeps its order.
+        assertEquals(5001, desk("D103").get("orderNo").getAsLong());
+    }
+
+    @Test
+    public void aLockedTableRefusesMovesAndIsUnlocked() {
+        desk("D103").addProperty("isOrderLocked", "1");
+        order(5001).addProperty("isOrderLocked", "1");
+        OrderCartActivity screen = enterDesk("A3", 2);
+        List<String> menu = handMenu(screen);
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        assertTrue(menu.contains(screen.getString(R.string.action_un_lock)));
+        assertFalse(menu.contains(screen.getString(R.string.action_change_desk)));
+        assertFalse(menu.contains(screen.getString(R.string.action_merge_order)));
+        assertFalse(menu.contains(screen.getString(R.string.pin_zhuo)));
+        handAction(screen, R.string.action_un_lock);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> "0".equals(order(5001).get("isOrderLocked").getAsString()));
+        assertEquals("0", desk("D103").get("isOrderLocked").getAsString());
+    }
+
+    @Test
+    public void kitchenNoticeAndKitchenReprintReachTheKitchen() {
+        OrderCartActivity screen = enterDesk("A3", 2);
+        handAction(screen, R.string.hou_chu_tong_zhi);
+        android.app.AlertDialog remark = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) remark.findViewById(R.id.remarkEt)).setText("Table A3 has a birthday");
+        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> server.state().list("kitchenNotices").size() == 1);
+        JsonObject notice = server.state().list("kitchenNotices").get(0).getAsJsonObject();
+        assertEquals("D103", notice.get("tableTalvatiaId").getAsString());
+        assertEquals(5001, notice.get("orderNo").getAsLong());
+        assertEquals("Table A3 has a birthday", notice.get("remark").getAsString());
+
+        // Reprint of the kitchen tickets of the lines left ticked (Green tea untouched).
+        handAction(screen, R.string.bu_da_hou_chu);
+        // With nothing ticked nothing is sent.
+        View pick = childFragment(screen, "select_reprint").getView();
+        clickText(pick, "Beef noodles x2");
+        clickText(pick, "Green tea x3");
+        pick.findViewById(R.id.batchConfirmBtn).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertNull(server.state().lastRequest("print/sendMsg"));
+        handAction(screen, R.string.bu_da_hou_chu);
+        pick = childFragment(screen, "select_reprint").getView();
+        clickText(pick, "Green tea x3");
+        pick.findViewById(R.id.batchConfirmBtn).performClick();
+        AppTestSupport.waitFor(() -> server.state().list("printJobs").size() == 1);
+        JsonObject job = server.state().list("printJobs").get(0).getAsJsonObject();
+        assertEquals("105", job.get("printType").getAsString());
+        assertEquals("[50011]", job.get("detailNos").toString());
+
+        // No dish of the order prints a label, so there is none to reprint.
+        handAction(screen, R.string.bu_da_biao_qian);
+        assertEquals(screen.getString(R.string.mei_you_ke_cao_zuo_cai_pin_e_i), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(application = PrintersP5Test.P5Application.class, instrumentedPackages = "com.pos.sdk")
+    public void tableQrCodePrintsOnThePosDevice() {
+        com.pos.sdk.printer.POIPrinterManager.clearPrinted();
+        com.pos.sdk.printer.POIPrinterManager.setPrinterState(0);
+        OrderCartActivity screen = enterDesk("A3", 2);
+        handAction(screen, R.string.da_yin_xia_dan_er_wei_ma);
+        AppTestSupport.waitFor(() -> com.pos.sdk.printer.POIPrinterManager.getPrintedLines().size() >= 2);
+        List<String> printed = com.pos.sdk.printer.POIPrinterManager.getPrintedLines();
+        assertEquals("A3", printed.get(0));
+        assertTrue(printed.get(1).startsWith("[bitmap"));
     }
 }

@@ -74,7 +74,7 @@ final class LoginCalls {
         s.route("shop/list", (params, state) -> {
             JsonObject account = state.find("accounts", "loginName", text(state.obj("session"), "loginName"));
             if (account == null) {
-                throw new ApiError("600002", "Please log in");
+                throw new ApiError("SAAS000401", "Please log in");
             }
             String mchntName = text(shop(state, text(account, "shopId")), "mchntName");
             JsonArray shops = new JsonArray();
