@@ -285,9 +285,12 @@ public class OrderTableActionsTest {
         assertFalse(menu.contains(screen.getString(R.string.action_change_desk)));
         assertFalse(menu.contains(screen.getString(R.string.action_merge_order)));
         assertFalse(menu.contains(screen.getString(R.string.pin_zhuo)));
+        View add = screen.findViewById(R.id.addProductBtn);
+        assertFalse(add.isEnabled());
         handAction(screen, R.string.action_un_lock);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.waitFor(() -> "0".equals(order(5001).get("isOrderLocked").getAsString()));
+        AppTestSupport.waitFor(add::isEnabled);
+        assertEquals("0", order(5001).get("isOrderLocked").getAsString());
         assertEquals("0", desk("D103").get("isOrderLocked").getAsString());
     }
 

@@ -89,12 +89,14 @@ final class DeskCalls {
                 throw new ApiError(STATE_CHANGED, "The table has no order");
             }
             desk.addProperty("isOrderLocked", params.has("lock") && params.get("lock").getAsBoolean() ? "1" : "0");
-            // The app reads the flag from the order (the desk takes it from there).
+            // The app reads the flag from the order (the desk takes it from there); the answer is the order.
             JsonObject order = state.find("orders", "orderNo", desk.get("orderNo").getAsLong());
-            if (order != null) {
-                order.add("isOrderLocked", desk.get("isOrderLocked"));
+            touch(desk);
+            if (order == null) {
+                throw new ApiError("SAAS300001", "No such order");
             }
-            return touch(desk);
+            order.add("isOrderLocked", desk.get("isOrderLocked"));
+            return order;
         });
         s.route("desk/addSubTable", (params, state) -> {
             JsonObject parent = desk(state, LoginCalls.text(params, "tableTalvatiaId"));

@@ -366,10 +366,11 @@ public class DataManager {
         request("order/couldPrint", p, null, l);
     }
 
+    /** Locks or unlocks the desk's order; the answer is the order (kept in the local database). */
     public void deskLock(DeskInfoModel desk, boolean lock, OnDataListener l) {
         HashMap<String, Object> p = deskParams(desk);
         p.put("lock", lock);
-        request("desk/lockDesk", p, null, l);
+        orderRequest("desk/lockDesk", p, l);
     }
 
     /** Cancels the desk's order (with the reason) and frees the desk. */
