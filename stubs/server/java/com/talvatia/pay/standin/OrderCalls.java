@@ -110,7 +110,7 @@ final class OrderCalls {
         return order;
     }
 
-    private static JsonObject line(JsonObject order, long detailNo) throws ApiError {
+    static JsonObject line(JsonObject order, long detailNo) throws ApiError {
         for (JsonElement e : order.getAsJsonArray("detailList")) {
             if (e.getAsJsonObject().get("detailNo").getAsLong() == detailNo) {
                 return e.getAsJsonObject();
