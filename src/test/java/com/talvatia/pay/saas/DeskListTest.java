@@ -3,11 +3,14 @@ package com.talvatia.pay.saas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.talvatia.pay.saas.activity.HomeActivity;
+import com.talvatia.pay.saas.manager.DeskStateManager;
 import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.standin.StandInServer;
 import com.talvatia.pay.ui.tab.top.FyTabTopLayout;
@@ -19,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 
 /** The desk list on the home screen: grid, area tabs, refresh, empty-state sync. */
@@ -78,5 +83,37 @@ public class DeskListTest {
         AppTestSupport.waitFor(() -> SqliteProductManager.getInstance().getNewProduct() != null
                 && DeskTestSupport.grid(home).getAdapter().getItemCount() == 7);
         assertEquals(View.GONE, noData.getVisibility());
+    }
+
+    @Test
+    public void stateFilterShowsOnlyDesksInTheChosenState() {
+        server.state().find("desks", "termId", "D201").addProperty("tableState", "01");
+        HomeActivity home = DeskTestSupport.startHome().get();
+        android.view.ViewGroup filter = home.findViewById(R.id.selectDeskStatusView);
+        // The toggles: free, opened, eating, paid, waiting to be cleared, each with its count.
+        assertEquals(home.getString(R.string.desk_state_open) + " 1", ((android.widget.TextView) filter.getChildAt(1)).getText().toString());
+        DeskTestSupport.tap(filter.getChildAt(1));
+        assertEquals(1, DeskTestSupport.grid(home).getAdapter().getItemCount());
+        assertNotNull(DeskTestSupport.card(home, "B1"));
+        DeskTestSupport.tap(filter.getChildAt(1));
+        assertEquals(7, DeskTestSupport.grid(home).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void deskStatesAreReadAgainFromTheServerEveryMinute() throws Exception {
+        HomeActivity home = DeskTestSupport.startHome().get();
+        // A pull reads the states; a minute after each answer they are read again.
+        home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
+        DeskStateManager manager = DeskStateManager.getInstance();
+        AppTestSupport.waitFor(manager::isCanRefresh);
+        server.state().find("desks", "termId", "D201").addProperty("tableState", "01");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv));
+        // The manager times its answers by the wall clock, which the looper's clock does not move.
+        Field last = DeskStateManager.class.getDeclaredField("lastDeskRefreshTime");
+        last.setAccessible(true);
+        last.setLong(manager, last.getLong(manager) - 60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        AppTestSupport.waitFor(() -> "Opened".equals(DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv)));
     }
 }

@@ -19,7 +19,8 @@ import java.util.Map;
  * cleared, which the seed's desks take on). Each dish line has a detailNo, a count (goodsNumber), a
  * price and a discounted price (fen); dishState "2" marks a returned line. A change recounts the
  * order's amount (orderDisAmt, the discounted lines) and the desk's. Also: the shop's common
- * remarks by type and the print jobs asked of the shop's printers ("printJobs").
+ * remarks by type, the print jobs asked of the shop's printers ("printJobs"), and a change of the
+ * order's meal standards (STANDARD_GOODS lines) and dining window.
  */
 final class OrderCalls {
     private OrderCalls() {
@@ -69,6 +70,33 @@ final class OrderCalls {
             if (remark != null) {
                 order.addProperty("tableRemarks", remark);
                 desk(state, order).addProperty("tableRemarks", remark);
+            }
+            return order;
+        });
+        // A meal-standard change: lines flagged mealStdDelFlag "1" leave the order, the others are added.
+        s.route("order/replaceOrderStandard", (params, state) -> {
+            JsonObject p = params.getAsJsonObject("standardParams");
+            JsonObject order = openOrder(state, p);
+            JsonArray lines = order.getAsJsonArray("detailList");
+            for (JsonElement e : p.getAsJsonArray("detailList")) {
+                JsonObject change = e.getAsJsonObject();
+                if ("1".equals(LoginCalls.text(change, "mealStdDelFlag"))) {
+                    lines.remove(line(order, change.get("detailNo").getAsLong()));
+                    continue;
+                }
+                JsonObject line = change.deepCopy();
+                line.addProperty("detailNo", state.nextId());
+                line.addProperty("dishState", "0");
+                line.addProperty("cashierDiscount", line.get("goodsCashierDiscount").getAsDouble());
+                lines.add(line);
+            }
+            order.addProperty("hasNormalStandard", LoginCalls.text(p, "hasNormalStandard"));
+            return recount(state, order);
+        });
+        s.route("order/updateOrderStandardTime", (params, state) -> {
+            JsonObject order = openOrder(state, params);
+            for (String key : new String[]{"buffetStartTimeLimit", "buffetEndTimeLimit", "hasNormalStandard"}) {
+                order.addProperty(key, LoginCalls.text(params, key));
             }
             return order;
         });

@@ -35,7 +35,8 @@ public class HeavyDeskListFragment extends BaseDeskListFragment {
             deskInfoModel.openCashierId = model.getOpenCashierId();
             deskInfoModel.isFromReserve = true;
             deskInfoModel.setSeatNum(model.getSeatNum());
-            heavyActionDelegate.hasChildTableList(null, deskInfoModel);
+            // After the transaction that shows this list: opening shows its dialog with commitNow.
+            binding.getRoot().post(() -> heavyActionDelegate.hasChildTableList(null, deskInfoModel));
         }
     }
 
