@@ -3,6 +3,7 @@ package com.talvatia.pay.saas;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,11 @@ public class OrderingTest {
                 "{\"shopId\":\"10001\",\"cashierId\":\"01\",\"termId\":\"T10001\",\"shopRole\":true,\"busiModel\":\"1\"}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
         LoginCtrl.getInstance().setLogin(true);
+        syncProducts();
+    }
+
+    /** The shop's menu from the server into the device's database. */
+    private static void syncProducts() {
         AtomicReference<Boolean> synced = new AtomicReference<>();
         DataManager.getInstance().loadProductList(status -> {
             SqliteProductManager.getInstance().saveProducts(status.obj.types, status.obj.products);
@@ -261,5 +267,105 @@ public class OrderingTest {
         AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
         assertEquals(View.GONE, screen.findViewById(R.id.payBtn).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.addProductBtn).getVisibility());
+    }
+
+    @Test
+    public void guestCountIsChangedOnTheOrderWithinItsRange() {
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> text(screen, R.id.userCountTv).startsWith("3/"));
+        // No guests: nothing is sent.
+        tap(screen.findViewById(R.id.userCountLl));
+        android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((com.talvatia.pay.saas.keyboard.NumKeyboardView) dialog.findViewById(R.id.numKeyboardView)).press("0");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertFalse(dialog.isShowing());
+        // At most 999: the fourth digit is not taken.
+        tap(screen.findViewById(R.id.userCountLl));
+        android.app.AlertDialog again = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        for (String key : new String[]{"1", "2", "3", "4"}) {
+            ((com.talvatia.pay.saas.keyboard.NumKeyboardView) again.findViewById(R.id.numKeyboardView)).press(key);
+        }
+        again.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> text(screen, R.id.userCountTv).startsWith("123/"));
+        assertEquals(123, serverOrder(5001).get("guestsCount").getAsLong());
+        // The server would have refused no guests with a message.
+        assertNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(123, server.state().find("desks", "termId", "D103").get("guestsCount").getAsLong());
+    }
+
+    @Test
+    public void tableRemarkAndOpenerAreChangedOnTheOrder() {
+        serverOrder(5001).addProperty("tableRemarks", "Window seat");
+        // The desk list loads the shop's cashiers as a desk is tapped.
+        DataManager.getInstance().getCashierInfoList();
+        AppTestSupport.waitFor(() -> DataManager.getInstance().getCashierInfoById("02") != null);
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> text(screen, R.id.tableRemarkTv).equals("Window seat"));
+        tap(screen.findViewById(R.id.tableRemarkTv));
+        android.app.AlertDialog remark = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) remark.findViewById(R.id.remarkEt)).setText("Birthday");
+        remark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> "Birthday".equals(serverOrder(5001).get("tableRemarks").getAsString()));
+        assertEquals("Birthday", server.state().find("desks", "termId", "D103").get("tableRemarks").getAsString());
+
+        tap(screen.findViewById(R.id.ktrLl));
+        ListView cashiers = latestDialog().getListView();
+        assertEquals("Lin Mei", cashiers.getAdapter().getItem(1));
+        cashiers.performItemClick(cashiers.getAdapter().getView(1, null, cashiers), 1, 1);
+        AppTestSupport.waitFor(() -> "02".equals(serverOrder(5001).get("openCashierId").getAsString()));
+        // The order read again shows both.
+        tap(screen.findViewById(R.id.refreshOrderBtn));
+        AppTestSupport.waitFor(() -> text(screen, R.id.ktrTv).equals("Lin Mei") && text(screen, R.id.tableRemarkTv).equals("Birthday"));
+    }
+
+    @Test
+    public void customerTicketOfAPaidOrderIsSentToTheShopsPrinters() {
+        OrderCartActivity screen = enterDesk("D201");
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.clearDeskBtn).getVisibility() == View.VISIBLE);
+        tap(screen.findViewById(R.id.printCustomFl));
+        AppTestSupport.waitFor(() -> server.state().list("printJobs").size() == 1);
+        JsonObject job = server.state().list("printJobs").get(0).getAsJsonObject();
+        assertEquals(5002, job.get("orderNo").getAsLong());
+        assertEquals("02", job.get("printType").getAsString());
+    }
+
+    @Test
+    public void mealStandardOfAnOrderIsChanged() {
+        server.state().list("products").add(com.google.gson.JsonParser.parseString("{\"id\": 41, \"name\": \"Hot pot buffet\", \"price\": 0, \"typeId\": 1,"
+                + "\"relataStandardGoodsList\": [], \"scteGoodsStandardInfoList\": [{\"mealStdId\": 1, \"mealStdName\": \"Adult\", \"standardGoodsPrice\": 9800, \"sn\": 1},"
+                + "{\"mealStdId\": 2, \"mealStdName\": \"Child\", \"standardGoodsPrice\": 4800, \"sn\": 2}]}"));
+        syncProducts();
+        // Order 5001 was opened with two adults of the buffet.
+        serverOrder(5001).getAsJsonArray("detailList").add(com.google.gson.JsonParser.parseString("{\"detailNo\": 50013, \"goodsId\": 41,"
+                + "\"goodsName\": \"Adult\", \"detailType\": \"STANDARD_GOODS\", \"goodsPrice\": 9800, \"cashierDisPrice\": 9800, \"goodsNumber\": 2,"
+                + "\"cashierDiscount\": 100, \"dishState\": \"0\", \"detailStandardData\": {\"goodsId\": 41, \"goodsName\": \"Hot pot buffet\","
+                + "\"mealStdId\": 1, \"mealStdName\": \"Adult\", \"standardGoodsPrice\": 9800}}"));
+        LoginCtrl.getInstance().setUserModel(new com.google.gson.Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\",\"termId\":\"T10001\","
+                + "\"shopRole\":true,\"busiModel\":\"1\",\"depositManagement\":{\"diningTime\":90}}", UserModel.class));
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 3);
+        tap(screen.findViewById(R.id.handIv));
+        RecyclerView actions = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.actionList);
+        actions.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        actions.layout(0, 0, 1080, 1920);
+        String change = screen.getString(R.string.qie_huan_can_biao);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (DeskTestSupport.allText(actions.getChildAt(i)).contains(change)) {
+                actions.getChildAt(i).performClick();
+            }
+        }
+        com.talvatia.pay.saas.fragment.heavyMeal.OpenTableConfigFragment dialog = (com.talvatia.pay.saas.fragment.heavyMeal.OpenTableConfigFragment)
+                screen.getSupportFragmentManager().findFragmentByTag("change_order_standard");
+        RecyclerView rows = dialog.getView().findViewById(R.id.standardRw);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        // The two adults are kept and a child is added.
+        tap(rows.getChildAt(1).findViewById(R.id.tcAddCountTv));
+        tap(dialog.getView().findViewById(R.id.openTableBtn));
+        AppTestSupport.waitFor(() -> serverOrder(5001).has("buffetEndTimeLimit"));
+        AppTestSupport.waitFor(() -> dialog.isRemoving() || !dialog.isAdded());
+        com.google.gson.JsonArray lines = serverOrder(5001).getAsJsonArray("detailList");
+        assertEquals(4, lines.size());
+        assertEquals(74 * 100 + 2 * 9800 + 4800, serverOrder(5001).get("orderDisAmt").getAsLong());
     }
 }

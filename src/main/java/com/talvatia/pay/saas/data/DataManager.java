@@ -382,7 +382,16 @@ public class DataManager {
     public void modifyOrderGuestsCount(DeskInfoModel desk, long count, OnDataListener<OrderModel> l) {
         HashMap<String, Object> p = deskParams(desk);
         p.put("guestsCount", count);
-        orderRequest("order/modifyGuests", p, l);
+        orderRequest("order/modifyGuests", p, status -> {
+            // The caller shows the same desk again: it takes the new count here.
+            if (status.success) {
+                desk.setCurSeatNum(count);
+                SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
     }
 
     /** Sets the order's opener. */
