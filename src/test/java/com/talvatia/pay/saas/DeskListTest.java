@@ -85,6 +85,18 @@ public class DeskListTest {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
+    /** A desk's order is fetched when the list shows it: the card shows what is unpaid, the filter counts it as eating. */
+    @Test
+    public void anOrderingDeskShowsItsUnpaidAmountOnceItsOrderArrives() {
+        server.stop();
+        server = AppTestSupport.startServer();
+        HomeActivity home = DeskTestSupport.startHome().get();
+        AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.orderAmtTv).contains(home.getString(R.string.wei_fu) + "¥74.00"));
+        android.view.ViewGroup filter = home.findViewById(R.id.selectDeskStatusView);
+        assertEquals(home.getString(R.string.desk_state_eat) + " 1", ((android.widget.TextView) filter.getChildAt(2)).getText().toString());
+        assertEquals(home.getString(R.string.desk_state_pay_done) + " 0", ((android.widget.TextView) filter.getChildAt(3)).getText().toString());
+    }
+
     @Test
     public void stateFilterShowsOnlyDesksInTheChosenState() {
         server.state().find("desks", "termId", "D201").addProperty("tableState", "01");

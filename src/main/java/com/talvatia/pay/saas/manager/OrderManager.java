@@ -1,5 +1,6 @@
 package com.talvatia.pay.saas.manager;
 
+import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.jarmodel.OrderModel;
 
 import java.util.LinkedHashSet;
@@ -43,9 +44,17 @@ public class OrderManager {
         }
     }
 
-    /** An order this device must fetch from the server again (by actionId). */
+    /** An order this device must fetch from the server again (by actionId): it is fetched now. */
     public void insertOrderNo(String actionId) {
-        pendingOrderNos.add(actionId);
+        if (pendingOrderNos.add(actionId)) {
+            // Fetched once (and stored by the call); the desk's state then follows the order.
+            DataManager.getInstance().getOrderInfoSaveNoCheck(actionId, status -> {
+                pendingOrderNos.remove(actionId);
+                if (status.success) {
+                    DeskStateManager.getInstance().updateOrderModel(status.obj);
+                }
+            });
+        }
     }
 
     public Set<String> getPendingOrderNos() {

@@ -4,7 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.talvatia.pay.baselibrary.util.EventBusHelp
 import com.talvatia.pay.saas.R
+import com.talvatia.pay.baselibrary.Messaage.BaseMessage
 import com.talvatia.pay.saas.manager.DeskStateManager
 import com.talvatia.pay.saas.manager.SqliteProductManager
 import com.talvatia.pay.translate.I18nUtils
@@ -47,6 +49,22 @@ class SelectDeskStatusView @JvmOverloads constructor(context: Context, attrs: At
             })
         }
         refreshCounts()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        EventBusHelp.register(this)
+    }
+
+    override fun onDetachedFromWindow() {
+        EventBusHelp.unregister(this)
+        super.onDetachedFromWindow()
+    }
+
+    /** A desk's order amounts were worked out (94): eating and paid counts follow them. */
+    @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    fun onDeskCalc(message: BaseMessage) {
+        if (message.what == 94) refreshCounts()
     }
 
     /** The table states to show (none = all). */
