@@ -75,4 +75,14 @@ public final class AppTestSupport {
         }
         fail("timed out waiting");
     }
+
+    /** The shop's menu from the server into the device's database. */
+    public static void syncProducts() {
+        java.util.concurrent.atomic.AtomicBoolean synced = new java.util.concurrent.atomic.AtomicBoolean();
+        com.talvatia.pay.saas.data.DataManager.getInstance().loadProductList(status -> {
+            com.talvatia.pay.saas.manager.SqliteProductManager.getInstance().saveProducts(status.obj.types, status.obj.products);
+            synced.set(true);
+        });
+        waitFor(synced::get);
+    }
 }

@@ -23,10 +23,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.OrderCartActivity;
-import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.delegate.HeavyActionDelegate;
 import com.talvatia.pay.saas.login.LoginCtrl;
-import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -84,12 +82,7 @@ public class OrderTableActionsTest {
         UserModel user = new Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\",\"termId\":\"T10001\",\"shopRole\":true,"
                 + "\"busiModel\":\"1\",\"funcList\":[\"ORDER_PRINT_REPLENISH\",\"ORDER_PRINT_LABEL\"]}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
-        AtomicReference<Boolean> synced = new AtomicReference<>();
-        DataManager.getInstance().loadProductList(status -> {
-            SqliteProductManager.getInstance().saveProducts(status.obj.types, status.obj.products);
-            synced.set(true);
-        });
-        AppTestSupport.waitFor(() -> synced.get() != null);
+        AppTestSupport.syncProducts();
         shadowOf(app).clearNextStartedActivities();
         DeskTestSupport.tap(DeskTestSupport.card(home, name));
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);

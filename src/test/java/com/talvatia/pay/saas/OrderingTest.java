@@ -29,7 +29,6 @@ import com.talvatia.pay.saas.activity.product.ProductListActivity;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.delegate.HeavyActionDelegate;
 import com.talvatia.pay.saas.login.LoginCtrl;
-import com.talvatia.pay.saas.manager.SqliteProductManager;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -64,17 +63,7 @@ public class OrderingTest {
                 "{\"shopId\":\"10001\",\"cashierId\":\"01\",\"termId\":\"T10001\",\"shopRole\":true,\"busiModel\":\"1\"}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
         LoginCtrl.getInstance().setLogin(true);
-        syncProducts();
-    }
-
-    /** The shop's menu from the server into the device's database. */
-    private static void syncProducts() {
-        AtomicReference<Boolean> synced = new AtomicReference<>();
-        DataManager.getInstance().loadProductList(status -> {
-            SqliteProductManager.getInstance().saveProducts(status.obj.types, status.obj.products);
-            synced.set(true);
-        });
-        AppTestSupport.waitFor(() -> synced.get() != null);
+        AppTestSupport.syncProducts();
     }
 
     @After
@@ -334,7 +323,7 @@ public class OrderingTest {
         server.state().list("products").add(com.google.gson.JsonParser.parseString("{\"id\": 41, \"name\": \"Hot pot buffet\", \"price\": 0, \"typeId\": 1,"
                 + "\"relataStandardGoodsList\": [], \"scteGoodsStandardInfoList\": [{\"mealStdId\": 1, \"mealStdName\": \"Adult\", \"standardGoodsPrice\": 9800, \"sn\": 1},"
                 + "{\"mealStdId\": 2, \"mealStdName\": \"Child\", \"standardGoodsPrice\": 4800, \"sn\": 2}]}"));
-        syncProducts();
+        AppTestSupport.syncProducts();
         // Order 5001 was opened with two adults of the buffet.
         serverOrder(5001).getAsJsonArray("detailList").add(com.google.gson.JsonParser.parseString("{\"detailNo\": 50013, \"goodsId\": 41,"
                 + "\"goodsName\": \"Adult\", \"detailType\": \"STANDARD_GOODS\", \"goodsPrice\": 9800, \"cashierDisPrice\": 9800, \"goodsNumber\": 2,"

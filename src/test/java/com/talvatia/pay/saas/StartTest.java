@@ -61,15 +61,20 @@ public class StartTest {
         assertEquals(ZZBLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void cachedUserOpensHome() {
+    /** The launcher after the agreement was accepted, with shop 10001's user cached. */
+    private static WelcomeActivity startWithCachedUser() {
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
         UserModel user = new com.google.gson.Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
         LoginCtrl.getInstance().saveUserInfo();
         LoginCtrl.getInstance().setLogin(true);
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Robolectric.buildActivity(WelcomeActivity.class, launch).setup();
+        return Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+    }
+
+    @Test
+    public void cachedUserOpensHome() {
+        startWithCachedUser();
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -80,13 +85,7 @@ public class StartTest {
     @Test
     public void failedShopSyncHintClearsUserAndLeaves() {
         server.state().list("accounts").asList().removeIf(a -> a.getAsJsonObject().get("shopId").getAsString().equals("10001"));
-        MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
-        UserModel user = new com.google.gson.Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
-        LoginCtrl.getInstance().setUserModel(user);
-        LoginCtrl.getInstance().saveUserInfo();
-        LoginCtrl.getInstance().setLogin(true);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, launch).setup().get();
+        WelcomeActivity welcome = startWithCachedUser();
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HintDialog);
         HintDialog hint = (HintDialog) ShadowDialog.getLatestDialog();
         assertEquals("No account of shop 10001 may log in", hint.getBinding().contentTv.getText().toString());
