@@ -214,11 +214,15 @@ public class LoginTest {
 
     /** The server's prompt, confirmed: the login is sent again with the confirming flag. */
     private void confirmPrompt(String flag) {
+        confirmPrompt("user/login", flag);
+    }
+
+    private void confirmPrompt(String call, String flag) {
         AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
         AppTestSupport.tap(prompt.getButton(DialogInterface.BUTTON_POSITIVE));
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
-        assertTrue(server.state().lastRequest("user/login").get(flag).getAsBoolean());
+        assertTrue(server.state().lastRequest(call).get(flag).getAsBoolean());
     }
 
     @Test
@@ -238,6 +242,20 @@ public class LoginTest {
         confirmPrompt("quickLogin");
         assertEquals("10001", server.state().obj("deviceShops").get(LMAppConfig.appSn).getAsString());
     }
+
+    @Test
+    public void codeLoginConfirmedLogsInWithTheSameCode() {
+        ZZBLoginActivity login = openLogin();
+        server.state().find("accounts", "loginName", "demo").addProperty("appSn", "OTHER-DEVICE");
+        AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
+        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@example.com");
+        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
+        waitForCode("demo@example.com", login.findViewById(R.id.emailSmsCodeBtn));
+        ((EditText) login.findViewById(R.id.emailSmsCodeEt)).setText(sentCode("demo@example.com"));
+        AppTestSupport.tap(login.findViewById(R.id.emailLoginBtn));
+        confirmPrompt("user/loginByEmail", "disabledHttpDialog");
+        assertEquals(LMAppConfig.appSn, server.state().find("accounts", "loginName", "demo").get("appSn").getAsString());
+    }
     @Test
     public void areaCodePickerListsTheCloudCodesAndSendsWithTheChosenOne() {
         ZZBLoginActivity login = openLogin();
@@ -256,5 +274,13 @@ public class LoginTest {
         ((EditText) login.findViewById(R.id.smsCodeEt)).setText("123456");
         AppTestSupport.tap(login.findViewById(R.id.user_logon));
         assertEquals(app.getString(R.string.qing_jian_cha_shu_ru_de_yan_zheng_ma_shi_fou_zheng_que_i), ShadowToast.getTextOfLatestToast());
+        server.state().find("accounts", "loginName", "lin").addProperty("mobile", "85261234567");
+        TextView sendBtn = login.findViewById(R.id.smsCodeBtn);
+        AppTestSupport.tap(sendBtn);
+        waitForCode("85261234567", sendBtn);
+        ((EditText) login.findViewById(R.id.smsCodeEt)).setText(sentCode("85261234567"));
+        AppTestSupport.tap(login.findViewById(R.id.user_logon));
+        assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertEquals("lin", LoginCtrl.getInstance().getUserModel().getLoginName());
     }
 }

@@ -49,7 +49,7 @@ final class LoginCalls {
         s.route("user/loginByEmail", (params, state) -> logInByCode(state, params, "email"));
         s.route("user/resetPassword", (params, state) -> {
             String mobile = required(params, "mobile");
-            checkCode(state, mobile, text(params, "code"), text(params, "bizId"));
+            checkCode(state, mobile, text(params, "code"), text(params, "bizId")).addProperty("used", true);
             JsonObject account = state.find("accounts", "mobile", mobile);
             if (account == null) {
                 throw new ApiError("SAAS000003", "No account has this phone number");
@@ -163,24 +163,29 @@ final class LoginCalls {
         return userInfo(account, shop);
     }
 
-    /** Login by the code sent to the account's mobile or email (field), or by a new shop's loginCode. */
+    /**
+     * Login by the code sent to the account's mobile or email (field), or by a new shop's loginCode.
+     * The code is used up only by a login that succeeds, so it serves again after a confirmation request.
+     */
     private static JsonObject logInByCode(ServerState state, JsonObject params, String field) throws ApiError {
         String target = required(params, field);
         String code = text(params, "code");
+        JsonObject used;
         if (code == null || code.isEmpty()) {
-            JsonObject registration = state.find("registrations", "loginCode", text(params, "loginCode"));
-            if (registration == null || !target.equals(text(registration, "target")) || flag(registration, "used")) {
+            used = state.find("registrations", "loginCode", text(params, "loginCode"));
+            if (used == null || !target.equals(text(used, "target")) || flag(used, "used")) {
                 throw new ApiError("SAAS000005", "The login code is invalid");
             }
-            registration.addProperty("used", true);
         } else {
-            checkCode(state, target, code, text(params, "bizId"));
+            used = checkCode(state, target, code, text(params, "bizId"));
         }
         JsonObject account = state.find("accounts", field, target);
         if (account == null) {
             throw new ApiError("SAAS000003", "No account has this " + ("mobile".equals(field) ? "phone number" : "e-mail address"));
         }
-        return logIn(state, account, params);
+        JsonObject user = logIn(state, account, params);
+        used.addProperty("used", true);
+        return user;
     }
 
     /** Issues a 6-digit code for the phone number or e-mail address; answers the send's bizId. */
@@ -194,13 +199,13 @@ final class LoginCalls {
         return sent.get("bizId").getAsString();
     }
 
-    /** Uses up the code sent to target under bizId; ApiError unless it matches and is unused. */
-    private static void checkCode(ServerState state, String target, String code, String bizId) throws ApiError {
+    /** The code sent to target under bizId, for the caller to use up; ApiError unless it matches and is unused. */
+    private static JsonObject checkCode(ServerState state, String target, String code, String bizId) throws ApiError {
         JsonObject sent = state.find("verifyCodes", "bizId", bizId);
         if (sent == null || !text(sent, "target").equals(target) || !text(sent, "code").equals(code) || flag(sent, "used")) {
             throw new ApiError("SAAS000004", "The verification code is wrong");
         }
-        sent.addProperty("used", true);
+        return sent;
     }
 
     private static JsonObject inviteCode(ServerState state, String code) throws ApiError {
@@ -219,7 +224,7 @@ final class LoginCalls {
         String mobile = text(params, "mobile");
         String field = mobile != null && !mobile.isEmpty() ? "mobile" : "email";
         String target = required(params, field);
-        checkCode(state, target, text(params, "authCode"), text(params, "bizId"));
+        checkCode(state, target, text(params, "authCode"), text(params, "bizId")).addProperty("used", true);
         JsonObject invite = inviteCode(state, text(params, "inviteCode"));
         if (!text(invite, "userId").equals(text(params, "userId"))) {
             throw new ApiError("SAAS000006", "Invite code not found");

@@ -155,6 +155,10 @@ public class ZZBLoginActivity extends BaseActivity implements CancelAdapt {
         setTitle(I18nUtils.getString(R.string.loginact_login));
         binding.agreeTitle1Tv.setOnClickListener(this);
         binding.smsCodeBtn.setPhoneEt(binding.phoneEt, binding.phoneAreaView.getText().toString());
+        binding.phoneAreaView.setOnAreaCodeChangedListener(code -> {
+            binding.smsCodeBtn.setPhoneEt(binding.phoneEt, code);
+            return kotlin.Unit.INSTANCE;
+        });
         binding.emailSmsCodeBtn.setPhoneEt(binding.emailEt, true);
         binding.pwdLoginRl.setVisibility(View.VISIBLE);
         binding.phoneLoginRl.setVisibility(View.INVISIBLE);
