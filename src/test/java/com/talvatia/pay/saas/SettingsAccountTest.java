@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -21,6 +22,7 @@ import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.SettingActivity;
 import com.talvatia.pay.saas.activity.WelcomeActivity;
 import com.talvatia.pay.saas.data.DataManager;
+import com.talvatia.pay.saas.dialog.AgreementDialog;
 import com.talvatia.pay.saas.dialog.DialogUtils;
 import com.talvatia.pay.saas.fragment.BindCasherFragment;
 import com.talvatia.pay.saas.fragment.config.AccountSetFragment;
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -89,6 +92,22 @@ public class SettingsAccountTest {
         tap(withText(home.findViewById(R.id.homeMenuLayout), "Settings"));
         Application app = RuntimeEnvironment.getApplication();
         assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cachedStartShowsDeviceSerialOnAccountPage() {
+        Application app = RuntimeEnvironment.getApplication();
+        LMAppConfig.appSn = "";
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "DEV-7781");
+        MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
+        LoginCtrl.getInstance().setUserModel(new com.google.gson.Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"02\"}", UserModel.class));
+        LoginCtrl.getInstance().saveUserInfo();
+        LoginCtrl.getInstance().setLogin(true);
+        Robolectric.buildActivity(WelcomeActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        assertEquals("DEV-7781", content(openAccountPage(home).requireView(), R.id.snEditItemView));
+        assertEquals("DEV-7781", server.state().lastRequest("shop/syncShopInfo").get("appSn").getAsString());
     }
 
     @Test

@@ -3,9 +3,11 @@ package com.talvatia.pay.saas.activity
 import android.Manifest
 import android.os.Build
 import com.talvatia.pay.baselibrary.util.AppGlobals
+import com.talvatia.pay.saas.LMAppConfig
 import com.talvatia.pay.saas.R
 import com.talvatia.pay.saas.dialog.AgreementDialog
 import com.talvatia.pay.saas.login.LoginCtrl
+import com.talvatia.pay.saas.utils.AppInfoUtils
 import com.talvatia.pay.saas.utils.MmkvUtil
 import java.util.Timer
 import kotlin.concurrent.schedule
@@ -37,6 +39,8 @@ class WelcomeActivity : BaseWelcomeActivity() {
     }
 
     private fun afterPermissions() {
+        // As the login screen does: every request, and the account page, carry the device's serial.
+        LMAppConfig.appSn = AppInfoUtils.getAppSN()
         if (MmkvUtil.get(AgreementDialog.SH_AGREEMENT, false)) {
             goToMainPage()
             return
