@@ -141,6 +141,22 @@ public class PrintersBindTest {
     }
 
     @Test
+    public void boundStallsReopenOnTheStallsTab() {
+        synchronized (server.state()) {
+            JsonObject bind = savedBinding("TM2002");
+            bind.addProperty("bindType", "02");
+            bind.add("ids", new Gson().fromJson("[502]", com.google.gson.JsonArray.class));
+        }
+        PrinterDeviceBindProductActivity screen = openBindScreen(1);
+        assertTrue(((android.widget.RadioButton) local(screen).findViewById(R.id.bindStallRb)).isChecked());
+        assertTrue(((TextView) local(screen).findViewById(R.id.aleardyBindCountv)).getText().toString().endsWith("1"));
+        View rows = local(screen).findViewById(R.id.rw);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 720, 600);
+        assertTrue(DeskTestSupport.allText(rows).contains("Drinks stall"));
+    }
+
+    @Test
     public void customAndNormalPracticesAreSavedApart() {
         PrinterDeviceBindProductActivity screen = openBindScreen(0);
         tap(local(screen).findViewById(R.id.bindParacticeRb));

@@ -27,7 +27,17 @@ final class PrinterCalls {
 
     static void register(StandInServer s) {
         seed(s.state());
-        s.route("printer/list", (params, state) -> ofShop(state, params, "printers"));
+        s.route("printer/list", (params, state) -> {
+            // Each printer with the type of its binding, "" when it was never bound.
+            JsonArray printers = new JsonArray();
+            for (JsonElement e : ofShop(state, params, "printers")) {
+                JsonObject printer = e.getAsJsonObject().deepCopy();
+                JsonObject bind = state.find("printerBinds", "tmTalvatiaId", LoginCalls.text(printer, "tmTalvatiaId"));
+                printer.addProperty("bindType", bind == null ? "" : LoginCalls.text(bind, "bindType"));
+                printers.add(printer);
+            }
+            return printers;
+        });
         s.route("printer/detail", (params, state) -> printer(state, params));
         s.route("printer/bindDetail", (params, state) -> {
             JsonObject bind = bind(state, printer(state, params));

@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity {
                 names[i] = printers.get(i).getShowName();
             }
             new AlertDialog.Builder(this).setTitle(R.string.printer_bind_choose_printer).setItems(names, (d, which) ->
-                    PrinterDeviceBindProductActivity.Companion.newInstance(this, printers.get(which).getTmTalvatiaId(), "")).show();
+                    PrinterDeviceBindProductActivity.Companion.newInstance(this, printers.get(which).getTmTalvatiaId(), printers.get(which).getBindType())).show();
         });
     }
 

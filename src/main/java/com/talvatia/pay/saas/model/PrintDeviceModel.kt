@@ -10,4 +10,6 @@ class PrintDeviceModel {
     var printType: String = ""
     var isBindDesk: Boolean = false
     var isGoodsBindPrinter: Boolean = false
+    /** What the printer is bound to: "00" goods, "01" groups, "02" stalls, "03" practices; "" never bound. */
+    var bindType: String = ""
 }
