@@ -109,6 +109,19 @@ public class CheckInSellTimeTest {
     }
 
     @Test
+    public void switchShowsAndHidesTheWholeChoiceSection() {
+        int[] section = {R.id.selectWeekTv, R.id.foreverCb, R.id.fafingDateCb, R.id.timeSellTimeView};
+        for (int tap = 0; tap < 3; tap++) {
+            boolean on = ((android.widget.Switch) screen.findViewById(R.id.sellTimeSw)).isChecked();
+            for (int id : section) {
+                assertEquals(on, screen.findViewById(id).isShown());
+            }
+            screen.findViewById(R.id.topView).performClick();
+        }
+        assertTrue(((android.widget.Switch) screen.findViewById(R.id.sellTimeSw)).isChecked());
+    }
+
+    @Test
     public void noWeekdayIsRefused() {
         toggleDays("Mon", "Tue", "Wed", "Thu", "Fri", "Sat", "Sun");
         screen.findViewById(R.id.saveBtn).performClick();
