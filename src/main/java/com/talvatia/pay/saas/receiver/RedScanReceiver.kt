@@ -63,7 +63,7 @@ class RedScanReceiver : BroadcastReceiver() {
             }
             val receiver = RedScanReceiver()
             try {
-                if (android.os.Build.VERSION.SDK_INT >= 33) context.applicationContext.registerReceiver(receiver, newIntentFilter(), Context.RECEIVER_EXPORTED) else context.applicationContext.registerReceiver(receiver, newIntentFilter())
+                context.applicationContext.registerReceiver(receiver, newIntentFilter())
                 installed = receiver
                 XLog.d("RedScanReceiver installed")
             } catch (e: Exception) {
