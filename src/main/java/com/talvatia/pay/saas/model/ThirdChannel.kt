@@ -10,9 +10,9 @@ object ThirdChannel {
      */
     fun goodsListKey(channelSource: String): String {
         return when (channelSource) {
-            MT -> "meituanGoodInfoList"
-            JD -> "jdGoodInfoList"
-            else -> "taobaoGoodInfoList"
+            MT -> "meituanGoodsList"
+            JD -> "jingdongGoodsList"
+            else -> "taobaoGoodsList"
         }
     }
 }
