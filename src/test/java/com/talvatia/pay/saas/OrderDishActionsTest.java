@@ -341,9 +341,37 @@ public class OrderDishActionsTest {
         AppTestSupport.waitFor(() -> (minPay.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         AppTestSupport.tap(screen.findViewById(R.id.minPayAmtLayout));
         assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.minCostCanceledTipLl).getVisibility());
-        // The coupon check of the order.
+    }
+
+    /** Enters the code in the open coupon check and sends it. */
+    private void verifyCoupon(String code) {
+        ((EditText) alert().findViewById(R.id.couponCodeEt)).setText(code);
+        ok();
+        AppTestSupport.waitFor(() -> true);
+    }
+
+    @Test
+    public void aShopCouponIsAcceptedOnceAndCountsAsPaid() {
+        enterA3();
+        waitPay("74.00");
         AppTestSupport.tap(screen.findViewById(R.id.couponConsumeTv));
         assertEquals(screen.getString(R.string.ordering_no_coupon), ((TextView) alert().findViewById(android.R.id.message)).getText().toString());
+        verifyCoupon("CD2025001");
+        // Its deal value (50.00) is paid: 24.00 is left.
+        waitPay("24.00");
+        assertTrue(((TextView) screen.findViewById(R.id.payTotalAmtTv)).getText().toString().endsWith("50.00"));
+        assertEquals("CD2025001", order().getAsJsonArray("groupCouponList").get(0).getAsJsonObject().get("couponCode").getAsString());
+        // The coupon check lists it now, and refuses it a second time.
+        AppTestSupport.tap(screen.findViewById(R.id.couponConsumeTv));
+        String used = ((TextView) alert().findViewById(android.R.id.message)).getText().toString();
+        assertTrue(used, used.contains("Noodles for two") && used.contains("City Deals"));
+        verifyCoupon("CD2025001");
+        AppTestSupport.waitFor(() -> "This coupon is already used".equals(ShadowToast.getTextOfLatestToast()));
+        AppTestSupport.tap(screen.findViewById(R.id.couponConsumeTv));
+        verifyCoupon("XX0001");
+        AppTestSupport.waitFor(() -> "No such coupon: XX0001".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5000, order().get("multiTotalPayAmt").getAsLong());
+        waitPay("24.00");
     }
 
     @Test

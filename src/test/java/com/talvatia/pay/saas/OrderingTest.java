@@ -357,4 +357,35 @@ public class OrderingTest {
         assertEquals(4, lines.size());
         assertEquals(74 * 100 + 2 * 9800 + 4800, serverOrder(5001).get("orderDisAmt").getAsLong());
     }
+
+    @Test
+    public void theOrdersTaxesShowFromItsLinesAndTheExtraOneIsInTheTotal() {
+        OrderCartActivity screen = enterDesk("D103");
+        View taxRow = screen.findViewById(R.id.faxFeeLayout);
+        AppTestSupport.waitFor(() -> taxRow.getVisibility() == View.VISIBLE);
+        // The shop's taxes on 56.00 + 18.00: service charge 10% on top (5.60 + 1.80), VAT 6% included (3.17 + 1.02).
+        assertTrue(text(screen, R.id.faxFeeAmtTv).endsWith("11.59"));
+        assertTrue(text(screen, R.id.totalAmtTv).endsWith("81.40"));
+        assertTrue(text(screen, R.id.payAmtTv).endsWith("74.00"));
+        tap(taxRow);
+        Dialog list = ShadowDialog.getLatestDialog();
+        assertTrue(list instanceof com.talvatia.pay.saas.dialog.TaxFeeListDialog);
+        String taxes = DeskTestSupport.allText(list.getWindow().getDecorView());
+        assertTrue(taxes, taxes.contains("Service charge") && taxes.contains("7.40") && taxes.contains("VAT") && taxes.contains("4.19"));
+        list.dismiss();
+        // The shop drops its included tax; the tea goes to 5: the service charge alone, on 56.00 + 30.00,
+        // opens on its own.
+        server.state().list("taxes").remove(1);
+        ListView lines = screen.findViewById(R.id.cartListView);
+        lines.getAdapter().getView(1, null, lines).findViewById(R.id.cartCountTv).performClick();
+        ((EditText) latestDialog().findViewById(R.id.productCountEt)).setText("5");
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> text(screen, R.id.faxFeeAmtTv).endsWith("8.60"));
+        assertTrue(text(screen, R.id.totalAmtTv).endsWith("94.60"));
+        tap(taxRow);
+        Dialog detail = ShadowDialog.getLatestDialog();
+        assertTrue(detail instanceof com.talvatia.pay.saas.dialog.TaxFeeDetailDialog);
+        String tax = DeskTestSupport.allText(detail.getWindow().getDecorView());
+        assertTrue(tax, tax.contains("Service charge") && tax.contains("8.60"));
+    }
 }

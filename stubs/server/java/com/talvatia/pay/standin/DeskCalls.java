@@ -194,6 +194,7 @@ final class DeskCalls {
         }
         order.addProperty("recUpdTm", now());
         order.add("detailList", details);
+        OrderCalls.taxes(state, order);
         state.list("orders").add(order);
         desk.addProperty("tableState", "02");
         desk.addProperty("orderNo", orderNo);

@@ -20,7 +20,8 @@ import java.util.Map;
  * price and a discounted price (fen); dishState "2" marks a returned line. A change recounts the
  * order's amount (orderDisAmt, the discounted lines) and the desk's. Also: the shop's common
  * remarks by type, the print jobs asked of the shop's printers ("printJobs"), and a change of the
- * order's meal standards (STANDARD_GOODS lines) and dining window.
+ * order's meal standards (STANDARD_GOODS lines) and dining window. The shop's taxes ("taxes") are
+ * worked out on each order's lines (taxList), and the shop's group-buying coupons are verified on orders.
  */
 final class OrderCalls {
     private OrderCalls() {
@@ -100,6 +101,33 @@ final class OrderCalls {
             }
             return order;
         });
+        // A group-buying coupon verified on the order: one of the shop's ("groupCoupons"), each used
+        // once. It is kept on the order (groupCouponList) and its deal value counts as paid.
+        s.route("order/verifyGroupCoupon", (params, state) -> {
+            JsonObject order = openOrder(state, params);
+            JsonObject used = params.getAsJsonObject("groupCouponCodeReq").deepCopy();
+            JsonObject coupon = state.find("groupCoupons", "couponCode", LoginCalls.text(used, "couponCode"));
+            if (coupon == null) {
+                throw new ApiError("SAAS300030", "No such coupon: " + LoginCalls.text(used, "couponCode"));
+            }
+            if (coupon.has("orderNo")) {
+                throw new ApiError("SAAS300031", "This coupon is already used");
+            }
+            coupon.add("orderNo", order.get("orderNo"));
+            for (String key : new String[]{"dealTitle", "dealValue", "platformTitle"}) {
+                used.add(key, coupon.get(key));
+            }
+            used.addProperty("verifyToken", String.valueOf(state.nextId()));
+            if (!order.has("groupCouponList")) {
+                order.add("groupCouponList", new JsonArray());
+            }
+            order.getAsJsonArray("groupCouponList").add(used);
+            long value = coupon.get("dealValue").getAsLong();
+            for (String key : new String[]{"multiTotalPayAmt", "payedAmt"}) {
+                order.addProperty(key, (order.has(key) ? order.get(key).getAsLong() : 0) + value);
+            }
+            return order;
+        });
         s.route("common/remarkList", (params, state) -> {
             JsonArray remarks = new JsonArray();
             for (JsonElement e : state.list("commonRemarks")) {
@@ -153,6 +181,7 @@ final class OrderCalls {
 
     /** Each line's discounted amount, the order's amount and count, and the desk's. */
     static JsonObject recount(ServerState state, JsonObject order) throws ApiError {
+        taxes(state, order);
         long amount = 0;
         long original = 0;
         long count = 0;
@@ -180,6 +209,34 @@ final class OrderCalls {
         desk.addProperty("orderDisAmt", amount);
         desk.addProperty("totalGoodsNum", count);
         return order;
+    }
+
+    /**
+     * The order's taxList: each of the shop's taxes ("taxes": name, rate in percent, extra) worked out
+     * on the lines that are not returned, from their discounted amount. An extra tax comes on top of
+     * it (amount x rate / 100), an included one is the part of it that is tax (amount x rate / (100 + rate)).
+     */
+    static void taxes(ServerState state, JsonObject order) {
+        JsonArray taxList = new JsonArray();
+        for (JsonElement e : state.list("taxes")) {
+            JsonObject tax = e.getAsJsonObject();
+            double rate = tax.get("taxRate").getAsDouble();
+            boolean extra = tax.get("extra").getAsBoolean();
+            long taxAmt = 0;
+            for (JsonElement l : order.getAsJsonArray("detailList")) {
+                JsonObject line = l.getAsJsonObject();
+                if (!"2".equals(LoginCalls.text(line, "dishState"))) {
+                    double amount = line.get("cashierDisPrice").getAsLong() * line.get("goodsNumber").getAsDouble();
+                    taxAmt += Math.round(amount * rate / (extra ? 100 : 100 + rate));
+                }
+            }
+            JsonObject row = new JsonObject();
+            row.add("taxName", tax.get("taxName"));
+            row.addProperty("taxAmt", taxAmt);
+            row.addProperty("extra", extra);
+            taxList.add(row);
+        }
+        order.add("taxList", taxList);
     }
 
     /** Adds standin/ordering.json's orders and remarks; each open order's desk is ordering (02), a paid one's waits to be cleared (04). */

@@ -4,14 +4,17 @@ import com.talvatia.pay.saas.jarmodel.OrderModel;
 import com.talvatia.pay.saas.jarmodel.OrderProductModel;
 import com.talvatia.pay.saas.jarmodel.member.MemberInfoModel;
 import com.talvatia.saas.order.client.data.resp.OrderDisCalcRspData;
+import com.talvatia.saas.order.client.tax.model.TaxInfo;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The amounts of the order on screen, in fen: orderCalc adds up the dish lines that are not
  * returned (price x count before discounts, and each line's discounted price x count), adds the
  * service fee, takes off what was already paid, and wipes the small change by the shop's method
- * ("07" = keep every fen; any other method drops the fen below one jiao). The shop has no taxes.
+ * ("07" = keep every fen; any other method drops the fen below one jiao). The taxes are the
+ * order's, as the server worked them out on its lines.
  */
 public class AppCalcManager {
     private static AppCalcManager instance;
@@ -41,6 +44,7 @@ public class AppCalcManager {
     public void orderCalc(OrderModel order) {
         long needPay = 0;
         long paid = 0;
+        List<TaxInfo> taxes = new ArrayList<>();
         if (order != null) {
             for (OrderProductModel line : order.getDetailList()) {
                 if (line.isDelete()) {
@@ -50,11 +54,14 @@ public class AppCalcManager {
                 paid += Math.round(line.getCashierDisPrice() * line.getGoodsNumber());
             }
             paid += order.serviceFree - order.getMultiTotalPayAmt();
+            for (OrderModel.OrderTaxModel tax : order.getTaxList()) {
+                taxes.add(new TaxInfo(tax.getTaxName(), tax.getTaxAmt(), tax.isExtra()));
+            }
         }
         if (!"07".equals(wipeZeroType)) {
             paid -= paid % 10;
         }
-        orderDisCalcRspData = new OrderDisCalcRspData(needPay, Math.max(paid, 0), new ArrayList<>());
+        orderDisCalcRspData = new OrderDisCalcRspData(needPay, Math.max(paid, 0), taxes);
     }
 
     /** Calculates for the order with this member bound to it. */

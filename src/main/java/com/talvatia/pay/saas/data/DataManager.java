@@ -436,6 +436,11 @@ public class DataManager {
         orderRequest("order/batchUpdateDish", p, l);
     }
 
+    /** Verifies a group-buying coupon (by its code) on the order; obj is the order with it. */
+    public void verifyGroupCoupon(com.talvatia.pay.saas.params.GroupCouponCodeReqData coupon, OnDataListener<OrderModel> l) {
+        orderRequest("order/verifyGroupCoupon", withFields(params(), coupon), l);
+    }
+
     /** The shop's common remarks of a kind ("08": reasons to cancel an order). */
     public void getCommonRemarkList(String type, OnDataListener l) {
         HashMap<String, Object> p = params();

@@ -7,6 +7,7 @@ import com.talvatia.pay.saas.listener.OnProductDiscountListener;
 import com.talvatia.pay.saas.model.CartAction;
 import com.talvatia.pay.saas.model.CartActionModel;
 import com.talvatia.pay.saas.model.CartProductModel;
+import com.talvatia.pay.saas.params.GroupCouponCodeReqData;
 import com.talvatia.saas.order.client.tax.model.TaxInfo;
 
 import java.math.BigDecimal;
@@ -348,11 +349,45 @@ public class DialogUtils {
         new NopaperDialog(activity, listener).show();
     }
 
-    /** The coupons used on the desk's order. */
+    /**
+     * The group-buying coupons verified on the desk's order, and a coupon code to verify on it: the
+     * server looks the code up among the shop's coupons and keeps it on the order, where its deal
+     * value counts as paid; a refused code's message is shown.
+     */
     public static void showVerityCouponProduct(Activity activity, DeskInfoModel desk, boolean showAll) {
+        OrderModel order = SqliteProductManager.getInstance().findOrder(desk.getActionId());
+        StringBuilder used = new StringBuilder();
+        if (order != null) {
+            for (GroupCouponCodeReqData.GroupCouponInfoReq coupon : order.getGroupCouponList()) {
+                used.append(coupon.platformTitle).append("  ").append(coupon.dealTitle).append("  ")
+                        .append(StringHelp.formatSymbolMoneyFen(coupon.dealValue)).append('\n');
+            }
+        }
+        EditText codeEt = new EditText(activity);
+        codeEt.setId(R.id.couponCodeEt);
+        codeEt.setHint(I18nUtils.getString(R.string.ordering_coupon_code));
         new AlertDialog.Builder(activity).setTitle(I18nUtils.getString(R.string.ordering_coupon_check))
-                .setMessage(I18nUtils.getString(R.string.ordering_no_coupon))
-                .setPositiveButton(I18nUtils.getString(R.string.que_ding), null).show();
+                .setMessage(used.length() > 0 ? used.toString().trim() : I18nUtils.getString(R.string.ordering_no_coupon))
+                .setView(codeEt)
+                .setPositiveButton(I18nUtils.getString(R.string.que_ding), (d, w) -> {
+                    GroupCouponCodeReqData.GroupCouponInfoReq coupon = new GroupCouponCodeReqData.GroupCouponInfoReq();
+                    coupon.couponCode = codeEt.getText().toString().trim();
+                    coupon.counts = 1;
+                    if (coupon.couponCode.isEmpty()) {
+                        return;
+                    }
+                    GroupCouponCodeReqData data = new GroupCouponCodeReqData(coupon);
+                    data.orderNo = desk.getOrderNo();
+                    data.thirdOrderNo = order == null ? "" : order.getThirdOrderNo();
+                    DataManager.getInstance().verifyGroupCoupon(data, status -> {
+                        if (status.success) {
+                            EventBusHelp.post(new BaseMessage(22));
+                        } else {
+                            AppInfoUtils.toast(status.msg);
+                        }
+                    });
+                })
+                .setNegativeButton(I18nUtils.getString(R.string.qu_xiao), null).show();
     }
 
     /** The order's service fee ("01") or minimum charge (""). */

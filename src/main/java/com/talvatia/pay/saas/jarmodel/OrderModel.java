@@ -7,6 +7,7 @@ import com.talvatia.pay.saas.model.OrderRefundDetailModel;
 import com.talvatia.pay.saas.model.PriceModel;
 import com.talvatia.pay.saas.model.PricePayTypeModel;
 import com.talvatia.pay.saas.model.PriceTitleModel;
+import com.talvatia.pay.saas.params.GroupCouponCodeReqData;
 import com.talvatia.pay.translate.I18nUtils;
 
 import java.io.Serializable;
@@ -56,6 +57,10 @@ public class OrderModel implements Serializable {
     private List<OrderProductModel> detailList = new ArrayList<>();
     private List<OrderProductModel> wxAppNotPayDetailList = new ArrayList<>();
     private Map<String, Object> groupUuidPayMap = new HashMap<>();
+    /** The shop's taxes as worked out on the order's lines. */
+    private List<OrderTaxModel> taxList;
+    /** The group-buying coupons verified on the order; their deal values count as paid. */
+    private List<GroupCouponCodeReqData.GroupCouponInfoReq> groupCouponList;
     private long offlineOrderVersion;
     private long multiTotalPayAmt;
     private long minFeeAmt;
@@ -182,6 +187,14 @@ public class OrderModel implements Serializable {
 
     public Map<String, Object> getGroupUuidPayMap() {
         return groupUuidPayMap;
+    }
+
+    public List<OrderTaxModel> getTaxList() {
+        return taxList == null ? new ArrayList<>() : taxList;
+    }
+
+    public List<GroupCouponCodeReqData.GroupCouponInfoReq> getGroupCouponList() {
+        return groupCouponList == null ? new ArrayList<>() : groupCouponList;
     }
 
     public long getOfflineOrderVersion() {
@@ -320,6 +333,25 @@ public class OrderModel implements Serializable {
     public static class OrderFeeModel implements Serializable {
         private String name;
         private long feeAmt;
+    }
+
+    /** A tax of the order: its amount (fen), extra when it comes on top of the prices. */
+    public static class OrderTaxModel implements Serializable {
+        private String taxName;
+        private long taxAmt;
+        private boolean extra;
+
+        public String getTaxName() {
+            return taxName;
+        }
+
+        public long getTaxAmt() {
+            return taxAmt;
+        }
+
+        public boolean isExtra() {
+            return extra;
+        }
     }
 
     /** A returned dish and the money paid back for it. */
