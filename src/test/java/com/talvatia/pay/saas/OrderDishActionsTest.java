@@ -51,7 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * The dish-level actions of a table's order (seed order 5001 at A3: Beef noodles 2 x 28.00 and
  * Green tea 3 x 6.00): the menus, hurry/call, served, return, price change, split, the minimum
- * charge, unpaid mini-program dishes and the fee dialog.
+ * charge, unpaid mini-program dishes, the fee dialog and the coupon check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDishActionsTest {
