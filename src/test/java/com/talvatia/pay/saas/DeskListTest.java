@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -112,20 +111,31 @@ public class DeskListTest {
     }
 
     @Test
-    public void deskStatesAreReadAgainFromTheServerEveryMinute() throws Exception {
+    public void deskStatesAreReadAgainFromTheServerEveryMinute() {
         HomeActivity home = DeskTestSupport.startHome().get();
-        // A pull reads the states; a minute after each answer they are read again.
-        home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
-        DeskStateManager manager = DeskStateManager.getInstance();
-        AppTestSupport.waitFor(manager::isCanRefresh);
+        // Another till opens B1: without a pull, the list reads it within the minute.
         server.state().find("desks", "termId", "D201").addProperty("tableState", "01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv));
-        // The manager times its answers by the wall clock, which the looper's clock does not move.
-        Field last = DeskStateManager.class.getDeclaredField("lastDeskRefreshTime");
-        last.setAccessible(true);
-        last.setLong(manager, last.getLong(manager) - 60000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         AppTestSupport.waitFor(() -> "Opened".equals(DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv)));
+    }
+
+    /** The shop's reservations and its guests' service calls come with the desk states. */
+    @Test
+    public void reservationsAndServiceCallsComeWithTheDeskStates() {
+        HomeActivity home = DeskTestSupport.startHome().get();
+        assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.stateTv));
+        home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
+        // B2's two reservations: their count, and the next one's guest.
+        AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.stateTv)
+                .equals("2" + home.getString(R.string.tiao_yu_ding)));
+        assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.orderAmtTv).contains("Mr Wang"));
+        assertEquals(2, DeskStateManager.getInstance().getReserveTableCount("D202"));
+        // A guest at B3 called: its bell rings until tapped.
+        View bell = DeskTestSupport.card(home, "B3").findViewById(R.id.noticeIv);
+        assertEquals(View.VISIBLE, bell.getVisibility());
+        DeskTestSupport.tap(bell);
+        assertEquals(View.GONE, DeskTestSupport.card(home, "B3").findViewById(R.id.noticeIv).getVisibility());
     }
 }

@@ -21,7 +21,9 @@ import java.util.Map;
  * calls add and change its state on the same object: tableState 00 free, 01 opened, 02 ordered,
  * 04 waiting to be cleared, with orderNo, guests, open time and the opener. Opening needs a free
  * desk (or, forced, one waiting to be cleared); clearing needs 04; cancelling frees 01/02/03;
- * locking flags the desk and its order. Seed standin/desks.json adds shop assistants and time-fee rules.
+ * locking flags the desk and its order. Seed standin/desks.json adds shop assistants, time-fee rules,
+ * reservations (a desk opened for one uses it up), guests' service calls (answered once with the
+ * desk states) and the shop's commission config (functions, and employees with their strategies).
  * Also: cashiers and assistants, the temporary product, and creating a desk's order (which moves
  * the desk to 02).
  */
@@ -38,7 +40,7 @@ final class DeskCalls {
         s.route("desk/deskList", (params, state) -> ofShop(state, "desks", params));
         s.route("desk/deskState", (params, state) -> {
             String termId = LoginCalls.text(params, "tableTalvatiaId");
-            return termId == null ? ofShop(state, "desks", params) : desk(state, termId);
+            return termId == null ? withReservesAndCalls(state, ofShop(state, "desks", params)) : desk(state, termId);
         });
         s.route("desk/openDesk", (params, state) -> {
             JsonObject desk = desk(state, LoginCalls.text(params, "tableTalvatiaId"));
@@ -57,6 +59,8 @@ final class DeskCalls {
             }
             desk.addProperty("eatEndTime", longParam(params, "eatEndTime"));
             desk.addProperty("reserveNo", longParam(params, "reserveNo"));
+            // The reservation seated here is used up.
+            state.list("reservations").remove(state.find("reservations", "reserveNo", longParam(params, "reserveNo")));
             JsonElement commissions = params.get("commissionCalcList");
             desk.add("commissionCalcList", commissions == null || commissions.isJsonNull() ? new JsonArray() : commissions.deepCopy());
             return touch(desk);
@@ -123,6 +127,12 @@ final class DeskCalls {
                 }
             }
             return rules;
+        });
+        s.route("shop/commissionConfig", (params, state) -> {
+            JsonObject config = new JsonObject();
+            config.add("funcList", ofShop(state, "commissionFuncs", params));
+            config.add("employeeList", ofShop(state, "commissionEmployees", params));
+            return config;
         });
         s.route("cashier/list", (params, state) -> ofShop(state, "cashiers", params));
         s.route("mechanic/list", (params, state) -> ofShop(state, "mechanics", params));
@@ -207,6 +217,32 @@ final class DeskCalls {
         return order;
     }
 
+    /**
+     * The desks as the state call answers them: each with its reservations ("reserveList") and the
+     * time (ms) of its guests' service call ("serviceCallTm"), if one waits. A call is answered
+     * once, as a push message would be, and then leaves the state.
+     */
+    private static JsonArray withReservesAndCalls(ServerState state, JsonArray desks) {
+        JsonArray answer = new JsonArray();
+        for (JsonElement e : desks) {
+            JsonObject desk = e.getAsJsonObject().deepCopy();
+            JsonArray reserves = new JsonArray();
+            for (JsonElement r : state.list("reservations")) {
+                if (desk.get("termId").equals(r.getAsJsonObject().get("tableId"))) {
+                    reserves.add(r);
+                }
+            }
+            desk.add("reserveList", reserves);
+            JsonObject call = state.find("serviceCalls", "tableTalvatiaId", desk.get("termId").getAsString());
+            if (call != null) {
+                desk.add("serviceCallTm", call.get("callTm"));
+                state.list("serviceCalls").remove(call);
+            }
+            answer.add(desk);
+        }
+        return answer;
+    }
+
     /** The shop's entries of the list (those of the request's shop). */
     private static JsonArray ofShop(ServerState state, String list, JsonObject params) throws ApiError {
         String shopId = LoginCalls.shop(state, LoginCalls.text(params, "shopId")).get("shopId").getAsString();
@@ -281,6 +317,10 @@ final class DeskCalls {
                 for (Map.Entry<String, JsonElement> e : JsonParser.parseReader(reader).getAsJsonObject().entrySet()) {
                     state.list(e.getKey()).addAll(e.getValue().getAsJsonArray());
                 }
+            }
+            // The seeded service calls are made as the server starts.
+            for (JsonElement call : state.list("serviceCalls")) {
+                call.getAsJsonObject().addProperty("callTm", System.currentTimeMillis());
             }
         } catch (IOException e) {
             throw new IllegalStateException(e);

@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.fragment.config.AccountSetFragment;
 import com.talvatia.pay.saas.manager.AppSettingManager;
+import com.talvatia.pay.saas.manager.DeskStateManager;
 import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.activity.stock.MultiStockHomeActivity;
@@ -50,6 +51,8 @@ public class HomeActivity extends BaseActivity {
         addMenu(R.string.menu_add_product, () -> startActivity(AddNewProductActivity.class));
         addMenu(R.string.menu_desk_list, () -> showPage(new HeavyDeskListFragment()));
         showPage(new HeavyDeskListFragment());
+        // The desk list reads the desk states again every minute from here on.
+        DeskStateManager.getInstance().waitRefreshAllDesk();
     }
 
     /** Adds a menu entry that runs the action when tapped. */

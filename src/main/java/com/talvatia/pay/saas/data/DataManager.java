@@ -139,12 +139,15 @@ public class DataManager {
                 }
                 return;
             }
-            // The shop's desk areas and desks come with its info.
-            syncDeskConfig(deskStatus -> {
+            // The shop's desk areas and desks come with its info, and so does its commission config.
+            syncDeskConfig(deskStatus -> request("shop/commissionConfig", params(), JSONObject.class, (OnDataListener<JSONObject>) config -> {
+                if (config.success) {
+                    com.talvatia.pay.saas.manager.CommissionDataManager.getInstance().loadConfigJSON(config.obj);
+                }
                 if (l != null) {
                     l.callBack(status);
                 }
-            });
+            }));
         });
     }
 
@@ -373,11 +376,11 @@ public class DataManager {
         orderRequest("desk/lockDesk", p, l);
     }
 
-    /** Cancels the desk's order (with the reason) and frees the desk. */
+    /** Cancels the desk's order (with the reason) and frees the desk; the freed desk is kept. */
     public void deskCancel(DeskInfoModel desk, String reason, OnDataListener l) {
         HashMap<String, Object> p = deskParams(desk);
         p.put("reason", reason);
-        request("desk/cancelDesk", p, null, l);
+        deskRequest("desk/cancelDesk", p, l);
     }
 
     public void modifyOrderGuestsCount(DeskInfoModel desk, long count, OnDataListener<OrderModel> l) {
@@ -677,15 +680,31 @@ public class DataManager {
         return desk;
     }
 
-    /** The state of every desk of the shop; the stored desks are updated and obj is the list of them. */
+    /**
+     * The state of every desk of the shop; the stored desks are updated and obj is the list of them.
+     * Each desk comes with its reservations and its guests' service call, which go to DeskStateManager.
+     */
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void saasDeskState(OnDataListener l) {
         request("desk/deskState", params(), null, (OnDataListener<Object>) status -> {
             if (status.success && status.obj != null) {
                 List<DeskInfoModel> list = new ArrayList<>();
+                Map<String, List<com.talvatia.pay.saas.model.DeskReserveModel>> reserves = new java.util.LinkedHashMap<>();
                 for (JSONObject json : jsonList(status.obj)) {
-                    list.add(saveDeskState(json));
+                    DeskInfoModel desk = saveDeskState(json);
+                    list.add(desk);
+                    JSONArray reserveList = json.optJSONArray("reserveList");
+                    if (reserveList != null && reserveList.length() > 0) {
+                        reserves.put(desk.getTermId(), gson.fromJson(reserveList.toString(),
+                                new TypeToken<List<com.talvatia.pay.saas.model.DeskReserveModel>>() {
+                                }.getType()));
+                    }
+                    if (json.optLong("serviceCallTm") > 0) {
+                        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().applyDeskNotify(
+                                new com.talvatia.pay.saas.model.NotifyDeskModel(desk.getTermId(), json.optLong("serviceCallTm")));
+                    }
                 }
+                com.talvatia.pay.saas.manager.DeskStateManager.getInstance().setReserveTableMap(reserves);
                 status.obj = list;
             }
             if (l != null) {
