@@ -50,6 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 public class OrderingTest {
     private StandInServer server;
     private Application app;
+    private HomeActivity home;
 
     @Before
     public void setUp() throws Exception {
@@ -73,7 +74,7 @@ public class OrderingTest {
 
     /** Home, then the desk as the desk list hands it on (its state from the server), into its order screen. */
     private OrderCartActivity enterDesk(String termId) {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState(termId, status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);
@@ -210,6 +211,8 @@ public class OrderingTest {
         assertEquals("02", serverOrder(5001).get("orderState").getAsString());
         assertEquals("Guests left", serverOrder(5001).get("cancelReason").getAsString());
         assertEquals("00", server.state().find("desks", "termId", "D103").get("tableState").getAsString());
+        // Back on the desk list, the desk is free.
+        assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.stateTv));
     }
 
     @Test
@@ -233,8 +236,47 @@ public class OrderingTest {
         shadowOf(app).clearNextStartedActivities();
         tap(screen.findViewById(R.id.addProductBtn));
         // Reopened: the desk is opened again and dishes are picked for it.
-        start(ProductListActivity.class);
+        ProductListActivity list = start(ProductListActivity.class);
         assertEquals("01", server.state().find("desks", "termId", "D201").get("tableState").getAsString());
+        // They start a new order; the paid one keeps its dish.
+        sendDishes(list);
+        OrderCartActivity again = start(OrderCartActivity.class);
+        long orderNo = server.state().find("desks", "termId", "D201").get("orderNo").getAsLong();
+        assertTrue(orderNo != 5002);
+        assertEquals("00", serverOrder(orderNo).get("orderState").getAsString());
+        assertEquals(1, serverOrder(5002).getAsJsonArray("detailList").size());
+        AppTestSupport.waitFor(() -> text(again, R.id.orderNoTv).endsWith(String.valueOf(orderNo)));
+    }
+
+    /** Taps Fried rice and sends it from the confirm screen. */
+    private void sendDishes(ProductListActivity list) {
+        tapProduct(list.findViewById(R.id.productRecyclerView), 1);
+        list.findViewById(R.id.productConfirmBtn).performClick();
+        start(ConfirmDishsActivity.class).findViewById(R.id.confirmSubmitBtn).performClick();
+    }
+
+    /** The remark, opener and commissions a desk was opened with go onto the order its first dishes start. */
+    @Test
+    public void theOpeningsRemarkAndOpenerShowOnTheNewOrder() {
+        JsonObject a1 = server.state().find("desks", "termId", "D101");
+        a1.addProperty("tableState", "01");
+        a1.addProperty("guestsCount", 2);
+        a1.addProperty("openTm", "2025-05-01 18:00:00");
+        a1.addProperty("tableRemarks", "Birthday");
+        a1.addProperty("openCashierId", "02");
+        a1.add("commissionCalcList", com.google.gson.JsonParser.parseString("[{\"funcId\": 1, \"employeeId\": 12, \"strategyId\": 8}]"));
+        DataManager.getInstance().getCashierInfoList();
+        AppTestSupport.waitFor(() -> DataManager.getInstance().getCashierInfoById("02") != null);
+        enterDesk("D101");
+        // An opened desk goes straight on to its dishes.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        sendDishes(start(ProductListActivity.class));
+        OrderCartActivity again = start(OrderCartActivity.class);
+        AppTestSupport.waitFor(() -> text(again, R.id.ktrTv).equals("Lin Mei"));
+        assertEquals("Birthday", text(again, R.id.tableRemarkTv));
+        assertEquals(View.VISIBLE, again.findViewById(R.id.tableRemarkTv).getVisibility());
+        JsonObject order = serverOrder(server.state().find("desks", "termId", "D101").get("orderNo").getAsLong());
+        assertEquals(12, order.getAsJsonArray("commissionCalcList").get(0).getAsJsonObject().get("employeeId").getAsLong());
     }
 
     @Test
@@ -316,6 +358,19 @@ public class OrderingTest {
         JsonObject job = server.state().list("printJobs").get(0).getAsJsonObject();
         assertEquals(5002, job.get("orderNo").getAsLong());
         assertEquals("02", job.get("printType").getAsString());
+        AppTestSupport.waitFor(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Sent to the printers", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void customerTicketOfAnUnpaidOrderIsRefused() {
+        OrderCartActivity screen = enterDesk("D103");
+        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("74.00"));
+        tap(screen.findViewById(R.id.printCustomFl));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.you_cai_pin_wei_zhi_fu_dqing_xian_zhi_fu_hou_zai_da_yin_ke_dan),
+                org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(server.state().lastRequest("print/sendMsg"));
     }
 
     @Test

@@ -154,12 +154,12 @@ final class DeskCalls {
 
     /** A desk's new order from its lines; the desk moves to 02 with the order's number, guests and amount. */
     /** The order carries the order list's fields too (shop, cashier, table name, time, amounts). */
-    private static JsonObject createOrder(JsonObject request, JsonObject p, ServerState state) throws ApiError {
+    private static Object createOrder(JsonObject request, JsonObject p, ServerState state) throws ApiError {
         // An order sent again by its number (the pre-bill) only takes the settle-list print state.
         JsonObject existing = p.has("orderNo") && p.get("orderNo").getAsLong() > 0 ? state.find("orders", "orderNo", p.get("orderNo").getAsLong()) : null;
         if (existing != null) {
             existing.addProperty("isPrintSettleList", LoginCalls.text(p, "isPrintSettleList"));
-            return existing;
+            return new Said("The pre-bill is ready", existing);
         }
         JsonObject desk = desk(state, LoginCalls.text(p, "tableTalvatiaId"));
         String current = desk.get("tableState").getAsString();
@@ -202,6 +202,11 @@ final class DeskCalls {
         for (String key : new String[]{"hasNormalStandard", "buffetStartTimeLimit", "buffetEndTimeLimit", "isPrintSettleList"}) {
             order.addProperty(key, LoginCalls.text(p, key));
         }
+        // What the desk was opened with: its opener and commissions, and its remark unless the order brings one.
+        String remark = LoginCalls.text(p, "tableRemarks");
+        order.addProperty("tableRemarks", remark != null ? remark : LoginCalls.text(desk, "tableRemarks"));
+        order.addProperty("openCashierId", LoginCalls.text(desk, "openCashierId"));
+        order.add("commissionCalcList", desk.has("commissionCalcList") ? desk.get("commissionCalcList").deepCopy() : new JsonArray());
         order.addProperty("recUpdTm", now());
         order.add("detailList", details);
         state.list("orders").add(order);

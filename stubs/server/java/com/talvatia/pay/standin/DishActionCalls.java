@@ -33,7 +33,7 @@ final class DishActionCalls {
                     line.addProperty("dishWaitTime", false);
                 }
             }
-            return order;
+            return new Said(hurry ? "The kitchen was asked to hurry" : "Sent to the kitchen", order);
         });
         s.route("order/finishDish", (params, state) -> {
             JsonObject order = OrderCalls.openOrder(state, params);
@@ -125,7 +125,7 @@ final class DishActionCalls {
                 throw new ApiError("SAAS300004", "No such unpaid dish: " + gone);
             }
             order.add("wxAppNotPayDetailList", kept);
-            return order;
+            return new Said("The unpaid dishes were deleted", order);
         });
     }
 

@@ -3,7 +3,7 @@ package com.talvatia.pay.standin;
 
 import com.google.gson.JsonObject;
 
-/** One server call: params are the request's JSON object; the result becomes "data" (a {@link Paged} also sets "totalCount"). */
+/** One server call: params are the request's JSON object; the result becomes "data" (a {@link Paged} also sets "totalCount", a {@link Said} "msg"). */
 @FunctionalInterface
 public interface Handler {
     Object handle(JsonObject params, ServerState state) throws ApiError;

@@ -116,7 +116,7 @@ final class OrderCalls {
             job.addProperty("printType", LoginCalls.text(params, "printType"));
             job.add("detailNos", params.has("detailNos") ? params.get("detailNos") : new JsonArray());
             state.list("printJobs").add(job);
-            return null;
+            return new Said("Sent to the printers", null);
         });
     }
 

@@ -1,6 +1,7 @@
 // Backend stand-in server, written for this project from the app's calls; not the vendor's server.
 // Plain JDK HTTP server on 127.0.0.1: routes uri -> Handler and answers the envelope
-// {"success", "code", "msg", "data", "totalCount"}. Tests start it on a free port; main() runs it alone.
+// {"success", "code", "msg", "data", "totalCount"}; "msg" is "success" or the words of a Said result.
+// Tests start it on a free port; main() runs it alone.
 package com.talvatia.pay.standin;
 
 import com.google.gson.Gson;
@@ -88,8 +89,13 @@ public class StandInServer {
             }
             JsonElement data;
             Long totalCount = null;
+            String msg = "success";
             synchronized (state) {
                 Object result = h.handle(params, state);
+                if (result instanceof Said said) {
+                    msg = said.msg();
+                    result = said.data();
+                }
                 if (result instanceof Paged paged) {
                     totalCount = paged.totalCount();
                     result = paged.items();
@@ -98,7 +104,7 @@ public class StandInServer {
             }
             answer.addProperty("success", true);
             answer.addProperty("code", "0000");
-            answer.addProperty("msg", "success");
+            answer.addProperty("msg", msg);
             answer.add("data", data);
             if (totalCount != null) {
                 answer.addProperty("totalCount", totalCount);

@@ -87,7 +87,7 @@ final class TableActionCalls {
                 to.getAsJsonArray("detailList").add(line);
             }
             OrderCalls.recount(state, to);
-            return OrderCalls.recount(state, from);
+            return new Said("The dishes were moved", OrderCalls.recount(state, from));
         });
         s.route("print/kitchenNotice", (params, state) -> {
             JsonObject desk = orderingDesk(state, LoginCalls.text(params, "tableTalvatiaId"));

@@ -23,7 +23,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * The dishes picked for a desk (the cart's new dishes), sent to the desk's order: added to it, or,
- * for an opened desk without an order, as its new order. Then the desk's order screen opens.
+ * for an opened desk without an order or one reopened after clearing, as its new order. Then the
+ * desk's order screen opens.
  */
 public class ConfirmDishsActivity extends BaseActivity {
     private DeskInfoModel desk;
@@ -60,16 +61,19 @@ public class ConfirmDishsActivity extends BaseActivity {
             }
             cart.clearProducts(false);
             desk.syncOrderModel(status.obj);
+            desk.isClearAndOpen = false;
             EventBus.getDefault().post(new BooleanMessage(20, true));
             startActivity(OrderCartActivity.class, desk);
             finish();
         };
         showProgress();
-        if (desk.isEmptyOrder()) {
+        // A desk reopened after clearing starts a new order too (it still holds the old order's number).
+        if (desk.isEmptyOrder() || desk.isClearAndOpen) {
             OrderParams params = new OrderParams();
             params.setHeavy(true);
             params.setTableTalvatiaId(desk.getTermId());
             params.setTableTermName(desk.getTableNm());
+            params.setTableRemarks(desk.getTableRemarks());
             params.setGuestsCount(desk.getCurSeatNum());
             params.setCashierDisAmt(cart.getNewDisAmt());
             params.setOrderDisAmt(cart.getNewDisAmt());

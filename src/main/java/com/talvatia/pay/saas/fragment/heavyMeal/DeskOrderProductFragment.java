@@ -702,7 +702,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
             if (deskOrderModel == null) {
                 return;
             }
-            if (!CartHelps.isCanPrintCustomerTicket(deskOrderModel)) {
+            if (!deskOrderModel.isPaid() || !CartHelps.isCanPrintCustomerTicket(deskOrderModel)) {
                 toast(I18nUtils.getString(R.string.you_cai_pin_wei_zhi_fu_dqing_xian_zhi_fu_hou_zai_da_yin_ke_dan));
                 return;
             }
