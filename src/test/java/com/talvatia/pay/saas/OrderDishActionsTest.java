@@ -219,6 +219,9 @@ public class OrderDishActionsTest {
         ListView lines = enterA3();
         assertFalse(longPressMenu(lines, 0).contains(screen.getString(R.string.ordering_return_dish)));
         alert().dismiss();
+        // Nor does the line's more-menu.
+        assertTrue(texts(moreMenu(lines, 1)).isEmpty());
+        shadowOf(app).getLatestPopupWindow().dismiss();
         List<String> hand = texts(handMenu());
         assertFalse(hand.contains(screen.getString(R.string.pi_liang_cui_cai)));
         assertTrue(hand.contains(screen.getString(R.string.action_un_lock)));
@@ -330,7 +333,7 @@ public class OrderDishActionsTest {
         AppTestSupport.tap(screen.findViewById(R.id.minPayAmtLayout));
         Dialog fee = ShadowDialog.getLatestDialog();
         assertEquals("26.00", ((TextView) fee.findViewById(R.id.unUseFeeAmtTv)).getText().toString().replaceAll("[^0-9.]", ""));
-        assertEquals(View.GONE, fee.findViewById(R.id.minCostCanceledTipLl).getVisibility());
+        assertFalse(fee.findViewById(R.id.minCostCanceledTipTv).isShown());
         fee.findViewById(R.id.confirmTv).performClick();
         AppTestSupport.tap(screen.findViewById(R.id.cancelMinCostBtn));
         ok();
@@ -340,7 +343,7 @@ public class OrderDishActionsTest {
         TextView minPay = screen.findViewById(R.id.minPayAmtTv);
         AppTestSupport.waitFor(() -> (minPay.getPaintFlags() & android.graphics.Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         AppTestSupport.tap(screen.findViewById(R.id.minPayAmtLayout));
-        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.minCostCanceledTipLl).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.minCostCanceledTipTv).isShown());
         // The coupon check of the order.
         AppTestSupport.tap(screen.findViewById(R.id.couponConsumeTv));
         assertEquals(screen.getString(R.string.ordering_no_coupon), ((TextView) alert().findViewById(android.R.id.message)).getText().toString());

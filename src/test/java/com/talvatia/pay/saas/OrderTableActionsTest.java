@@ -224,6 +224,9 @@ public class OrderTableActionsTest {
         // 2400 + 2 x 2800
         assertEquals(8000, desk("D104").get("orderDisAmt").getAsLong());
         assertEquals(1800, desk("D103").get("orderDisAmt").getAsLong());
+        // This order's screen drops the moved line and shows the new total at once.
+        AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 1);
+        assertTrue(((TextView) screen.findViewById(R.id.payAmtTv)).getText().toString().endsWith("18.00"));
     }
 
     /** The order screen's dialog fragment with this tag. */
@@ -285,6 +288,8 @@ public class OrderTableActionsTest {
         AppTestSupport.waitFor(add::isEnabled);
         assertEquals("0", order(5001).get("isOrderLocked").getAsString());
         assertEquals("0", desk("D103").get("isOrderLocked").getAsString());
+        assertTrue(handMenu(screen).containsAll(List.of(screen.getString(R.string.action_change_desk),
+                screen.getString(R.string.action_merge_order), screen.getString(R.string.pin_zhuo))));
     }
 
     @Test
@@ -300,6 +305,9 @@ public class OrderTableActionsTest {
         assertEquals(5001, notice.get("orderNo").getAsLong());
         assertEquals("Table A3 has a birthday", notice.get("remark").getAsString());
 
+        // Batch call with no dish waiting is refused, and the reprint after it still opens.
+        handAction(screen, R.string.pi_liang_jiao_qi);
+        assertEquals(screen.getString(R.string.mei_you_ke_cao_zuo_cai_pin_e_i), ShadowToast.getTextOfLatestToast());
         // Reprint of the kitchen tickets of the lines left ticked (Green tea untouched).
         handAction(screen, R.string.bu_da_hou_chu);
         // With nothing ticked nothing is sent.

@@ -370,7 +370,15 @@ public class DataManager {
     public void deskLock(DeskInfoModel desk, boolean lock, OnDataListener l) {
         HashMap<String, Object> p = deskParams(desk);
         p.put("lock", lock);
-        orderRequest("desk/lockDesk", p, l);
+        orderRequest("desk/lockDesk", p, status -> {
+            if (status.success && status.obj != null) {
+                desk.setIsOrderLocked(status.obj.getIsOrderLocked());
+                SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
     }
 
     /** Cancels the desk's order (with the reason) and frees the desk. */
@@ -1102,11 +1110,11 @@ public class DataManager {
     }
 
     /** Moves the dish lines (by actionId) of the desk's order to the other desk's order. */
-    public void moveDishes(DeskInfoModel from, DeskInfoModel to, String orderVersion, List<String> dishActionIds, OnDataListener l) {
+    public void moveDishes(DeskInfoModel from, DeskInfoModel to, String orderVersion, List<String> dishActionIds, OnDataListener<OrderModel> l) {
         HashMap<String, Object> p = deskParams(from);
         p.put("toTableTalvatiaId", to.getTermId());
         p.put("dishActionIds", dishActionIds);
-        request("order/moveDishes", p, null, l);
+        orderRequest("order/moveDishes", p, l);
     }
 
     /** Turns the desk's light to the mode (3 = remind). */

@@ -14,7 +14,8 @@ import com.talvatia.pay.saas.model.DeskInfoModel
 
 /**
  * The actions of one dish line, beside its more button: the single-dish actions (a package only
- * those a package allows; a split only for more than one), none for a returned or paid line.
+ * those a package allows; a split only for more than one), none for a returned or paid line or
+ * while the desk's order is locked.
  */
 class CartProductActionPopWindow(
     private val anchor: View,
@@ -29,7 +30,7 @@ class CartProductActionPopWindow(
         box.orientation = LinearLayout.VERTICAL
         box.setBackgroundColor(Color.WHITE)
         val op = line.orderProductModel
-        if (op != null && !op.isDelete && !op.isPayDone) {
+        if (op != null && !op.isDelete && !op.isPayDone && "1" != desk?.isOrderLocked) {
             val ids = if (op.isPackage) CartAction.simplePackageAction else CartAction.simpleProductAction
             for (id in ids) {
                 if (id == "ca_12" && line.count <= 1) continue

@@ -15,6 +15,7 @@ import com.talvatia.pay.saas.model.DeskInfoModel
 import com.talvatia.pay.saas.utils.AppInfoUtils
 import com.talvatia.pay.translate.I18nUtils
 import org.greenrobot.eventbus.EventBus
+import com.talvatia.pay.baselibrary.Messaage.BaseMessage
 import com.talvatia.pay.saas.message.BooleanMessage
 
 /**
@@ -64,6 +65,7 @@ open class TranferSingleDishFragment : DialogFragment() {
             AppInfoUtils.toast(status.msg)
             if (status.success) {
                 EventBus.getDefault().post(BooleanMessage(20, true))
+                EventBus.getDefault().post(BaseMessage(22))
                 completeListener?.invoke()
                 dismissAllowingStateLoss()
             }

@@ -103,6 +103,11 @@ class BatchOperateFragment : DialogFragment() {
     private fun ticked(boxes: Map<Long, CheckBox>): ArrayList<Long> =
         ArrayList(boxes.filter { it.value.isChecked }.keys)
 
+    /** A picker made but never shown has nothing to dismiss. */
+    override fun dismiss() {
+        if (isAdded) super.dismiss()
+    }
+
     private fun confirm() {
         if (grouped) {
             groupedListener?.onSelect(ticked(lineBoxes), ticked(childBoxes))
