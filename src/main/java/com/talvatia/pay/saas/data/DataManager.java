@@ -366,7 +366,7 @@ public class DataManager {
         request("order/couldPrint", p, null, l);
     }
 
-    /** Locks or unlocks the desk's order; the answer is the order (kept in the local database). */
+    /** Locks or unlocks the desk's order; the answer is the order (kept in the local database), whose flag the desk takes. */
     public void deskLock(DeskInfoModel desk, boolean lock, OnDataListener l) {
         HashMap<String, Object> p = deskParams(desk);
         p.put("lock", lock);
@@ -1109,7 +1109,7 @@ public class DataManager {
         request("order/updateOrderStandardTime", params, null, l);
     }
 
-    /** Moves the dish lines (by actionId) of the desk's order to the other desk's order. */
+    /** Moves the dish lines (by actionId) of the desk's order to the other desk's order; the answer is this desk's order (kept in the local database). */
     public void moveDishes(DeskInfoModel from, DeskInfoModel to, String orderVersion, List<String> dishActionIds, OnDataListener<OrderModel> l) {
         HashMap<String, Object> p = deskParams(from);
         p.put("toTableTalvatiaId", to.getTermId());
