@@ -8,20 +8,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.talvatia.pay.saas.activity.ConfirmDishsActivity;
 import com.talvatia.pay.saas.activity.HomeActivity;
+import com.talvatia.pay.saas.activity.OrderCartActivity;
 import com.talvatia.pay.saas.activity.OrderDetailActivity;
+import com.talvatia.pay.saas.activity.product.ProductListActivity;
 import com.talvatia.pay.saas.databinding.ActivityOrderDetailBinding;
+import com.talvatia.pay.saas.delegate.OrderHandleDelegate;
 import com.talvatia.pay.saas.dialog.DiscountDetailBottomDialog;
+import com.talvatia.pay.saas.dialog.OrderTicketPreviewDialog;
 import com.talvatia.pay.saas.fragment.order.OrderListFragment;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
@@ -86,7 +94,7 @@ public class OrderDetailTest {
     static OrderDetailActivity openFromList(long orderNo) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView list = showOrderList(home);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() >= 5);
         int row = 0;
         while (list.getAdapter().getItemId(row) != orderNo) {
             row++;
@@ -178,7 +186,6 @@ public class OrderDetailTest {
         assertEquals("Demo Owner", b.createrTv.getText().toString());
         assertEquals("A1", b.orderMealCodeTv.getText().toString());
         assertEquals("Dine-in", b.channelTv.getText().toString());
-        assertEquals(View.GONE, b.ticketPreviewTv.getVisibility());
 
         ListView products = b.productListView;
         assertEquals(2, products.getAdapter().getCount());
@@ -227,6 +234,106 @@ public class OrderDetailTest {
         assertNotNull(tip.findViewById(R.id.tipConfirmTv));
         tap(tip.findViewById(R.id.tipConfirmTv));
         assertFalse(tip.isShowing());
+
+        // The order's ticket, loaded with the detail, opens rendered.
+        AppTestSupport.waitFor(() -> detail.binding.ticketPreviewTv.getVisibility() == View.VISIBLE);
+        tap(detail.binding.ticketPreviewTv);
+        AppTestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof OrderTicketPreviewDialog);
+        ImageView ticket = ShadowDialog.getLatestDialog().findViewById(R.id.ticketPreviewIv);
+        assertTrue(((BitmapDrawable) ticket.getDrawable()).getBitmap().getHeight() > 0);
+    }
+
+    /** Changes the price of the table's dish line at the position to the rate (%) from its long-press menu. */
+    private static void discountAtTable(OrderCartActivity screen, int position, String rate) {
+        ListView lines = screen.findViewById(R.id.cartListView);
+        lines.getOnItemLongClickListener().onItemLongClick(lines, lines.getAdapter().getView(position, null, lines), position, 0);
+        ListView actions = ShadowDialog.getLatestDialog().findViewById(R.id.orderActionList);
+        for (int i = 0; i < actions.getAdapter().getCount(); i++) {
+            View action = actions.getAdapter().getView(i, null, actions);
+            if (screen.getString(R.string.ordering_discount_dish).equals(((TextView) action).getText().toString())) {
+                action.performClick();
+            }
+        }
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.discountRateEt)).setText(rate);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Starts the screen the app asked for last (it must be of this class). */
+    private static <T extends android.app.Activity> T started(Class<T> screen) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (shadowOf(app).peekNextStartedActivity() != null) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    @Test
+    public void anOrderMadeAtATableShowsItsDiscountsAndItsTableIsToClearOncePaid() {
+        // Free table A1 opened by hand from the desk list, then Beef noodles x2 (28.00) and Fried rice (22.00) ordered.
+        HomeActivity home = DeskTestSupport.startHome().get();
+        LoginCtrl.getInstance().setUserModel(new Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\",\"termId\":\"T10001\","
+                + "\"shopRole\":true,\"busiModel\":\"1\"}", UserModel.class));
+        AppTestSupport.syncProducts();
+        DeskTestSupport.tap(DeskTestSupport.card(home, "A1"));
+        DeskTestSupport.tap(home.getSupportFragmentManager().findFragmentByTag("open_table_config").getView().findViewById(R.id.openTableBtn));
+        // A table just opened may go on to the menu by itself; Add does it in any case.
+        tap(started(OrderCartActivity.class).findViewById(R.id.addProductBtn));
+        ProductListActivity menu = started(ProductListActivity.class);
+        RecyclerView products = menu.findViewById(R.id.productRecyclerView);
+        products.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        products.layout(0, 0, 1080, 1920);
+        products.getChildAt(0).performClick();
+        products.getChildAt(0).performClick();
+        products.getChildAt(1).performClick();
+        tap(menu.findViewById(R.id.productConfirmBtn));
+        tap(started(ConfirmDishsActivity.class).findViewById(R.id.confirmSubmitBtn));
+        OrderCartActivity table = started(OrderCartActivity.class);
+        AppTestSupport.waitFor(() -> ((ListView) table.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
+        JsonObject order = server.state().find("orders", "tableTalvatiaId", "D101");
+        long orderNo = order.get("orderNo").getAsLong();
+        ListView fresh = openFromList(orderNo).binding.productListView;
+        assertEquals("Now: ¥28.00", text(fresh.getAdapter().getView(0, null, fresh), R.id.salePriceTv));
+        // Their prices changed at the table: 90% and 50%.
+        discountAtTable(table, 0, "90");
+        AppTestSupport.waitFor(() -> order.get("orderDisAmt").getAsLong() == 7240);
+        discountAtTable(table, 1, "50");
+        // 2 x 25.20 + 11.00
+        AppTestSupport.waitFor(() -> order.get("orderDisAmt").getAsLong() == 6140);
+
+        OrderDetailActivity detail = openFromList(orderNo);
+        ActivityOrderDetailBinding b = detail.binding;
+        ListView dishes = b.productListView;
+        assertEquals("Now: ¥25.20", text(dishes.getAdapter().getView(0, null, dishes), R.id.salePriceTv));
+        assertEquals("Now: ¥11.00", text(dishes.getAdapter().getView(1, null, dishes), R.id.salePriceTv));
+        // Both dishes' discounts make one row, whose sheet lists each.
+        assertEquals(1, b.orderAmountCard.discountDetailLl.getChildCount());
+        assertEquals("-¥16.60", text(b.orderAmountCard.discountDetailLl.getChildAt(0), R.id.discountAmtTv));
+        assertEquals("¥61.40", b.orderAmountCard.goodsRealAmtTv.getText().toString());
+        tap(b.orderAmountCard.discountDetailLl.getChildAt(0));
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertEquals("-¥16.60", text(sheet.getWindow().getDecorView(), R.id.dialogTotalAmtTv));
+        ViewGroup rows = sheet.findViewById(R.id.dialogDetailLl);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Beef noodles", text(rows.getChildAt(0), R.id.subGoodsTv));
+        assertEquals("Fried rice", text(rows.getChildAt(1), R.id.subGoodsTv));
+        sheet.dismiss();
+
+        // Paid from the detail, the table waits to be cleared.
+        OrderHandleDelegate delegate = detail.delegate;
+        tap(delegate.getBtnBinding().actionOrderTv);
+        confirmAndWait();
+        assertEquals("01", order.get("orderState").getAsString());
+        assertEquals("04", server.state().find("desks", "termId", "D101").get("tableState").getAsString());
+        // Refunded, the goods amount is still the dishes' after their discounts.
+        AppTestSupport.waitFor(() -> delegate.getBtnBinding().orderRefundTv.getVisibility() == View.VISIBLE);
+        tap(delegate.getBtnBinding().orderRefundTv);
+        confirmAndWait();
+        AppTestSupport.waitFor(() -> b.refundTimeTv.getVisibility() == View.VISIBLE);
+        assertEquals("¥61.40", b.orderAmountCard.goodsRealAmtTv.getText().toString());
     }
 
     @Test

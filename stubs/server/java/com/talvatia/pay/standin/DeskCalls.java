@@ -204,7 +204,7 @@ final class DeskCalls {
             desk.addProperty("openTm", now());
         }
         touch(desk);
-        return order;
+        return OrderCalls.recount(state, order);
     }
 
     /** The shop's entries of the list (those of the request's shop). */

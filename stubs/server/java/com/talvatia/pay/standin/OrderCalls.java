@@ -151,11 +151,15 @@ final class OrderCalls {
         return DeskCalls.desk(state, order.get("tableTalvatiaId").getAsString());
     }
 
-    /** Each line's discounted amount, the order's amount and count, and the desk's. */
+    /**
+     * Each line's discounted price and amount; the order's amount, count, discounts (one per
+     * discounted line) and goods total after them; and the desk's.
+     */
     static JsonObject recount(ServerState state, JsonObject order) throws ApiError {
         long amount = 0;
         long original = 0;
         long count = 0;
+        JsonArray discounts = new JsonArray();
         for (JsonElement e : order.getAsJsonArray("detailList")) {
             JsonObject line = e.getAsJsonObject();
             double number = line.get("goodsNumber").getAsDouble();
@@ -164,17 +168,26 @@ final class OrderCalls {
             line.addProperty("totalDisAmt", lineAmt);
             line.addProperty("totalAmt", lineOriginal);
             line.addProperty("goodsPayAmt", lineAmt);
+            line.add("goodsDisPrice", line.get("cashierDisPrice"));
             if (!"2".equals(LoginCalls.text(line, "dishState"))) {
                 amount += lineAmt;
                 original += lineOriginal;
                 count++;
+                if (lineOriginal > lineAmt) {
+                    JsonObject discount = new JsonObject();
+                    discount.addProperty("name", "Item discount");
+                    discount.addProperty("disAmt", lineOriginal - lineAmt);
+                    discount.addProperty("discountCategory", 1);
+                    discounts.add(discount);
+                }
             }
         }
+        order.add("disList", discounts);
         order.addProperty("orderDisAmt", amount);
         order.addProperty("cashierDisAmt", amount);
         // The order list's names for the same amounts.
         order.addProperty("orderAmt", original);
-        order.addProperty("goodsTotalAmt", original);
+        order.addProperty("goodsTotalAmt", amount);
         order.addProperty("orderRealAmt", amount);
         JsonObject desk = desk(state, order);
         desk.addProperty("orderDisAmt", amount);

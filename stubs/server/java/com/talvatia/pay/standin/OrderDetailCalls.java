@@ -21,7 +21,8 @@ import java.util.Locale;
  * The shop's orders and what the order-detail screen does to them. Orders live in "orders" (seeded
  * from standin/order-detail.json); amounts in fen. orderState: "00" open (unpaid), "01" paid,
  * "02" cancelled, "03" meal ready, "04" finished, "05" refunded, "06" to accept, "07" customer asked
- * to cancel, "08" payment abnormal. heavy (true when absent): a dine-in order. Each action checks the order's state and changes it; the prints
+ * to cancel, "08" payment abnormal. heavy (true when absent): a dine-in order; paid or refunded, its
+ * table (tableTalvatiaId) waits to be cleared. Each action checks the order's state and changes it; the prints
  * it sends go to "printJobs", drawn invoices to "invoices", point codes to "pointCodes". Tickets
  * (order, invoice, points) are built from the state as JSON for the app's TicketJsonParser.
  */
@@ -50,7 +51,7 @@ final class OrderDetailCalls {
             order.addProperty("finshTm", now());
             return order;
         });
-        s.route("shopOrder/refund", (params, state) -> refund(order(params, state, "01", "03", "04"), params));
+        s.route("shopOrder/refund", (params, state) -> toClear(state, refund(order(params, state, "01", "03", "04"), params)));
         s.route("shopOrder/errorRefund", (params, state) -> refund(order(params, state, "08"), params));
         s.route("shopOrder/cancel", (params, state) -> {
             JsonObject order = order(params, state, "06", "00");
@@ -119,7 +120,8 @@ final class OrderDetailCalls {
             }
             order.getAsJsonArray("payList").add(pay);
             order.addProperty("orderInAmt", amt);
-            return setStatus(order, "01");
+            order.addProperty("payedAmt", amt);
+            return toClear(state, setStatus(order, "01"));
         });
         s.route("shopOrder/backPrint", (params, state) -> {
             JsonObject order = order(params, state, "00", "01", "03", "04", "05");
@@ -326,6 +328,17 @@ final class OrderDetailCalls {
             }
         }
         order.addProperty("orderInAmt", 0);
+        order.addProperty("payedAmt", 0);
+    }
+
+    /** A dine-in order's table, while it holds the order, waits to be cleared (as the seed has a paid order's). */
+    private static JsonObject toClear(ServerState state, JsonObject order) {
+        JsonObject desk = order.has("tableTalvatiaId") ? state.find("desks", "termId", order.get("tableTalvatiaId").getAsString()) : null;
+        if (desk != null && order.get("orderNo").equals(desk.get("orderNo"))) {
+            desk.addProperty("tableState", "04");
+            DeskCalls.touch(desk);
+        }
+        return order;
     }
 
     private static JsonObject setStatus(JsonObject order, String status) {

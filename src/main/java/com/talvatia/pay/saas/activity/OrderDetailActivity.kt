@@ -28,6 +28,7 @@ import com.talvatia.pay.saas.LMAppConfig
 import com.talvatia.pay.saas.R
 import com.talvatia.pay.saas.adapter.OrderProductAdapter
 import com.talvatia.pay.saas.data.ConstHelps
+import com.talvatia.pay.saas.data.DataManager
 import com.talvatia.pay.saas.databinding.ActivityOrderDetailBinding
 import com.talvatia.pay.saas.delegate.OrderHandleDelegate
 import com.talvatia.pay.saas.dialog.DiscountDetailBottomDialog
@@ -481,11 +482,17 @@ class OrderDetailActivity : BaseActivity() {
     }
 
     /**
-     * Drops any ticket from a previous load so a stale preview is not offered.
+     * Drops any ticket from a previous load so a stale preview is not offered, then loads the
+     * order's ticket from the server for the preview button (none on the view-only screen).
      */
     private fun loadOrderTicket() {
         orderTicketJson = null
         binding.ticketPreviewTv.visibility = View.GONE
+        val om = model ?: return
+        if (hideAllBtn) return
+        DataManager.getInstance().getOrderTicket(om.orderNo) { status ->
+            if (status.success) showTicketPreviewBtn(status.obj)
+        }
     }
 
     /**
@@ -966,16 +973,17 @@ class OrderDetailActivity : BaseActivity() {
                     totalDiscountAmt += -priceItem.price
                     when (priceItem.discountCategory) {
                         1 -> {
-                            // The first category-1 item creates one merged row priced 0, with
-                            // details from that item only; every category-1 item then adds its
-                            // (negative) price. For example, items of -300 and -200 give one row
-                            // of -500, signed like the other discount rows.
+                            // The first category-1 item creates one merged row priced 0; every
+                            // category-1 item then adds its (negative) price. For example, items
+                            // of -300 and -200 give one row of -500, signed like the other
+                            // discount rows. Its details are built from the merged row once all
+                            // items are in.
                             if (singleDiscountRow == null) {
                                 singleDiscountRow = DiscountRow(
                                     model = OfferPriceModel(I18nUtils.getString(R.string.dan_pin_zhe_kou), 0L).apply {
                                         discountCategory = 1
                                     },
-                                    details = buildSingleDiscountDetails(om, priceItem)
+                                    details = emptyList()
                                 )
                                 rows.add(singleDiscountRow)
                             }
@@ -989,7 +997,7 @@ class OrderDetailActivity : BaseActivity() {
                                     model = OfferPriceModel(I18nUtils.getString(R.string.zheng_dan_zhe_kou), 0L).apply {
                                         discountCategory = 2
                                     },
-                                    details = buildWholeDiscountDetails(om, priceItem)
+                                    details = emptyList()
                                 )
                                 rows.add(wholeDiscountRow)
                             }
@@ -1001,6 +1009,8 @@ class OrderDetailActivity : BaseActivity() {
             }
             index++
         }
+        singleDiscountRow?.let { it.details = buildSingleDiscountDetails(om, it.model) }
+        wholeDiscountRow?.let { it.details = buildWholeDiscountDetails(om, it.model) }
         // Fallbacks when the price list lacks totals. For example, an origin of 10000 with 1500 of
         // discounts gives a real total of 8500.
         if (originTotalAmt <= 0L) originTotalAmt = om.orderDisAmt
@@ -1186,6 +1196,6 @@ class OrderDetailActivity : BaseActivity() {
     /**
      * The model price is changed in place for merged rows.
      */
-    private class DiscountRow(val model: OfferPriceModel, val details: List<DiscountDetailItem>)
+    private class DiscountRow(val model: OfferPriceModel, var details: List<DiscountDetailItem>)
 
 }
