@@ -209,7 +209,6 @@ final class DeskCalls {
         order.add("commissionCalcList", desk.has("commissionCalcList") ? desk.get("commissionCalcList").deepCopy() : new JsonArray());
         order.addProperty("recUpdTm", now());
         order.add("detailList", details);
-        OrderCalls.taxes(state, order);
         state.list("orders").add(order);
         desk.addProperty("tableState", "02");
         desk.addProperty("orderNo", orderNo);
@@ -220,7 +219,7 @@ final class DeskCalls {
             desk.addProperty("openTm", now());
         }
         touch(desk);
-        return order;
+        return OrderCalls.recount(state, order);
     }
 
     /**

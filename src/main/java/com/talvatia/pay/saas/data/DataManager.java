@@ -369,11 +369,19 @@ public class DataManager {
         request("order/couldPrint", p, null, l);
     }
 
-    /** Locks or unlocks the desk's order; the answer is the order (kept in the local database). */
+    /** Locks or unlocks the desk's order; the answer is the order (kept in the local database), whose flag the desk takes. */
     public void deskLock(DeskInfoModel desk, boolean lock, OnDataListener l) {
         HashMap<String, Object> p = deskParams(desk);
         p.put("lock", lock);
-        orderRequest("desk/lockDesk", p, l);
+        orderRequest("desk/lockDesk", p, status -> {
+            if (status.success && status.obj != null) {
+                desk.setIsOrderLocked(status.obj.getIsOrderLocked());
+                SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
+            }
+            if (l != null) {
+                l.callBack(status);
+            }
+        });
     }
 
     /** Cancels the desk's order (with the reason) and frees the desk; the freed desk is kept. */
@@ -1125,12 +1133,12 @@ public class DataManager {
         request("order/updateOrderStandardTime", params, null, l);
     }
 
-    /** Moves the dish lines (by actionId) of the desk's order to the other desk's order. */
-    public void moveDishes(DeskInfoModel from, DeskInfoModel to, String orderVersion, List<String> dishActionIds, OnDataListener l) {
+    /** Moves the dish lines (by actionId) of the desk's order to the other desk's order; the answer is this desk's order (kept in the local database). */
+    public void moveDishes(DeskInfoModel from, DeskInfoModel to, String orderVersion, List<String> dishActionIds, OnDataListener<OrderModel> l) {
         HashMap<String, Object> p = deskParams(from);
         p.put("toTableTalvatiaId", to.getTermId());
         p.put("dishActionIds", dishActionIds);
-        request("order/moveDishes", p, null, l);
+        orderRequest("order/moveDishes", p, l);
     }
 
     /** Turns the desk's light to the mode (3 = remind). */
