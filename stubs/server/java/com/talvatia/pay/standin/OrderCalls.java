@@ -184,7 +184,6 @@ final class OrderCalls {
      * discounted line) and goods total after them; and the desk's.
      */
     static JsonObject recount(ServerState state, JsonObject order) throws ApiError {
-        taxes(state, order);
         long amount = 0;
         long original = 0;
         long count = 0;
@@ -212,6 +211,7 @@ final class OrderCalls {
             }
         }
         order.add("disList", discounts);
+        taxes(state, order, amount);
         order.addProperty("orderDisAmt", amount);
         order.addProperty("cashierDisAmt", amount);
         // The order list's names for the same amounts.
@@ -226,26 +226,18 @@ final class OrderCalls {
 
     /**
      * The order's taxList: each of the shop's taxes ("taxes": name, rate in percent, extra) worked out
-     * on the lines that are not returned, from their discounted amount. An extra tax comes on top of
+     * on amount, the discounted amount of the lines that are not returned. An extra tax comes on top of
      * it (amount x rate / 100), an included one is the part of it that is tax (amount x rate / (100 + rate)).
      */
-    static void taxes(ServerState state, JsonObject order) {
+    private static void taxes(ServerState state, JsonObject order, long amount) {
         JsonArray taxList = new JsonArray();
         for (JsonElement e : state.list("taxes")) {
             JsonObject tax = e.getAsJsonObject();
             double rate = tax.get("taxRate").getAsDouble();
             boolean extra = tax.get("extra").getAsBoolean();
-            long taxAmt = 0;
-            for (JsonElement l : order.getAsJsonArray("detailList")) {
-                JsonObject line = l.getAsJsonObject();
-                if (!"2".equals(LoginCalls.text(line, "dishState"))) {
-                    double amount = line.get("cashierDisPrice").getAsLong() * line.get("goodsNumber").getAsDouble();
-                    taxAmt += Math.round(amount * rate / (extra ? 100 : 100 + rate));
-                }
-            }
             JsonObject row = new JsonObject();
             row.add("taxName", tax.get("taxName"));
-            row.addProperty("taxAmt", taxAmt);
+            row.addProperty("taxAmt", Math.round(amount * rate / (extra ? 100 : 100 + rate)));
             row.addProperty("extra", extra);
             taxList.add(row);
         }
