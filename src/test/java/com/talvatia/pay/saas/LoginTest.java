@@ -122,6 +122,15 @@ public class LoginTest {
         AppTestSupport.waitFor(() -> sentCode(target) != null && sendBtn.getText().toString().endsWith("s"));
     }
 
+    /** On the e-mail login: has a code sent to demo@example.com and logs in with it. */
+    private void logInWithEmailCode(ZZBLoginActivity login) {
+        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@example.com");
+        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
+        waitForCode("demo@example.com", login.findViewById(R.id.emailSmsCodeBtn));
+        ((EditText) login.findViewById(R.id.emailSmsCodeEt)).setText(sentCode("demo@example.com"));
+        AppTestSupport.tap(login.findViewById(R.id.emailLoginBtn));
+    }
+
     @Test
     public void smsLoginWithSentCode() {
         ZZBLoginActivity login = openLogin();
@@ -158,11 +167,7 @@ public class LoginTest {
         login.onBackPressed();
         assertEquals(View.VISIBLE, login.findViewById(R.id.tab_layout).getVisibility());
         AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
-        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@example.com");
-        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
-        waitForCode("demo@example.com", login.findViewById(R.id.emailSmsCodeBtn));
-        ((EditText) login.findViewById(R.id.emailSmsCodeEt)).setText(sentCode("demo@example.com"));
-        AppTestSupport.tap(login.findViewById(R.id.emailLoginBtn));
+        logInWithEmailCode(login);
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("demo", LoginCtrl.getInstance().getUserModel().getLoginName());
     }
@@ -248,11 +253,7 @@ public class LoginTest {
         ZZBLoginActivity login = openLogin();
         server.state().find("accounts", "loginName", "demo").addProperty("appSn", "OTHER-DEVICE");
         AppTestSupport.tap(login.findViewById(R.id.emailEntryIv));
-        ((EditText) login.findViewById(R.id.emailEt)).setText("demo@example.com");
-        AppTestSupport.tap(login.findViewById(R.id.emailSmsCodeBtn));
-        waitForCode("demo@example.com", login.findViewById(R.id.emailSmsCodeBtn));
-        ((EditText) login.findViewById(R.id.emailSmsCodeEt)).setText(sentCode("demo@example.com"));
-        AppTestSupport.tap(login.findViewById(R.id.emailLoginBtn));
+        logInWithEmailCode(login);
         confirmPrompt("user/loginByEmail", "disabledHttpDialog");
         assertEquals(LMAppConfig.appSn, server.state().find("accounts", "loginName", "demo").get("appSn").getAsString());
     }
