@@ -327,6 +327,8 @@ public class OrderDetailTest {
         tap(delegate.getBtnBinding().actionOrderTv);
         confirmAndWait();
         assertEquals("01", order.get("orderState").getAsString());
+        // What was taken: 61.40 and the shop's 10% service charge on it; the included VAT adds nothing.
+        assertEquals(6754, order.get("payedAmt").getAsLong());
         assertEquals("04", server.state().find("desks", "termId", "D101").get("tableState").getAsString());
         // Refunded, the goods amount is still the dishes' after their discounts.
         AppTestSupport.waitFor(() -> delegate.getBtnBinding().orderRefundTv.getVisibility() == View.VISIBLE);

@@ -280,15 +280,15 @@ public class OrderDishActionsTest {
         ((EditText) dialog().findViewById(R.id.returnCountEt)).setText("1");
         ((EditText) dialog().findViewById(R.id.returnReasonEt)).setText("Cold");
         ok();
-        // 1 x 28.00 + 3 x 6.00
-        waitPay("46.00");
+        // 1 x 28.00 + 3 x 6.00, and the shop's 10% service charge
+        waitPay("50.60");
         assertEquals(1, serverLine(0).get("goodsNumber").getAsDouble(), 0);
         assertEquals("Cold", serverLine(0).get("returnReason").getAsString());
         // Five of three teas: the whole line goes back.
         longPressAction(lines, 1, R.string.ordering_return_dish);
         ((EditText) dialog().findViewById(R.id.returnCountEt)).setText("5");
         ok();
-        waitPay("28.00");
+        waitPay("30.80");
         assertEquals("2", serverLine(1).get("dishState").getAsString());
         assertEquals(3, serverLine(1).get("goodsNumber").getAsDouble(), 0);
     }
@@ -299,13 +299,13 @@ public class OrderDishActionsTest {
         longPressAction(lines, 1, R.string.ordering_discount_dish);
         ((EditText) dialog().findViewById(R.id.discountRateEt)).setText("50");
         ok();
-        // 2 x 28.00 + 3 x 3.00
-        waitPay("65.00");
+        // 2 x 28.00 + 3 x 3.00, and 10% service charge
+        waitPay("71.50");
         assertEquals(300, serverLine(1).get("cashierDisPrice").getAsLong());
         longPressAction(lines, 1, R.string.ordering_cancel_discount);
         ListView reasons = alert().getListView();
         reasons.performItemClick(reasons.getAdapter().getView(0, null, reasons), 0, 0);
-        waitPay("74.00");
+        waitPay("81.40");
         assertEquals(600, serverLine(1).get("cashierDisPrice").getAsLong());
         assertEquals("Discount given by mistake", serverLine(1).get("disDiscountReason").getAsString());
     }
@@ -320,7 +320,7 @@ public class OrderDishActionsTest {
         AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 3);
         assertEquals(2, serverLine(1).get("goodsNumber").getAsDouble(), 0);
         assertEquals(1, serverLine(2).get("goodsNumber").getAsDouble(), 0);
-        waitPay("74.00");
+        waitPay("81.40");
     }
 
     @Test
@@ -356,12 +356,12 @@ public class OrderDishActionsTest {
     @Test
     public void aShopCouponIsAcceptedOnceAndCountsAsPaid() {
         enterA3();
-        waitPay("74.00");
+        waitPay("81.40");
         AppTestSupport.tap(screen.findViewById(R.id.couponConsumeTv));
         assertEquals(screen.getString(R.string.ordering_no_coupon), ((TextView) alert().findViewById(android.R.id.message)).getText().toString());
         verifyCoupon("CD2025001");
-        // Its deal value (50.00) is paid: 24.00 is left.
-        waitPay("24.00");
+        // Its deal value (50.00) is paid: 31.40 is left.
+        waitPay("31.40");
         assertTrue(((TextView) screen.findViewById(R.id.payTotalAmtTv)).getText().toString().endsWith("50.00"));
         assertEquals("CD2025001", order().getAsJsonArray("groupCouponList").get(0).getAsJsonObject().get("couponCode").getAsString());
         // The coupon check lists it now, and refuses it a second time.
@@ -374,7 +374,7 @@ public class OrderDishActionsTest {
         verifyCoupon("XX0001");
         AppTestSupport.waitFor(() -> "No such coupon: XX0001".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(5000, order().get("multiTotalPayAmt").getAsLong());
-        waitPay("24.00");
+        waitPay("31.40");
     }
 
     @Test

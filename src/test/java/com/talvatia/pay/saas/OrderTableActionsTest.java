@@ -191,8 +191,8 @@ public class OrderTableActionsTest {
         pickDesk("A4");
         ListView lines = screen.findViewById(R.id.cartListView);
         AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 3);
-        // 74.00 + 24.00
-        assertTrue(((TextView) screen.findViewById(R.id.payAmtTv)).getText().toString().endsWith("98.00"));
+        // 74.00 + 24.00, and the shop's 10% service charge
+        assertTrue(((TextView) screen.findViewById(R.id.payAmtTv)).getText().toString().endsWith("107.80"));
         assertEquals(3, order(5001).getAsJsonArray("detailList").size());
         assertEquals(9800, desk("D103").get("orderDisAmt").getAsLong());
         assertEquals("02", order(5003).get("orderState").getAsString());
@@ -224,9 +224,9 @@ public class OrderTableActionsTest {
         // 2400 + 2 x 2800
         assertEquals(8000, desk("D104").get("orderDisAmt").getAsLong());
         assertEquals(1800, desk("D103").get("orderDisAmt").getAsLong());
-        // This order's screen drops the moved line and shows the new total at once.
+        // This order's screen drops the moved line and shows the new total (and its 10% service charge) at once.
         AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 1);
-        assertTrue(((TextView) screen.findViewById(R.id.payAmtTv)).getText().toString().endsWith("18.00"));
+        assertTrue(((TextView) screen.findViewById(R.id.payAmtTv)).getText().toString().endsWith("19.80"));
     }
 
     /** The order screen's dialog fragment with this tag. */

@@ -123,8 +123,8 @@ public class OrderingTest {
         OrderCartActivity screen = enterDesk("D103");
         ListView lines = screen.findViewById(R.id.cartListView);
         AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 2);
-        // 2 x 28.00 + 3 x 6.00
-        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("74.00"));
+        // 2 x 28.00 + 3 x 6.00, and the shop's 10% service charge on top
+        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("81.40"));
         assertTrue(text(screen, R.id.orderNoTv).endsWith("5001"));
         assertTrue(text(screen, R.id.deskNameTv).startsWith("A3"));
     }
@@ -148,8 +148,8 @@ public class OrderingTest {
         OrderCartActivity again = start(OrderCartActivity.class);
         ListView lines = again.findViewById(R.id.cartListView);
         AppTestSupport.waitFor(() -> lines.getAdapter().getCount() == 4);
-        // 74.00 + 2 x 22.00 + 24.00
-        AppTestSupport.waitFor(() -> text(again, R.id.payAmtTv).endsWith("142.00"));
+        // 74.00 + 2 x 22.00 + 24.00, and 10% service charge
+        AppTestSupport.waitFor(() -> text(again, R.id.payAmtTv).endsWith("156.20"));
         assertEquals(4, serverOrder(5001).getAsJsonArray("detailList").size());
     }
 
@@ -163,8 +163,8 @@ public class OrderingTest {
         AlertDialog dialog = latestDialog();
         ((EditText) dialog.findViewById(R.id.productCountEt)).setText("5");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        // 2 x 28.00 + 5 x 6.00
-        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("86.00"));
+        // 2 x 28.00 + 5 x 6.00, and 10% service charge
+        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("94.60"));
         JsonElement tea = serverOrder(5001).getAsJsonArray("detailList").get(1);
         assertEquals(5.0, tea.getAsJsonObject().get("goodsNumber").getAsDouble(), 0);
     }
@@ -172,12 +172,12 @@ public class OrderingTest {
     @Test
     public void payOpensTheCashierWithTheOrder() {
         OrderCartActivity screen = enterDesk("D103");
-        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("74.00"));
+        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("81.40"));
         shadowOf(app).clearNextStartedActivities();
         tap(screen.findViewById(R.id.payBtn));
         NewCasiherActivity cashier = start(NewCasiherActivity.class);
         assertTrue(text(cashier, R.id.cashierOrderNoTv).endsWith("5001"));
-        assertTrue(text(cashier, R.id.cashierPayAmtTv).endsWith("74.00"));
+        assertTrue(text(cashier, R.id.cashierPayAmtTv).endsWith("81.40"));
     }
 
     /** Long-presses the first dish line and runs the action with this label from the menu that opens. */
@@ -365,7 +365,7 @@ public class OrderingTest {
     @Test
     public void customerTicketOfAnUnpaidOrderIsRefused() {
         OrderCartActivity screen = enterDesk("D103");
-        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("74.00"));
+        AppTestSupport.waitFor(() -> text(screen, R.id.payAmtTv).endsWith("81.40"));
         tap(screen.findViewById(R.id.printCustomFl));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.you_cai_pin_wei_zhi_fu_dqing_xian_zhi_fu_hou_zai_da_yin_ke_dan),
@@ -421,7 +421,8 @@ public class OrderingTest {
         // The shop's taxes on 56.00 + 18.00: service charge 10% on top (5.60 + 1.80), VAT 6% included (3.17 + 1.02).
         assertTrue(text(screen, R.id.faxFeeAmtTv).endsWith("11.59"));
         assertTrue(text(screen, R.id.totalAmtTv).endsWith("81.40"));
-        assertTrue(text(screen, R.id.payAmtTv).endsWith("74.00"));
+        // To pay: the service charge is added, the included VAT adds nothing.
+        assertTrue(text(screen, R.id.payAmtTv).endsWith("81.40"));
         tap(taxRow);
         Dialog list = ShadowDialog.getLatestDialog();
         assertTrue(list instanceof com.talvatia.pay.saas.dialog.TaxFeeListDialog);

@@ -211,13 +211,13 @@ final class OrderCalls {
             }
         }
         order.add("disList", discounts);
-        taxes(state, order, amount);
+        long extraTax = taxes(state, order, amount);
         order.addProperty("orderDisAmt", amount);
         order.addProperty("cashierDisAmt", amount);
         // The order list's names for the same amounts.
         order.addProperty("orderAmt", original);
         order.addProperty("goodsTotalAmt", amount);
-        order.addProperty("orderRealAmt", amount);
+        order.addProperty("orderRealAmt", amount + extraTax);
         JsonObject desk = desk(state, order);
         desk.addProperty("orderDisAmt", amount);
         desk.addProperty("totalGoodsNum", count);
@@ -228,20 +228,27 @@ final class OrderCalls {
      * The order's taxList: each of the shop's taxes ("taxes": name, rate in percent, extra) worked out
      * on amount, the discounted amount of the lines that are not returned. An extra tax comes on top of
      * it (amount x rate / 100), an included one is the part of it that is tax (amount x rate / (100 + rate)).
+     * Returns the extra taxes, which the order's amount due (orderRealAmt) adds.
      */
-    private static void taxes(ServerState state, JsonObject order, long amount) {
+    private static long taxes(ServerState state, JsonObject order, long amount) {
         JsonArray taxList = new JsonArray();
+        long extraTax = 0;
         for (JsonElement e : state.list("taxes")) {
             JsonObject tax = e.getAsJsonObject();
             double rate = tax.get("taxRate").getAsDouble();
             boolean extra = tax.get("extra").getAsBoolean();
             JsonObject row = new JsonObject();
             row.add("taxName", tax.get("taxName"));
-            row.addProperty("taxAmt", Math.round(amount * rate / (extra ? 100 : 100 + rate)));
+            long taxAmt = Math.round(amount * rate / (extra ? 100 : 100 + rate));
+            row.addProperty("taxAmt", taxAmt);
             row.addProperty("extra", extra);
             taxList.add(row);
+            if (extra) {
+                extraTax += taxAmt;
+            }
         }
         order.add("taxList", taxList);
+        return extraTax;
     }
 
     /** Adds standin/ordering.json's orders and remarks; each open order's desk is ordering (02), a paid one's waits to be cleared (04). */

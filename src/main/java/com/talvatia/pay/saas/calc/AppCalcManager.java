@@ -12,9 +12,10 @@ import java.util.List;
 /**
  * The amounts of the order on screen, in fen: orderCalc adds up the dish lines that are not
  * returned (price x count before discounts, and each line's discounted price x count), adds the
- * service fee, takes off what was already paid, and wipes the small change by the shop's method
- * ("07" = keep every fen; any other method drops the fen below one jiao). The taxes are the
- * order's, as the server worked them out on its lines.
+ * service fee and the order's extra taxes (an included tax is already in the prices), takes off what
+ * was already paid, and wipes the small change by the shop's method ("07" = keep every fen; any other
+ * method drops the fen below one jiao). The taxes are the order's, as the server worked them out on
+ * its lines.
  */
 public class AppCalcManager {
     private static AppCalcManager instance;
@@ -56,6 +57,9 @@ public class AppCalcManager {
             paid += order.serviceFree - order.getMultiTotalPayAmt();
             for (OrderModel.OrderTaxModel tax : order.getTaxList()) {
                 taxes.add(new TaxInfo(tax.getTaxName(), tax.getTaxAmt(), tax.isExtra()));
+                if (tax.isExtra()) {
+                    paid += tax.getTaxAmt();
+                }
             }
         }
         if (!"07".equals(wipeZeroType)) {
