@@ -70,6 +70,13 @@ import com.talvatia.pay.saas.model.ShopSpecItemModel;
 import com.talvatia.pay.saas.model.StallModel;
 import com.talvatia.pay.saas.model.TakeoutAuthInfoModel;
 import com.talvatia.pay.saas.model.ThirdChannelGoodsModel;
+import com.talvatia.pay.saas.manager.CommissionDataManager;
+import com.talvatia.pay.saas.params.GroupCouponCodeReqData;
+import com.talvatia.pay.saas.model.DeskReserveModel;
+import java.util.LinkedHashMap;
+import com.talvatia.pay.saas.manager.DeskStateManager;
+import com.talvatia.pay.saas.model.NotifyDeskModel;
+import com.talvatia.pay.saas.params.OrderChangeStandardParams;
 import kotlin.Pair;
 
 /**
@@ -83,7 +90,7 @@ public class DataManager {
             .registerTypeAdapter(JSONObject.class, (JsonDeserializer<JSONObject>) (json, type, context) -> {
                 try {
                     return new JSONObject(json.toString());
-                } catch (org.json.JSONException e) {
+                } catch (JSONException e) {
                     throw new com.google.gson.JsonParseException(e);
                 }
             })
@@ -142,7 +149,7 @@ public class DataManager {
             // The shop's desk areas and desks come with its info, and so does its commission config.
             syncDeskConfig(deskStatus -> request("shop/commissionConfig", params(), JSONObject.class, (OnDataListener<JSONObject>) config -> {
                 if (config.success) {
-                    com.talvatia.pay.saas.manager.CommissionDataManager.getInstance().loadConfigJSON(config.obj);
+                    CommissionDataManager.getInstance().loadConfigJSON(config.obj);
                 }
                 if (l != null) {
                     l.callBack(status);
@@ -448,7 +455,7 @@ public class DataManager {
     }
 
     /** Verifies a group-buying coupon (by its code) on the order; obj is the order with it. */
-    public void verifyGroupCoupon(com.talvatia.pay.saas.params.GroupCouponCodeReqData coupon, OnDataListener<OrderModel> l) {
+    public void verifyGroupCoupon(GroupCouponCodeReqData coupon, OnDataListener<OrderModel> l) {
         orderRequest("order/verifyGroupCoupon", withFields(params(), coupon), l);
     }
 
@@ -702,22 +709,22 @@ public class DataManager {
         request("desk/deskState", params(), null, (OnDataListener<Object>) status -> {
             if (status.success && status.obj != null) {
                 List<DeskInfoModel> list = new ArrayList<>();
-                Map<String, List<com.talvatia.pay.saas.model.DeskReserveModel>> reserves = new java.util.LinkedHashMap<>();
+                Map<String, List<DeskReserveModel>> reserves = new LinkedHashMap<>();
                 for (JSONObject json : jsonList(status.obj)) {
                     DeskInfoModel desk = saveDeskState(json);
                     list.add(desk);
                     JSONArray reserveList = json.optJSONArray("reserveList");
                     if (reserveList != null && reserveList.length() > 0) {
                         reserves.put(desk.getTermId(), gson.fromJson(reserveList.toString(),
-                                new TypeToken<List<com.talvatia.pay.saas.model.DeskReserveModel>>() {
+                                new TypeToken<List<DeskReserveModel>>() {
                                 }.getType()));
                     }
                     if (json.optLong("serviceCallTm") > 0) {
-                        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().applyDeskNotify(
-                                new com.talvatia.pay.saas.model.NotifyDeskModel(desk.getTermId(), json.optLong("serviceCallTm")));
+                        DeskStateManager.getInstance().applyDeskNotify(
+                                new NotifyDeskModel(desk.getTermId(), json.optLong("serviceCallTm")));
                     }
                 }
-                com.talvatia.pay.saas.manager.DeskStateManager.getInstance().setReserveTableMap(reserves);
+                DeskStateManager.getInstance().setReserveTableMap(reserves);
                 status.obj = list;
             }
             if (l != null) {
@@ -1114,7 +1121,7 @@ public class DataManager {
     }
 
     /** Replaces the order's meal-standard lines (ordering area: minimal version); obj is the order. */
-    public void replaceOrderStandard(DeskInfoModel desk, com.talvatia.pay.saas.params.OrderChangeStandardParams standardParams, OnDataListener<OrderModel> l) {
+    public void replaceOrderStandard(DeskInfoModel desk, OrderChangeStandardParams standardParams, OnDataListener<OrderModel> l) {
         HashMap<String, Object> params = params();
         params.put("tableTalvatiaId", desk.getTermId());
         params.put("standardParams", standardParams);
