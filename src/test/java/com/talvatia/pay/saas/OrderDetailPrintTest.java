@@ -55,4 +55,14 @@ public class OrderDetailPrintTest {
         assertEquals("Invoice", POIPrinterManager.getPrintedLines().get(1));
         assertTrue(POIPrinterManager.getPrintedLines().get(5).startsWith("[bitmap"));
     }
+
+    @Test
+    public void aTableOrdersTicketCarriesItsNumber() {
+        // B1's order, paid at the table, is one of the shop's.
+        server.state().find("orders", "orderNo", 5002).addProperty("shopId", "10001");
+        OrderDetailActivity detail = OrderDetailTest.openFromList(5002L);
+        OrderDetailTest.tap(detail.binding.printOrderTv);
+        AppTestSupport.waitFor(() -> POIPrinterManager.getPrintedLines().size() >= 3);
+        assertEquals("Order No.: 5002", POIPrinterManager.getPrintedLines().get(2));
+    }
 }

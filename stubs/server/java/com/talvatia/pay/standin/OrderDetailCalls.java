@@ -213,7 +213,7 @@ final class OrderDetailCalls {
         name.addProperty("bold", true);
         lines.add(name);
         lines.add(textLine(title, 1));
-        lines.add(textLine("Order No.: " + LoginCalls.text(order, "orderNoStr"), 0));
+        lines.add(textLine("Order No.: " + LoginCalls.text(order, "orderNo"), 0));
         return lines;
     }
 
