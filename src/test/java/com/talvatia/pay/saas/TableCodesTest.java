@@ -7,9 +7,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -54,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -243,8 +244,6 @@ public class TableCodesTest {
 
     @Test
     public void batchDownloadSavesEachPickedQrToTheAlbum() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         openList();
         BatchDownShopGroupCodeFragment f = fromPopup(list.binding.tableSettingTv, R.id.batchDownloadTv, "batch_down_shop_group");
         waitUntil(() -> f.getBinding().Rw.getAdapter().getItemCount() == 22);
@@ -254,6 +253,11 @@ public class TableCodesTest {
         clickRow(f.getBinding().Rw, 2);
         assertEquals("2 chosen", f.getBinding().alreadySelectCountTv.getText().toString());
         tap(f.getBinding().selectedBtn);
+        // Storage permission is asked for; "Allow" starts the download.
+        ShadowActivity.PermissionsRequest asked = shadowOf(list).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        list.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         waitUntil(() -> "0 chosen".equals(f.getBinding().alreadySelectCountTv.getText().toString()));
         assertTrue(FileUtils.hasFile(list, "A1_code.jpg"));
         assertEquals("Downloaded", rowText(f.getBinding().Rw, 2, R.id.downTxt));

@@ -403,6 +403,11 @@ class BatchDownShopGroupCodeFragment : AppCompatDialogFragment(), DialogInterfac
         return false
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
     // 权限已准许，开始保存
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
         submit()
