@@ -5,12 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
 import com.talvatia.pay.saas.activity.CreateShopActivity;
@@ -21,6 +25,8 @@ import com.talvatia.pay.saas.dialog.AgreementDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.utils.MmkvUtil;
 import com.talvatia.pay.standin.StandInServer;
+import com.talvatia.pay.ui.countryPick.AreaCodeDataHolder;
+import com.talvatia.pay.ui.countryPick.Country;
 
 import org.junit.After;
 import org.junit.Before;
@@ -82,7 +88,20 @@ public class LoginCreateShopTest {
         assertEquals(CreateShopActivity.class.getName(), next.getComponent().getClassName());
         CreateShopActivity create = Robolectric.buildActivity(CreateShopActivity.class, next).setup().get();
         ((EditText) create.findViewById(R.id.nmEt)).setText("Harbour Tea");
-        ((EditText) create.findViewById(R.id.phoneEt)).setText("13900000009");
+        // A Hong Kong number: the region is picked first.
+        AppTestSupport.waitFor(() -> AreaCodeDataHolder.getCloudList() != null);
+        AppTestSupport.tap(create.findViewById(R.id.districtLl));
+        shadowOf(create).receiveResult(nextStarted(), Activity.RESULT_OK,
+                new Intent().putExtra("intent_data_country", new Country(852, "Hong Kong", "HK", 1, 0).toJson()));
+        // It offers e-mail first; phone is picked.
+        AppTestSupport.tap(create.findViewById(R.id.phoneTitleTv));
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment modes = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("selectFragment");
+        RecyclerView modeList = modes.requireView().findViewById(R.id.listRv);
+        modeList.measure(0, 0);
+        modeList.layout(0, 0, 1000, 1000);
+        modeList.getChildAt(0).performClick();
+        ((EditText) create.findViewById(R.id.phoneEt)).setText("61234567");
         View submit = create.findViewById(R.id.immediateCreateShopBtn);
         typeInviteCode(create, "ZZ99ZZ");
         assertEquals(app.getString(R.string.tui_jian_ma_cuo_wu), ((TextView) create.findViewById(R.id.recommendationHintTv)).getText().toString());
@@ -91,8 +110,8 @@ public class LoginCreateShopTest {
         AppTestSupport.waitFor(submit::isEnabled);
         assertEquals(View.VISIBLE, create.findViewById(R.id.smsCodeRl).getVisibility());
         AppTestSupport.tap(create.findViewById(R.id.smsCodeBtn));
-        AppTestSupport.waitFor(() -> sentCode("13900000009") != null && ((TextView) create.findViewById(R.id.smsCodeBtn)).getText().toString().endsWith("s"));
-        ((EditText) create.findViewById(R.id.smsCodeEt)).setText(sentCode("13900000009"));
+        AppTestSupport.waitFor(() -> sentCode("85261234567") != null && ((TextView) create.findViewById(R.id.smsCodeBtn)).getText().toString().endsWith("s"));
+        ((EditText) create.findViewById(R.id.smsCodeEt)).setText(sentCode("85261234567"));
         AppTestSupport.tap(submit);
         assertEquals(app.getString(R.string.qing_que_ren_shi_fou_yi_yue_du_ge_ren_xin_xi_bao_hu_zheng_ce_he_yong_hu_xie_yi), ShadowToast.getTextOfLatestToast());
         AppTestSupport.tap(create.findViewById(R.id.agreeIv));
@@ -101,6 +120,10 @@ public class LoginCreateShopTest {
         assertEquals(HomeActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertEquals("Harbour Tea", LoginCtrl.getInstance().getUserModel().getShopName());
         assertEquals("1", LoginCtrl.getInstance().getUserModel().getBusiModel());
-        assertEquals("13900000009", server.state().lastRequest("user/loginByMobile").get("mobile").getAsString());
+        assertEquals("85261234567", server.state().lastRequest("user/loginByMobile").get("mobile").getAsString());
+        // A new code asked for on the login screen goes to the registration's area code.
+        AppTestSupport.tap(login.findViewById(R.id.smsCodeBtn));
+        AppTestSupport.waitFor(() -> server.state().list("verifyCodes").size() == 2);
+        assertEquals("85261234567", server.state().lastRequest("user/sendSmsCode").get("mobile").getAsString());
     }
 }

@@ -622,6 +622,7 @@ public class ZZBLoginActivity extends BaseActivity implements CancelAdapt {
                 binding.phoneEt.setText(mRegisterModel.getMobile());
                 binding.smsCodeEt.setText(mRegisterModel.getSmsCode());
                 binding.phoneAreaView.setPhoneAreaCode(mRegisterModel.getLocalMoblieAreaCode());
+                binding.smsCodeBtn.setPhoneEt(binding.phoneEt, mRegisterModel.getLocalMoblieAreaCode());
             }
             appRequestPermissions(permissions, getString(R.string.permission_prompt_login), LOGIN_REQUEST_PERMISSION);
 
