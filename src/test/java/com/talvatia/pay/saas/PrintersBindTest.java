@@ -150,6 +150,8 @@ public class PrintersBindTest {
         PrinterDeviceBindProductActivity screen = openBindScreen(1);
         assertTrue(((android.widget.RadioButton) local(screen).findViewById(R.id.bindStallRb)).isChecked());
         assertTrue(((TextView) local(screen).findViewById(R.id.aleardyBindCountv)).getText().toString().endsWith("1"));
+        // No name row is shown for a bound printer (the name is fetched only for an unbound one).
+        assertEquals(View.GONE, local(screen).findViewById(R.id.printerNameTv).getVisibility());
         View rows = local(screen).findViewById(R.id.rw);
         rows.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         rows.layout(0, 0, 720, 600);
