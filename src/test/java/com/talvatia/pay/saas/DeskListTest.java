@@ -42,7 +42,7 @@ public class DeskListTest {
     }
 
     @Test
-    public void homeShowsDeskGridByAreaAndPullRefreshReadsServerState() {
+    public void homeShowsDeskGridByAreaAndPullRefreshReadsServerState() throws Exception {
         HomeActivity home = DeskTestSupport.startHome().get();
         assertEquals(7, DeskTestSupport.grid(home).getAdapter().getItemCount());
         View b1 = DeskTestSupport.card(home, "B1");
@@ -53,7 +53,9 @@ public class DeskListTest {
         tabs.getTabView(2).performClick();
         assertEquals(3, DeskTestSupport.grid(home).getAdapter().getItemCount());
 
-        // Another device opened B1 for 2 guests: a pull reads it from the server into the grid.
+        // Another device opened B1 for 2 guests: a pull (5 s after the opening's answer) reads it from the server into the grid.
+        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        DeskTestSupport.lastAnswerAgo(5000);
         JsonObject desk = server.state().find("desks", "termId", "D201");
         desk.addProperty("tableState", "01");
         desk.addProperty("guestsCount", 2);
@@ -111,26 +113,29 @@ public class DeskListTest {
     }
 
     @Test
-    public void deskStatesAreReadAgainFromTheServerEveryMinute() {
+    public void deskStatesAreReadAgainFromTheServerEveryMinute() throws Exception {
         HomeActivity home = DeskTestSupport.startHome().get();
+        // The home screen reads the states as it opens; a minute after each answer they are read again.
+        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
         // Another till opens B1: without a pull, the list reads it within the minute.
         server.state().find("desks", "termId", "D201").addProperty("tableState", "01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv));
+        DeskTestSupport.lastAnswerAgo(60000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         AppTestSupport.waitFor(() -> "Opened".equals(DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.stateTv)));
     }
 
-    /** The shop's reservations and its guests' service calls come with the desk states. */
+    /** The shop's reservations and its guests' service calls come with the desk states, read as the home screen opens. */
     @Test
     public void reservationsAndServiceCallsComeWithTheDeskStates() {
         HomeActivity home = DeskTestSupport.startHome().get();
-        assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.stateTv));
-        home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
-        // B2's two reservations: their count, and the next one's guest.
+        // B2's two reservations: their count, and the next one's guest and who took it.
         AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.stateTv)
                 .equals("2" + home.getString(R.string.tiao_yu_ding)));
         assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.orderAmtTv).contains("Mr Wang"));
+        assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.orderAmtTv)
+                .contains(home.getString(R.string.cao_zuo_ren_b) + "Zhao Lei"));
         assertEquals(2, DeskStateManager.getInstance().getReserveTableCount("D202"));
         // A guest at B3 called: its bell rings until tapped.
         View bell = DeskTestSupport.card(home, "B3").findViewById(R.id.noticeIv);

@@ -65,6 +65,13 @@ public final class DeskTestSupport {
         return server;
     }
 
+    /** Sets the last desk-state answer back by ms: the manager times its answers by the wall clock, which the looper's does not move. */
+    public static void lastAnswerAgo(long ms) throws Exception {
+        Field last = DeskStateManager.class.getDeclaredField("lastDeskRefreshTime");
+        last.setAccessible(true);
+        last.setLong(DeskStateManager.getInstance(), last.getLong(DeskStateManager.getInstance()) - ms);
+    }
+
     /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts. */
     public static ActivityController<HomeActivity> startHome() {
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);

@@ -157,7 +157,7 @@ public class OrderTableActionsTest {
     }
 
     @Test
-    public void changingTheTableMovesTheOrderToTheFreeTable() {
+    public void changingTheTableMovesTheOrderToTheFreeTable() throws Exception {
         OrderCartActivity screen = enterDesk("A3", 2);
         handAction(screen, R.string.action_change_desk);
         // Only free tables are offered; one taken meanwhile is refused and the order stays.
@@ -175,7 +175,7 @@ public class OrderTableActionsTest {
         assertEquals(5001, desk("D104").get("orderNo").getAsLong());
         assertEquals("00", desk("D103").get("tableState").getAsString());
         // Back on the desk list, a pull shows both tables' new states.
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6));
+        DeskTestSupport.lastAnswerAgo(6000);
         home.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.srf).autoRefresh();
         AppTestSupport.waitFor(() -> "Free".equals(DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.stateTv)));
         assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "A4"), R.id.orderAmtTv).contains("74.00"));

@@ -51,8 +51,8 @@ public class HomeActivity extends BaseActivity {
         addMenu(R.string.menu_add_product, () -> startActivity(AddNewProductActivity.class));
         addMenu(R.string.menu_desk_list, () -> showPage(new HeavyDeskListFragment()));
         showPage(new HeavyDeskListFragment());
-        // The desk list reads the desk states again every minute from here on.
-        DeskStateManager.getInstance().waitRefreshAllDesk();
+        // The desk list reads the desk states now, and again every minute from here on.
+        DeskStateManager.getInstance().refreshAllDesk(false, "home open");
     }
 
     /** Adds a menu entry that runs the action when tapped. */
