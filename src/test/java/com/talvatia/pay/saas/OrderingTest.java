@@ -51,6 +51,7 @@ public class OrderingTest {
     private StandInServer server;
     private Application app;
     private HomeActivity home;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +75,8 @@ public class OrderingTest {
 
     /** Home, then the desk as the desk list hands it on (its state from the server), into its order screen. */
     private OrderCartActivity enterDesk(String termId) {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        home = homeScreen.get();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState(termId, status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);
@@ -199,6 +201,8 @@ public class OrderingTest {
     @Test
     public void cancellingTheOrderWithAServerReasonFreesTheDesk() {
         OrderCartActivity screen = enterDesk("D103");
+        // The desk list waits behind the order screen.
+        homeScreen.pause().stop();
         AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
         runAction(screen, R.string.che_dan);
         // The reasons are the shop's from the server, with "other reason" added.
@@ -211,7 +215,8 @@ public class OrderingTest {
         assertEquals("02", serverOrder(5001).get("orderState").getAsString());
         assertEquals("Guests left", serverOrder(5001).get("cancelReason").getAsString());
         assertEquals("00", server.state().find("desks", "termId", "D103").get("tableState").getAsString());
-        // Back on the desk list, the desk is free.
+        // Back on the desk list, the desk is free at once.
+        homeScreen.restart().resume();
         assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.stateTv));
     }
 

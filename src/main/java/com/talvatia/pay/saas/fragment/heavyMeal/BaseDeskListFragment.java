@@ -387,6 +387,8 @@ public abstract class BaseDeskListFragment extends BaseFragment implements OnIte
                 binding.srf.autoRefresh();
             }
         } else {
+            // The stored desks of the current tab, as changed while the list was away.
+            onPositionClick(areaPostion);
             if (DeskStateManager.getInstance().isCanResumeRefresh()) {
                 binding.srf.autoRefresh();
             } else {
