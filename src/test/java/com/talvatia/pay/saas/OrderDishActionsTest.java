@@ -225,6 +225,26 @@ public class OrderDishActionsTest {
         List<String> hand = texts(handMenu());
         assertFalse(hand.contains(screen.getString(R.string.pi_liang_cui_cai)));
         assertTrue(hand.contains(screen.getString(R.string.action_un_lock)));
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        // After the minute's desk refresh, Unlock: the more-menu offers the dish actions again.
+        java.util.concurrent.atomic.AtomicBoolean read = new java.util.concurrent.atomic.AtomicBoolean();
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().refreshAllDesk(true, "auto timer", status -> read.set(true));
+        AppTestSupport.waitFor(read::get);
+        handAction(R.string.action_un_lock);
+        ok();
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.addProductBtn).isEnabled());
+        assertTrue(texts(moreMenu(lines, 1)).contains(screen.getString(R.string.ordering_return_dish)));
+    }
+
+    /** Another till locks the order while it is open here: after a pull, the more-menu offers no dish action either. */
+    @Test
+    public void aLockThatComesWhileTheOrderIsOpenReachesTheMoreMenu() {
+        ListView lines = enterA3();
+        order().addProperty("isOrderLocked", "1");
+        server.state().find("desks", "termId", "D103").addProperty("isOrderLocked", "1");
+        screen.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.smartRefreshLayout).autoRefresh();
+        AppTestSupport.waitFor(() -> !screen.findViewById(R.id.addProductBtn).isEnabled());
+        assertTrue(texts(moreMenu(lines, 1)).isEmpty());
     }
 
     @Test

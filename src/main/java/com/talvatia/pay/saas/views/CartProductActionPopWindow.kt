@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.talvatia.pay.saas.model.CartAction
 import com.talvatia.pay.saas.model.CartActionModel
 import com.talvatia.pay.saas.model.CartProductModel
-import com.talvatia.pay.saas.model.DeskInfoModel
 
 /**
  * The actions of one dish line, beside its more button: the single-dish actions (a package only
@@ -21,7 +20,7 @@ class CartProductActionPopWindow(
     private val anchor: View,
     private val position: Int,
     private val line: CartProductModel,
-    private val desk: DeskInfoModel?,
+    private val locked: Boolean,
     private val onAction: (CartActionModel) -> Unit
 ) : PopupWindow() {
 
@@ -30,7 +29,7 @@ class CartProductActionPopWindow(
         box.orientation = LinearLayout.VERTICAL
         box.setBackgroundColor(Color.WHITE)
         val op = line.orderProductModel
-        if (op != null && !op.isDelete && !op.isPayDone && "1" != desk?.isOrderLocked) {
+        if (op != null && !op.isDelete && !op.isPayDone && !locked) {
             val ids = if (op.isPackage) CartAction.simplePackageAction else CartAction.simpleProductAction
             for (id in ids) {
                 if (id == "ca_12" && line.count <= 1) continue

@@ -338,7 +338,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
 
                 selectCartModel = cardModel;
                 CartProductActionPopWindow cartProductActionPopWindow = new CartProductActionPopWindow(sourceView, position,
-                        cardModel, deskInfoModel, cartActionModel -> {
+                        cardModel, isLockDesk(), cartActionModel -> {
                     doWorkAction(cartActionModel);
                     return null;
                 });
