@@ -124,8 +124,7 @@ public class DeskActionsTest {
     @Test
     public void reservationOpensItsDeskAndTheBellIsDropped() {
         HomeActivity home = DeskTestSupport.startHome().get();
-        // After the states the home screen read as it opened: a free desk with reservations shows their count; tapping it offers them first.
-        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        // A free desk with reservations shows their count; tapping it offers them first.
         DeskReserveModel reserve = new Gson().fromJson("{\"reserveNo\": 77, \"tableId\": \"D202\", \"reserveTime\": \"2030-01-01 19:00:00\","
                 + "\"contactName\": \"Mr Wang\", \"reserveUsr\": \"Lin\", \"seatNum\": 4}", DeskReserveModel.class);
         Map<String, List<DeskReserveModel>> reserves = new HashMap<>();

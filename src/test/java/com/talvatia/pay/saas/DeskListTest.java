@@ -54,7 +54,6 @@ public class DeskListTest {
         assertEquals(3, DeskTestSupport.grid(home).getAdapter().getItemCount());
 
         // Another device opened B1 for 2 guests: a pull (5 s after the opening's answer) reads it from the server into the grid.
-        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
         DeskTestSupport.lastAnswerAgo(5000);
         JsonObject desk = server.state().find("desks", "termId", "D201");
         desk.addProperty("tableState", "01");
@@ -116,7 +115,6 @@ public class DeskListTest {
     public void deskStatesAreReadAgainFromTheServerEveryMinute() throws Exception {
         HomeActivity home = DeskTestSupport.startHome().get();
         // The home screen reads the states as it opens; a minute after each answer they are read again.
-        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
         // Another till opens B1: without a pull, the list reads it within the minute.
         server.state().find("desks", "termId", "D201").addProperty("tableState", "01");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));

@@ -72,8 +72,9 @@ public final class DeskTestSupport {
         last.setLong(DeskStateManager.getInstance(), last.getLong(DeskStateManager.getInstance()) - ms);
     }
 
-    /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts. */
+    /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts and the desk states it reads as it opens. */
     public static ActivityController<HomeActivity> startHome() {
+        DeskStateManager.getInstance().exit();
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
         UserModel user = new Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
@@ -84,7 +85,9 @@ public final class DeskTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, home).setup();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        return screen;
     }
 
     public static HeavyDeskListFragment deskList(HomeActivity home) {

@@ -75,7 +75,10 @@ public class OrderDishActionsTest {
 
     /** Home, then table A3 as the desk list hands it on, into its order screen with its lines shown. */
     private ListView enterA3() {
+        // A fresh start: the home screen's own reading of the desk states comes first.
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.waitFor(com.talvatia.pay.saas.manager.DeskStateManager.getInstance()::isCanRefresh);
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState("D103", status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);

@@ -75,7 +75,10 @@ public class OrderingTest {
 
     /** Home, then the desk as the desk list hands it on (its state from the server), into its order screen. */
     private OrderCartActivity enterDesk(String termId) {
+        // A fresh start: the home screen's own reading of the desk states comes first.
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
         homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTestSupport.waitFor(com.talvatia.pay.saas.manager.DeskStateManager.getInstance()::isCanRefresh);
         home = homeScreen.get();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState(termId, status -> desk.set(status.obj));
