@@ -65,8 +65,16 @@ public final class DeskTestSupport {
         return server;
     }
 
-    /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts. */
+    /** Sets the last desk-state answer back by ms: the manager times its answers by the wall clock, which the looper's does not move. */
+    public static void lastAnswerAgo(long ms) throws Exception {
+        Field last = DeskStateManager.class.getDeclaredField("lastDeskRefreshTime");
+        last.setAccessible(true);
+        last.setLong(DeskStateManager.getInstance(), last.getLong(DeskStateManager.getInstance()) - ms);
+    }
+
+    /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts and the desk states it reads as it opens. */
     public static ActivityController<HomeActivity> startHome() {
+        DeskStateManager.getInstance().exit();
         MmkvUtil.put(AgreementDialog.Companion.getSH_AGREEMENT(), true);
         UserModel user = new Gson().fromJson("{\"shopId\":\"10001\",\"cashierId\":\"01\"}", UserModel.class);
         LoginCtrl.getInstance().setUserModel(user);
@@ -77,7 +85,9 @@ public final class DeskTestSupport {
         Application app = RuntimeEnvironment.getApplication();
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
-        return Robolectric.buildActivity(HomeActivity.class, home).setup();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, home).setup();
+        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        return screen;
     }
 
     public static HeavyDeskListFragment deskList(HomeActivity home) {

@@ -75,7 +75,10 @@ public class OrderDishActionsTest {
 
     /** Home, then table A3 as the desk list hands it on, into its order screen with its lines shown. */
     private ListView enterA3() {
+        // A fresh start: the home screen's own reading of the desk states comes first.
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        AppTestSupport.waitFor(com.talvatia.pay.saas.manager.DeskStateManager.getInstance()::isCanRefresh);
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState("D103", status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);
@@ -225,6 +228,26 @@ public class OrderDishActionsTest {
         List<String> hand = texts(handMenu());
         assertFalse(hand.contains(screen.getString(R.string.pi_liang_cui_cai)));
         assertTrue(hand.contains(screen.getString(R.string.action_un_lock)));
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        // After the minute's desk refresh, Unlock: the more-menu offers the dish actions again.
+        java.util.concurrent.atomic.AtomicBoolean read = new java.util.concurrent.atomic.AtomicBoolean();
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().refreshAllDesk(true, "auto timer", status -> read.set(true));
+        AppTestSupport.waitFor(read::get);
+        handAction(R.string.action_un_lock);
+        ok();
+        AppTestSupport.waitFor(() -> screen.findViewById(R.id.addProductBtn).isEnabled());
+        assertTrue(texts(moreMenu(lines, 1)).contains(screen.getString(R.string.ordering_return_dish)));
+    }
+
+    /** Another till locks the order while it is open here: after a pull, the more-menu offers no dish action either. */
+    @Test
+    public void aLockThatComesWhileTheOrderIsOpenReachesTheMoreMenu() {
+        ListView lines = enterA3();
+        order().addProperty("isOrderLocked", "1");
+        server.state().find("desks", "termId", "D103").addProperty("isOrderLocked", "1");
+        screen.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.smartRefreshLayout).autoRefresh();
+        AppTestSupport.waitFor(() -> !screen.findViewById(R.id.addProductBtn).isEnabled());
+        assertTrue(texts(moreMenu(lines, 1)).isEmpty());
     }
 
     @Test

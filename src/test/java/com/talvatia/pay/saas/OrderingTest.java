@@ -51,6 +51,7 @@ public class OrderingTest {
     private StandInServer server;
     private Application app;
     private HomeActivity home;
+    private org.robolectric.android.controller.ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -74,7 +75,11 @@ public class OrderingTest {
 
     /** Home, then the desk as the desk list hands it on (its state from the server), into its order screen. */
     private OrderCartActivity enterDesk(String termId) {
-        home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        // A fresh start: the home screen's own reading of the desk states comes first.
+        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
+        homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
+        AppTestSupport.waitFor(com.talvatia.pay.saas.manager.DeskStateManager.getInstance()::isCanRefresh);
+        home = homeScreen.get();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState(termId, status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);
@@ -199,6 +204,8 @@ public class OrderingTest {
     @Test
     public void cancellingTheOrderWithAServerReasonFreesTheDesk() {
         OrderCartActivity screen = enterDesk("D103");
+        // The desk list waits behind the order screen.
+        homeScreen.pause().stop();
         AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
         runAction(screen, R.string.che_dan);
         // The reasons are the shop's from the server, with "other reason" added.
@@ -211,7 +218,8 @@ public class OrderingTest {
         assertEquals("02", serverOrder(5001).get("orderState").getAsString());
         assertEquals("Guests left", serverOrder(5001).get("cancelReason").getAsString());
         assertEquals("00", server.state().find("desks", "termId", "D103").get("tableState").getAsString());
-        // Back on the desk list, the desk is free.
+        // Back on the desk list, the desk is free at once.
+        homeScreen.restart().resume();
         assertEquals("Free", DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.stateTv));
     }
 
