@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -29,6 +31,7 @@ import com.talvatia.pay.saas.activity.OrderCartActivity;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.delegate.HeavyActionDelegate;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.manager.DeskStateManager;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -76,9 +80,9 @@ public class OrderDishActionsTest {
     /** Home, then table A3 as the desk list hands it on, into its order screen with its lines shown. */
     private ListView enterA3() {
         // A fresh start: the home screen's own reading of the desk states comes first.
-        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
+        DeskStateManager.getInstance().exit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestSupport.waitFor(com.talvatia.pay.saas.manager.DeskStateManager.getInstance()::isCanRefresh);
+        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState("D103", status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);
@@ -230,8 +234,8 @@ public class OrderDishActionsTest {
         assertTrue(hand.contains(screen.getString(R.string.action_un_lock)));
         shadowOf(app).getLatestPopupWindow().dismiss();
         // After the minute's desk refresh, Unlock: the more-menu offers the dish actions again.
-        java.util.concurrent.atomic.AtomicBoolean read = new java.util.concurrent.atomic.AtomicBoolean();
-        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().refreshAllDesk(true, "auto timer", status -> read.set(true));
+        AtomicBoolean read = new AtomicBoolean();
+        DeskStateManager.getInstance().refreshAllDesk(true, "auto timer", status -> read.set(true));
         AppTestSupport.waitFor(read::get);
         handAction(R.string.action_un_lock);
         ok();
@@ -245,7 +249,7 @@ public class OrderDishActionsTest {
         ListView lines = enterA3();
         order().addProperty("isOrderLocked", "1");
         server.state().find("desks", "termId", "D103").addProperty("isOrderLocked", "1");
-        screen.<com.scwang.smartrefresh.layout.SmartRefreshLayout>findViewById(R.id.smartRefreshLayout).autoRefresh();
+        screen.<SmartRefreshLayout>findViewById(R.id.smartRefreshLayout).autoRefresh();
         AppTestSupport.waitFor(() -> !screen.findViewById(R.id.addProductBtn).isEnabled());
         assertTrue(texts(moreMenu(lines, 1)).isEmpty());
     }

@@ -29,6 +29,7 @@ import com.talvatia.pay.saas.activity.product.ProductListActivity;
 import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.delegate.HeavyActionDelegate;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.manager.DeskStateManager;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -40,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.ref.WeakReference;
@@ -51,7 +53,7 @@ public class OrderingTest {
     private StandInServer server;
     private Application app;
     private HomeActivity home;
-    private org.robolectric.android.controller.ActivityController<HomeActivity> homeScreen;
+    private ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void setUp() throws Exception {
@@ -76,9 +78,9 @@ public class OrderingTest {
     /** Home, then the desk as the desk list hands it on (its state from the server), into its order screen. */
     private OrderCartActivity enterDesk(String termId) {
         // A fresh start: the home screen's own reading of the desk states comes first.
-        com.talvatia.pay.saas.manager.DeskStateManager.getInstance().exit();
+        DeskStateManager.getInstance().exit();
         homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
-        AppTestSupport.waitFor(com.talvatia.pay.saas.manager.DeskStateManager.getInstance()::isCanRefresh);
+        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
         home = homeScreen.get();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState(termId, status -> desk.set(status.obj));
