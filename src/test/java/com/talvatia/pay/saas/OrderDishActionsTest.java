@@ -64,7 +64,9 @@ public class OrderDishActionsTest {
     private OrderCartActivity screen;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A fresh database: no order an earlier test stored shows before the server's.
+        DeskTestSupport.resetSingletons();
         server = AppTestSupport.startServer();
         app = RuntimeEnvironment.getApplication();
         LoginCtrl.getInstance().setUserModel(new Gson().fromJson(

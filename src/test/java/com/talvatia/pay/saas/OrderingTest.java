@@ -57,6 +57,8 @@ public class OrderingTest {
 
     @Before
     public void setUp() throws Exception {
+        // A fresh database: no order an earlier test stored shows before the server's.
+        DeskTestSupport.resetSingletons();
         // The time of the last tap is process-wide; each test starts as if no tap came before.
         java.lang.reflect.Field lastClick = com.talvatia.pay.saas.utils.ClickUtils.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
