@@ -91,7 +91,8 @@ public class DeskListTest {
         server.stop();
         server = AppTestSupport.startServer();
         HomeActivity home = DeskTestSupport.startHome().get();
-        AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.orderAmtTv).contains(home.getString(R.string.wei_fu) + "¥74.00"));
+        // 74.00 and the shop's 10% service charge
+        AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.orderAmtTv).contains(home.getString(R.string.wei_fu) + "¥81.40"));
         android.view.ViewGroup filter = home.findViewById(R.id.selectDeskStatusView);
         assertEquals(home.getString(R.string.desk_state_eat) + " 1", ((android.widget.TextView) filter.getChildAt(2)).getText().toString());
         assertEquals(home.getString(R.string.desk_state_pay_done) + " 0", ((android.widget.TextView) filter.getChildAt(3)).getText().toString());

@@ -85,8 +85,14 @@ public class AppCalcManager {
         }
     }
 
-    /** A desk's order: paid so far, and its amount less what was paid. */
+    /** A desk's order: paid so far, and its amount with its extra taxes less what was paid. */
     public OrderDisCalcRspData tableOrderCalc(OrderModel order) {
-        return new OrderDisCalcRspData(order.getPayedAmt(), order.getOrderDisAmt() - order.getPayedAmt());
+        long due = order.getOrderDisAmt();
+        for (OrderModel.OrderTaxModel tax : order.getTaxList()) {
+            if (tax.isExtra()) {
+                due += tax.getTaxAmt();
+            }
+        }
+        return new OrderDisCalcRspData(order.getPayedAmt(), due - order.getPayedAmt());
     }
 }
