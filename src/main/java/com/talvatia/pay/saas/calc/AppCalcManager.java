@@ -54,12 +54,9 @@ public class AppCalcManager {
                 needPay += Math.round(line.getGoodsPrice() * line.getGoodsNumber());
                 paid += Math.round(line.getCashierDisPrice() * line.getGoodsNumber());
             }
-            paid += order.serviceFree - order.getMultiTotalPayAmt();
+            paid += order.serviceFree + extraTax(order) - order.getMultiTotalPayAmt();
             for (OrderModel.OrderTaxModel tax : order.getTaxList()) {
                 taxes.add(new TaxInfo(tax.getTaxName(), tax.getTaxAmt(), tax.isExtra()));
-                if (tax.isExtra()) {
-                    paid += tax.getTaxAmt();
-                }
             }
         }
         if (!"07".equals(wipeZeroType)) {
@@ -87,12 +84,17 @@ public class AppCalcManager {
 
     /** A desk's order: paid so far, and its amount with its extra taxes less what was paid. */
     public OrderDisCalcRspData tableOrderCalc(OrderModel order) {
-        long due = order.getOrderDisAmt();
+        return new OrderDisCalcRspData(order.getPayedAmt(), order.getOrderDisAmt() + extraTax(order) - order.getPayedAmt());
+    }
+
+    /** The order's taxes added on top of its prices (an included tax is already in them). */
+    private static long extraTax(OrderModel order) {
+        long extra = 0;
         for (OrderModel.OrderTaxModel tax : order.getTaxList()) {
             if (tax.isExtra()) {
-                due += tax.getTaxAmt();
+                extra += tax.getTaxAmt();
             }
         }
-        return new OrderDisCalcRspData(order.getPayedAmt(), due - order.getPayedAmt());
+        return extra;
     }
 }
