@@ -10,7 +10,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,8 +26,6 @@ import com.talvatia.pay.saas.jarmodel.OrderCommissionModel;
 import com.talvatia.pay.saas.manager.CommissionDataManager;
 import com.talvatia.pay.saas.manager.DeskStateManager;
 import com.talvatia.pay.saas.model.DeskInfoModel;
-import com.talvatia.pay.saas.model.DeskReserveModel;
-import com.talvatia.pay.saas.model.NotifyDeskModel;
 import com.talvatia.pay.standin.StandInServer;
 
 import org.json.JSONObject;
@@ -40,9 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /** Occupied and child desks, the long-press menu, reservations and the bell, and the rules the desk grid rests on. */
 @RunWith(RobolectricTestRunner.class)
@@ -124,17 +122,9 @@ public class DeskActionsTest {
     @Test
     public void reservationOpensItsDeskAndTheBellIsDropped() {
         HomeActivity home = DeskTestSupport.startHome().get();
-        // A free desk with reservations shows their count; tapping it offers them first.
-        DeskReserveModel reserve = new Gson().fromJson("{\"reserveNo\": 77, \"tableId\": \"D202\", \"reserveTime\": \"2030-01-01 19:00:00\","
-                + "\"contactName\": \"Mr Wang\", \"reserveUsr\": \"Lin\", \"seatNum\": 4}", DeskReserveModel.class);
-        Map<String, List<DeskReserveModel>> reserves = new HashMap<>();
-        reserves.put("D202", new ArrayList<>(Collections.singletonList(reserve)));
-        DeskStateManager.getInstance().setReserveTableMap(reserves);
-        DeskStateManager.getInstance().applyDeskNotify(new NotifyDeskModel("D203", System.currentTimeMillis()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        // B2's seeded reservations show their count; tapping it offers them first.
         View b2 = DeskTestSupport.card(home, "B2");
-        assertTrue(DeskTestSupport.text(b2, R.id.stateTv).startsWith("1"));
-        assertTrue(DeskTestSupport.text(b2, R.id.orderAmtTv).contains("Mr Wang"));
+        assertTrue(DeskTestSupport.text(b2, R.id.stateTv).startsWith("2"));
         View bell = DeskTestSupport.card(home, "B3").findViewById(R.id.noticeIv);
         assertEquals(View.VISIBLE, bell.getVisibility());
         DeskTestSupport.tap(bell);
@@ -143,16 +133,22 @@ public class DeskActionsTest {
 
         DeskTestSupport.tap(b2);
         AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals(2, list.getListView().getAdapter().getCount());
-        list.getListView().performItemClick(null, 0, 0);
+        assertEquals(3, list.getListView().getAdapter().getCount());
+        // Ms Zhou's reservation, taken by employee 12: she is the Host, with her strategy.
+        list.getListView().performItemClick(null, 1, 1);
         shadowOf(Looper.getMainLooper()).idle();
         OpenTableConfigFragment open = (OpenTableConfigFragment) home.getSupportFragmentManager().findFragmentByTag("open_table_config");
-        assertEquals("4", DeskTestSupport.text(open.getView(), R.id.inputGuestCountTv));
+        assertEquals("2", DeskTestSupport.text(open.getView(), R.id.inputGuestCountTv));
+        ViewGroup commissions = open.getView().findViewById(R.id.commissionSelector);
+        assertEquals("Host: Wu Fang", ((TextView) commissions.getChildAt(0)).getText().toString());
         DeskTestSupport.tap(open.getView().findViewById(R.id.openTableBtn));
         AppTestSupport.waitFor(() -> "01".equals(serverDesk("D202").get("tableState").getAsString()));
-        assertEquals(77, serverDesk("D202").get("reserveNo").getAsLong());
+        assertEquals(902, serverDesk("D202").get("reserveNo").getAsLong());
+        JsonObject host = serverDesk("D202").getAsJsonArray("commissionCalcList").get(0).getAsJsonObject();
+        assertEquals(12, host.get("employeeId").getAsLong());
+        assertEquals(8, host.get("strategyId").getAsLong());
         // The reservation was used up.
-        assertEquals(0, DeskStateManager.getInstance().getReserveTableCount("D202"));
+        assertEquals(1, DeskStateManager.getInstance().getReserveTableCount("D202"));
     }
 
     @Test

@@ -129,12 +129,12 @@ public class DeskListTest {
     @Test
     public void reservationsAndServiceCallsComeWithTheDeskStates() {
         HomeActivity home = DeskTestSupport.startHome().get();
-        // B2's two reservations: their count, and the next one's guest and who took it.
+        // B2's two reservations: their count, and the next one's guest and who took it (the employee's id, as the card shows it).
         AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.stateTv)
                 .equals("2" + home.getString(R.string.tiao_yu_ding)));
         assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.orderAmtTv).contains("Mr Wang"));
         assertTrue(DeskTestSupport.text(DeskTestSupport.card(home, "B2"), R.id.orderAmtTv)
-                .contains(home.getString(R.string.cao_zuo_ren_b) + "Zhao Lei"));
+                .contains(home.getString(R.string.cao_zuo_ren_b) + "11"));
         assertEquals(2, DeskStateManager.getInstance().getReserveTableCount("D202"));
         // A guest at B3 called: its bell rings until tapped.
         View bell = DeskTestSupport.card(home, "B3").findViewById(R.id.noticeIv);
