@@ -141,6 +141,7 @@ public class OrderingTest {
     @Test
     public void addedDishesReachTheServerAndShowOnTheOrder() {
         OrderCartActivity screen = enterDesk("D103");
+        homeScreen.pause().stop();
         AppTestSupport.waitFor(() -> ((ListView) screen.findViewById(R.id.cartListView)).getAdapter().getCount() == 2);
         shadowOf(app).clearNextStartedActivities();
         tap(screen.findViewById(R.id.addProductBtn));
@@ -160,6 +161,10 @@ public class OrderingTest {
         // 74.00 + 2 x 22.00 + 24.00, and 10% service charge
         AppTestSupport.waitFor(() -> text(again, R.id.payAmtTv).endsWith("156.20"));
         assertEquals(4, serverOrder(5001).getAsJsonArray("detailList").size());
+        // Back on the desk list, the desk's card shows what is left to pay now.
+        homeScreen.restart().resume();
+        AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "A3"), R.id.orderAmtTv)
+                .contains(home.getString(R.string.wei_fu) + "¥156.20"));
     }
 
     @Test
@@ -242,6 +247,7 @@ public class OrderingTest {
     @Test
     public void reopeningADeskWaitingToBeClearedOpensItForDishes() {
         OrderCartActivity screen = enterDesk("D201");
+        homeScreen.pause().stop();
         View clear = screen.findViewById(R.id.clearDeskBtn);
         AppTestSupport.waitFor(() -> clear.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.payBtn).getVisibility());
@@ -258,6 +264,10 @@ public class OrderingTest {
         assertEquals("00", serverOrder(orderNo).get("orderState").getAsString());
         assertEquals(1, serverOrder(5002).getAsJsonArray("detailList").size());
         AppTestSupport.waitFor(() -> text(again, R.id.orderNoTv).endsWith(String.valueOf(orderNo)));
+        // Back on the desk list, the new order's amount is to pay: Fried rice 22.00 and 10% service charge.
+        homeScreen.restart().resume();
+        AppTestSupport.waitFor(() -> DeskTestSupport.text(DeskTestSupport.card(home, "B1"), R.id.orderAmtTv)
+                .equals("¥22.00\n" + home.getString(R.string.wei_fu) + "¥24.20"));
     }
 
     /** Taps Fried rice and sends it from the confirm screen. */

@@ -211,16 +211,31 @@ public class DataManager {
 
     // ---- Ordering at a table: orders and their dishes ----
 
-    /** Sends an order call; the order in the answer is kept in the local database before l hears it. */
+    /** Sends an order call; the order in the answer is kept in the local database, and its desk follows it, before l hears it. */
     private void orderRequest(String uri, HashMap<String, Object> params, OnDataListener<OrderModel> l) {
         request(uri, params, OrderModel.class, (OnDataListener<OrderModel>) status -> {
             if (status.success && status.obj != null) {
-                SqliteProductManager.getInstance().saveOrder(status.obj);
+                saveOrder(status.obj);
             }
             if (l != null) {
                 l.callBack(status);
             }
         });
+    }
+
+    /**
+     * Keeps the order, and hands it to its desk: an open dine-in order puts its number, state and
+     * amount on the stored desk, which the desk list reads, and DeskStateManager works out what is
+     * left to pay.
+     */
+    private static void saveOrder(OrderModel order) {
+        SqliteProductManager.getInstance().saveOrder(order);
+        DeskInfoModel desk = SqliteProductManager.getInstance().findDeskInfo(order.getTableTalvatiaId());
+        if (desk != null && order.isHeavyOrder() && order.isCanPay()) {
+            desk.syncOrderModel(order);
+            SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
+        }
+        DeskStateManager.getInstance().updateOrderModel(order);
     }
 
     /** Sends the object's fields as params of the call. */
@@ -811,13 +826,13 @@ public class DataManager {
         });
     }
 
-    /** Creates the order of a desk; the order is stored. */
+    /** Creates the order of a desk; the order is stored, and its desk follows it. */
     public void saasCreateOrder(OrderParams orderParams, OnDataListener<OrderModel> l) {
         HashMap<String, Object> params = params();
         params.put("orderParams", orderParams);
         request("order/createOrder", params, OrderModel.class, (OnDataListener<OrderModel>) status -> {
             if (status.success && status.obj != null) {
-                SqliteProductManager.getInstance().saveOrder(status.obj);
+                saveOrder(status.obj);
             }
             l.callBack(status);
         });

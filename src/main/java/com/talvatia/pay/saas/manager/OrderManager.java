@@ -47,13 +47,8 @@ public class OrderManager {
     /** An order this device must fetch from the server again (by actionId): it is fetched now. */
     public void insertOrderNo(String actionId) {
         if (pendingOrderNos.add(actionId)) {
-            // Fetched once (and stored by the call); the desk's state then follows the order.
-            DataManager.getInstance().getOrderInfoSaveNoCheck(actionId, status -> {
-                pendingOrderNos.remove(actionId);
-                if (status.success) {
-                    DeskStateManager.getInstance().updateOrderModel(status.obj);
-                }
-            });
+            // Fetched once; the call stores it, and the desk's state follows the order.
+            DataManager.getInstance().getOrderInfoSaveNoCheck(actionId, status -> pendingOrderNos.remove(actionId));
         }
     }
 
