@@ -251,6 +251,9 @@ public class OrderingTest {
         View clear = screen.findViewById(R.id.clearDeskBtn);
         AppTestSupport.waitFor(() -> clear.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.payBtn).getVisibility());
+        // Its order was paid whole (18.00 and the service charge): nothing is left to pay.
+        assertEquals(screen.getString(R.string.yi_fu_1) + "19.80", text(screen, R.id.payTotalAmtTv));
+        assertEquals("¥0.00", text(screen, R.id.payAmtTv));
         shadowOf(app).clearNextStartedActivities();
         tap(screen.findViewById(R.id.addProductBtn));
         // Reopened: the desk is opened again and dishes are picked for it.

@@ -120,7 +120,9 @@ final class OrderDetailCalls {
             }
             order.getAsJsonArray("payList").add(pay);
             order.addProperty("orderInAmt", amt);
+            // What was paid, under both of the order's names for it.
             order.addProperty("payedAmt", amt);
+            order.addProperty("multiTotalPayAmt", amt);
             return toClear(state, setStatus(order, "01"));
         });
         s.route("shopOrder/backPrint", (params, state) -> {
@@ -329,6 +331,7 @@ final class OrderDetailCalls {
         }
         order.addProperty("orderInAmt", 0);
         order.addProperty("payedAmt", 0);
+        order.addProperty("multiTotalPayAmt", 0);
     }
 
     /** A dine-in order's table, while it holds the order, waits to be cleared (as the seed has a paid order's). */
