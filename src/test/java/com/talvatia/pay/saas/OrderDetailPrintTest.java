@@ -57,12 +57,14 @@ public class OrderDetailPrintTest {
     }
 
     @Test
-    public void aTableOrdersTicketCarriesItsNumber() {
+    public void aTableOrdersTicketCarriesItsNumberAndItsServiceCharge() {
         // B1's order, paid at the table, is one of the shop's.
         server.state().find("orders", "orderNo", 5002).addProperty("shopId", "10001");
         OrderDetailActivity detail = OrderDetailTest.openFromList(5002L);
         OrderDetailTest.tap(detail.binding.printOrderTv);
-        AppTestSupport.waitFor(() -> POIPrinterManager.getPrintedLines().size() >= 3);
+        AppTestSupport.waitFor(() -> POIPrinterManager.getPrintedLines().contains("Received\t\t19.80"));
         assertEquals("Order No.: 5002", POIPrinterManager.getPrintedLines().get(2));
+        // It adds up: 18.00 less no discount, and the 10% service charge it was paid with.
+        assertTrue(POIPrinterManager.getPrintedLines().contains("Service charge\t\t1.80"));
     }
 }

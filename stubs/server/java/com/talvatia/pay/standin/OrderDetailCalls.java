@@ -189,6 +189,15 @@ final class OrderDetailCalls {
             lines.add(columns("Total", "", money(order.get("orderAmt").getAsLong())));
             // orderDisAmt is the amount after discounts, as the desk side keeps it.
             lines.add(columns("Discount", "", "-" + money(order.get("orderAmt").getAsLong() - order.get("orderDisAmt").getAsLong())));
+            // The extra taxes, which the amount received holds (an included one is already in the prices).
+            if (order.has("taxList")) {
+                for (JsonElement e : order.getAsJsonArray("taxList")) {
+                    JsonObject tax = e.getAsJsonObject();
+                    if (tax.get("extra").getAsBoolean()) {
+                        lines.add(columns(tax.get("taxName").getAsString(), "", money(tax.get("taxAmt").getAsLong())));
+                    }
+                }
+            }
         }
         lines.add(columns(refunded ? "Refunded" : "Received", "", money(refunded
                 ? paid(order, "refundAmt") : order.get("orderInAmt").getAsLong())));
