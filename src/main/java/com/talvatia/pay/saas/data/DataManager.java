@@ -826,12 +826,7 @@ public class DataManager {
     public void saasCreateOrder(OrderParams orderParams, OnDataListener<OrderModel> l) {
         HashMap<String, Object> params = params();
         params.put("orderParams", orderParams);
-        request("order/createOrder", params, OrderModel.class, (OnDataListener<OrderModel>) status -> {
-            if (status.success && status.obj != null) {
-                saveOrder(status.obj);
-            }
-            l.callBack(status);
-        });
+        orderRequest("order/createOrder", params, l);
     }
 
     /** Reloads the shop's cashiers and shop assistants. */
