@@ -25,6 +25,7 @@ import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.OrderCartActivity;
 import com.talvatia.pay.saas.delegate.HeavyActionDelegate;
 import com.talvatia.pay.saas.login.LoginCtrl;
+import com.talvatia.pay.saas.manager.DeskStateManager;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** The order screen's table actions (the hand icon's menu): change, merge, move dishes, share, unlock, notices, reprints. */
@@ -275,6 +277,10 @@ public class OrderTableActionsTest {
         desk("D103").addProperty("isOrderLocked", "1");
         order(5001).addProperty("isOrderLocked", "1");
         OrderCartActivity screen = enterDesk("A3", 2);
+        // The minute's desk refresh reads the lock while the screen is open.
+        AtomicBoolean read = new AtomicBoolean();
+        DeskStateManager.getInstance().refreshAllDesk(true, "auto timer", status -> read.set(true));
+        AppTestSupport.waitFor(read::get);
         List<String> menu = handMenu(screen);
         shadowOf(app).getLatestPopupWindow().dismiss();
         assertTrue(menu.contains(screen.getString(R.string.action_un_lock)));

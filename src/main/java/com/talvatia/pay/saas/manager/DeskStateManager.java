@@ -327,6 +327,7 @@ public class DeskStateManager implements Handler.Callback {
             deskInfo.setOrderAmt(readOrderModel.getOrderDisAmt());
             deskInfo.setOrderNo(readOrderModel.getOrderNo());
             deskInfo.setThirdOrderNo(readOrderModel.getThirdOrderNo());
+            deskInfo.setIsOrderLocked(readOrderModel.getIsOrderLocked());
 
             // Leaves the "00" state, so handleDeskCalc and calcDeskList no longer treat the desk
             // as free.
