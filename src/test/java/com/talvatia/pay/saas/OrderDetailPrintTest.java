@@ -58,8 +58,6 @@ public class OrderDetailPrintTest {
 
     @Test
     public void aTableOrdersTicketCarriesItsNumberAndItsServiceCharge() {
-        // B1's order, paid at the table, is one of the shop's.
-        server.state().find("orders", "orderNo", 5002).addProperty("shopId", "10001");
         OrderDetailActivity detail = OrderDetailTest.openFromList(5002L);
         OrderDetailTest.tap(detail.binding.printOrderTv);
         AppTestSupport.waitFor(() -> POIPrinterManager.getPrintedLines().contains("Received\t\t19.80"));

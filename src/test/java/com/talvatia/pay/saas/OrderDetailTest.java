@@ -94,7 +94,7 @@ public class OrderDetailTest {
     static OrderDetailActivity openFromList(long orderNo) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView list = showOrderList(home);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() >= 5);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() >= 7);
         int row = 0;
         while (list.getAdapter().getItemId(row) != orderNo) {
             row++;
@@ -140,7 +140,7 @@ public class OrderDetailTest {
     public void orderListShowsTheShopsOrdersAndOpensTheTappedOne() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ListView list = showOrderList(home);
-        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 5);
+        AppTestSupport.waitFor(() -> list.getAdapter().getCount() == 7);
         View newest = list.getAdapter().getView(0, null, list);
         assertEquals("202406010005", text(newest, R.id.orderNoTv));
         assertEquals("To accept", text(newest, R.id.orderStatusTv));
