@@ -303,6 +303,12 @@ public class OrderDetailTest {
         discountAtTable(table, 1, "50");
         // 2 x 25.20 + 11.00
         AppTestSupport.waitFor(() -> order.get("orderDisAmt").getAsLong() == 6140);
+        // A group-buying coupon verified at the table (15.00) counts as paid.
+        tap(table.findViewById(R.id.couponConsumeTv));
+        AlertDialog check = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) check.findViewById(R.id.couponCodeEt)).setText("VD2025001");
+        check.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.waitFor(() -> order.has("groupCouponList"));
 
         OrderDetailActivity detail = openFromList(orderNo);
         ActivityOrderDetailBinding b = detail.binding;
@@ -327,11 +333,13 @@ public class OrderDetailTest {
         tap(delegate.getBtnBinding().actionOrderTv);
         confirmAndWait();
         assertEquals("01", order.get("orderState").getAsString());
-        // What was taken: 61.40 and the shop's 10% service charge on it; the included VAT adds nothing.
+        // What was paid: 61.40 and the shop's 10% service charge on it; the included VAT adds nothing.
         assertEquals(6754, order.get("payedAmt").getAsLong());
         assertEquals("04", server.state().find("desks", "termId", "D101").get("tableState").getAsString());
-        // Refunded, the goods amount is still the dishes' after their discounts.
         AppTestSupport.waitFor(() -> delegate.getBtnBinding().orderRefundTv.getVisibility() == View.VISIBLE);
+        // Of it, the cash taken is what the coupon left to pay.
+        assertEquals("¥52.54", text(b.paymentInfoCard.paymentDetailLl.getChildAt(0), R.id.paymentAmtTv));
+        // Refunded, the goods amount is still the dishes' after their discounts.
         tap(delegate.getBtnBinding().orderRefundTv);
         confirmAndWait();
         AppTestSupport.waitFor(() -> b.refundTimeTv.getVisibility() == View.VISIBLE);

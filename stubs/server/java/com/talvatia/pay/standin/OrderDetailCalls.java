@@ -108,7 +108,9 @@ final class OrderDetailCalls {
             if (!dmf && !"cash".equals(payType)) {
                 throw new ApiError("ORDER000007", "Unknown payment type: " + payType);
             }
-            long amt = order.get("orderRealAmt").getAsLong();
+            // What is left to pay: a coupon verified at the table already counts as paid.
+            long before = order.has("payedAmt") ? order.get("payedAmt").getAsLong() : 0;
+            long amt = order.get("orderRealAmt").getAsLong() - before;
             JsonObject pay = new JsonObject();
             pay.addProperty("payType", payType);
             pay.addProperty("payTypeName", dmf ? "QR pay" : "Cash");
@@ -119,10 +121,10 @@ final class OrderDetailCalls {
                 order.add("payList", new JsonArray());
             }
             order.getAsJsonArray("payList").add(pay);
-            order.addProperty("orderInAmt", amt);
+            order.addProperty("orderInAmt", before + amt);
             // What was paid, under both of the order's names for it.
-            order.addProperty("payedAmt", amt);
-            order.addProperty("multiTotalPayAmt", amt);
+            order.addProperty("payedAmt", before + amt);
+            order.addProperty("multiTotalPayAmt", before + amt);
             return toClear(state, setStatus(order, "01"));
         });
         s.route("shopOrder/backPrint", (params, state) -> {
