@@ -64,5 +64,15 @@ public class OrderDetailPrintTest {
         assertEquals("Order No.: 5002", POIPrinterManager.getPrintedLines().get(2));
         // It adds up: 18.00 less no discount, and the 10% service charge it was paid with.
         assertTrue(POIPrinterManager.getPrintedLines().contains("Service charge\t\t1.80"));
+
+        // Refunded, the service charge goes back with the dish: the refund ticket's rows add up to what was refunded.
+        OrderDetailTest.tap(detail.delegate.getBtnBinding().orderRefundTv);
+        OrderDetailTest.confirmAndWait();
+        AppTestSupport.waitFor(() -> detail.binding.refundTimeTv.getVisibility() == View.VISIBLE);
+        POIPrinterManager.clearPrinted();
+        OrderDetailTest.tap(detail.binding.printOrderTv);
+        AppTestSupport.waitFor(() -> POIPrinterManager.getPrintedLines().contains("Refunded\t\t19.80"));
+        assertTrue(POIPrinterManager.getPrintedLines().contains("Fried rice\tx1\t-18.00"));
+        assertTrue(POIPrinterManager.getPrintedLines().contains("Service charge\t\t-1.80"));
     }
 }

@@ -129,7 +129,7 @@ public class OrderDetailTest {
     }
 
     /** Confirms the latest confirmation dialog and waits for the answer's toast. */
-    private static void confirmAndWait() {
+    static void confirmAndWait() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ShadowToast.reset();
         tap(dialog.findViewById(R.id.commom_positive_btn));
@@ -344,6 +344,9 @@ public class OrderDetailTest {
         confirmAndWait();
         AppTestSupport.waitFor(() -> b.refundTimeTv.getVisibility() == View.VISIBLE);
         assertEquals("¥61.40", b.orderAmountCard.goodsRealAmtTv.getText().toString());
+        // The service charge went back with the dishes: the table's order, read again, asks for nothing.
+        tap(table.findViewById(R.id.refreshOrderBtn));
+        AppTestSupport.waitFor(() -> text(table.getWindow().getDecorView(), R.id.payAmtTv).equals("¥0.00"));
     }
 
     @Test

@@ -166,7 +166,7 @@ final class OrderDetailCalls {
 
     /**
      * The order's ticket as the app's TicketJsonParser reads it: the checkout ticket, or the refund
-     * ticket (the returned dishes) once the order is refunded.
+     * ticket (the returned dishes and the extra taxes given back) once the order is refunded.
      */
     private static JsonObject orderTicket(ServerState state, JsonObject order) {
         boolean refunded = "05".equals(LoginCalls.text(order, "orderState"));
@@ -178,6 +178,12 @@ final class OrderDetailCalls {
                 JsonObject back = e.getAsJsonObject();
                 lines.add(columns(back.get("goodsName").getAsString(), "x" + count(back.get("backNumber").getAsDouble()),
                         "-" + money(back.get("refundAmt").getAsLong())));
+            }
+            if (order.has("refundTaxList")) {
+                for (JsonElement e : order.getAsJsonArray("refundTaxList")) {
+                    JsonObject tax = e.getAsJsonObject();
+                    lines.add(columns(tax.get("taxName").getAsString(), "", "-" + money(tax.get("taxAmt").getAsLong())));
+                }
             }
         } else {
             for (JsonElement e : order.getAsJsonArray("detailList")) {
@@ -309,7 +315,7 @@ final class OrderDetailCalls {
         return order;
     }
 
-    /** Pays back every payment and returns every dish still on the order; the order is refunded. */
+    /** Pays back every payment and returns every dish still on the order, with its extra taxes; the order is refunded. */
     private static JsonObject refund(JsonObject order, JsonObject params) {
         payBack(order);
         if (!order.has("refundList")) {
@@ -325,6 +331,16 @@ final class OrderDetailCalls {
                 back.addProperty("refundAmt", dish.get("goodsPayAmt").getAsLong());
                 order.getAsJsonArray("refundList").add(back);
             }
+        }
+        // The extra taxes go back with the dishes: the order no longer carries them.
+        if (order.has("taxList")) {
+            JsonArray kept = new JsonArray();
+            JsonArray back = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("taxList")) {
+                (e.getAsJsonObject().get("extra").getAsBoolean() ? back : kept).add(e);
+            }
+            order.add("taxList", kept);
+            order.add("refundTaxList", back);
         }
         order.addProperty("refundTm", now());
         order.addProperty("refundCashierId", LoginCalls.text(params, "cashierId"));
