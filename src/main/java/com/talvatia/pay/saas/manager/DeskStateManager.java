@@ -323,15 +323,10 @@ public class DeskStateManager implements Handler.Callback {
         if (readOrderModel.isCanPay()) {
             copyOrderState(readOrderModel, deskState, needCalc);
 
-            deskInfo.setEatingModel(readOrderModel.getOrderModel());
+            // The order's number, model and lock; the desk leaves the "00" state, so handleDeskCalc
+            // and calcDeskList no longer treat it as free. Its amount is the order's after discounts.
+            deskInfo.syncOrderModel(readOrderModel);
             deskInfo.setOrderAmt(readOrderModel.getOrderDisAmt());
-            deskInfo.setOrderNo(readOrderModel.getOrderNo());
-            deskInfo.setThirdOrderNo(readOrderModel.getThirdOrderNo());
-            deskInfo.setIsOrderLocked(readOrderModel.getIsOrderLocked());
-
-            // Leaves the "00" state, so handleDeskCalc and calcDeskList no longer treat the desk
-            // as free.
-            deskInfo.setTableState("02");
 
             EventBusHelp.post(new ModelMessage(23, deskInfo));
 
