@@ -109,8 +109,8 @@ final class OrderDetailCalls {
                 throw new ApiError("ORDER000007", "Unknown payment type: " + payType);
             }
             // What is left to pay: a coupon verified at the table already counts as paid.
-            long before = order.has("payedAmt") ? order.get("payedAmt").getAsLong() : 0;
-            long amt = order.get("orderRealAmt").getAsLong() - before;
+            long due = order.get("orderRealAmt").getAsLong();
+            long amt = due - (order.has("payedAmt") ? order.get("payedAmt").getAsLong() : 0);
             JsonObject pay = new JsonObject();
             pay.addProperty("payType", payType);
             pay.addProperty("payTypeName", dmf ? "QR pay" : "Cash");
@@ -121,10 +121,11 @@ final class OrderDetailCalls {
                 order.add("payList", new JsonArray());
             }
             order.getAsJsonArray("payList").add(pay);
-            order.addProperty("orderInAmt", before + amt);
+            // Paid in full: what was paid before and this payment.
+            order.addProperty("orderInAmt", due);
             // What was paid, under both of the order's names for it.
-            order.addProperty("payedAmt", before + amt);
-            order.addProperty("multiTotalPayAmt", before + amt);
+            order.addProperty("payedAmt", due);
+            order.addProperty("multiTotalPayAmt", due);
             return toClear(state, setStatus(order, "01"));
         });
         s.route("shopOrder/backPrint", (params, state) -> {
