@@ -180,12 +180,7 @@ final class OrderDetailCalls {
                 lines.add(columns(back.get("goodsName").getAsString(), "x" + count(back.get("backNumber").getAsDouble()),
                         "-" + money(back.get("refundAmt").getAsLong())));
             }
-            if (order.has("refundTaxList")) {
-                for (JsonElement e : order.getAsJsonArray("refundTaxList")) {
-                    JsonObject tax = e.getAsJsonObject();
-                    lines.add(columns(tax.get("taxName").getAsString(), "", "-" + money(tax.get("taxAmt").getAsLong())));
-                }
-            }
+            extraTaxLines(lines, order, "refundTaxList", "-");
         } else {
             for (JsonElement e : order.getAsJsonArray("detailList")) {
                 JsonObject dish = e.getAsJsonObject();
@@ -199,18 +194,23 @@ final class OrderDetailCalls {
             // orderDisAmt is the amount after discounts, as the desk side keeps it.
             lines.add(columns("Discount", "", "-" + money(order.get("orderAmt").getAsLong() - order.get("orderDisAmt").getAsLong())));
             // The extra taxes, which the amount received holds (an included one is already in the prices).
-            if (order.has("taxList")) {
-                for (JsonElement e : order.getAsJsonArray("taxList")) {
-                    JsonObject tax = e.getAsJsonObject();
-                    if (tax.get("extra").getAsBoolean()) {
-                        lines.add(columns(tax.get("taxName").getAsString(), "", money(tax.get("taxAmt").getAsLong())));
-                    }
-                }
-            }
+            extraTaxLines(lines, order, "taxList", "");
         }
         lines.add(columns(refunded ? "Refunded" : "Received", "", money(refunded
                 ? paid(order, "refundAmt") : order.get("orderInAmt").getAsLong())));
         return ticket(lines);
+    }
+
+    /** A line for each extra tax in the order's list of taxes, by its name, its amount after sign. */
+    private static void extraTaxLines(JsonArray lines, JsonObject order, String list, String sign) {
+        if (order.has(list)) {
+            for (JsonElement e : order.getAsJsonArray(list)) {
+                JsonObject tax = e.getAsJsonObject();
+                if (tax.get("extra").getAsBoolean()) {
+                    lines.add(columns(tax.get("taxName").getAsString(), "", sign + money(tax.get("taxAmt").getAsLong())));
+                }
+            }
+        }
     }
 
     /** A ticket with a QR code for the customer: the invoice or the member points. */
