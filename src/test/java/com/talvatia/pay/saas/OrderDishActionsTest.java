@@ -32,6 +32,7 @@ import com.talvatia.pay.saas.data.DataManager;
 import com.talvatia.pay.saas.delegate.HeavyActionDelegate;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.manager.DeskStateManager;
+import com.talvatia.pay.saas.model.CartProductModel;
 import com.talvatia.pay.saas.model.DeskInfoModel;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -289,6 +290,8 @@ public class OrderDishActionsTest {
         ListView lines = enterA3();
         longPressAction(lines, 0, R.string.hua_cai);
         AppTestSupport.waitFor(() -> serverLine(0).has("finshStateDish"));
+        // The answer has reached the screen's lines too.
+        AppTestSupport.waitFor(() -> ((CartProductModel) lines.getAdapter().getItem(0)).getOrderProductModel().isFinshStateDish());
         // The batch picker offers only the tea now.
         handAction(R.string.pi_liang_yi_shang_cai);
         Dialog picker = batchPicker();

@@ -252,7 +252,7 @@ public class OrderingTest {
         AppTestSupport.waitFor(() -> clear.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, screen.findViewById(R.id.payBtn).getVisibility());
         // Its order was paid whole (18.00 and the service charge): nothing is left to pay.
-        assertEquals(screen.getString(R.string.yi_fu_1) + "19.80", text(screen, R.id.payTotalAmtTv));
+        AppTestSupport.waitFor(() -> text(screen, R.id.payTotalAmtTv).equals(screen.getString(R.string.yi_fu_1) + "19.80"));
         assertEquals("¥0.00", text(screen, R.id.payAmtTv));
         shadowOf(app).clearNextStartedActivities();
         tap(screen.findViewById(R.id.addProductBtn));
