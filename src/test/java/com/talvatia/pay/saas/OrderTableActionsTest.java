@@ -274,10 +274,10 @@ public class OrderTableActionsTest {
 
     @Test
     public void aLockedTableRefusesMovesAndIsUnlocked() {
+        OrderCartActivity screen = enterDesk("A3", 2);
+        // Another till locks the order once the screen is open; the minute's desk refresh reads it.
         desk("D103").addProperty("isOrderLocked", "1");
         order(5001).addProperty("isOrderLocked", "1");
-        OrderCartActivity screen = enterDesk("A3", 2);
-        // The minute's desk refresh reads the lock while the screen is open.
         AtomicBoolean read = new AtomicBoolean();
         DeskStateManager.getInstance().refreshAllDesk(true, "auto timer", status -> read.set(true));
         AppTestSupport.waitFor(read::get);

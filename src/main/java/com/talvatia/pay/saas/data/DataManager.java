@@ -699,7 +699,10 @@ public class DataManager {
         return list;
     }
 
-    /** Applies a desk's state from the server to the stored desk (added when new) and returns it. */
+    /**
+     * Applies a desk's state from the server to the stored desk (added when new) and returns it;
+     * the desk's stored order takes the desk's lock.
+     */
     private static DeskInfoModel saveDeskState(JSONObject json) {
         DeskInfoModel desk = SqliteProductManager.getInstance().findDeskInfo(json.optString("termId"));
         if (desk == null) {
@@ -708,6 +711,11 @@ public class DataManager {
         }
         desk.loadInfo(json);
         SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
+        OrderModel order = SqliteProductManager.getInstance().findOrder(desk.getActionId());
+        if (order != null) {
+            order.setIsOrderLocked(desk.getIsOrderLocked());
+            SqliteProductManager.getInstance().saveOrder(order);
+        }
         return desk;
     }
 

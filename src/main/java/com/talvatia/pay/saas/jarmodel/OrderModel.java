@@ -165,6 +165,10 @@ public class OrderModel implements Serializable {
         return isOrderLocked;
     }
 
+    public void setIsOrderLocked(String isOrderLocked) {
+        this.isOrderLocked = isOrderLocked;
+    }
+
     public String getIsPrintSettleList() {
         return isPrintSettleList;
     }
