@@ -67,9 +67,24 @@ public final class DeskTestSupport {
 
     /** Sets the last desk-state answer back by ms: the manager times its answers by the wall clock, which the looper's does not move. */
     public static void lastAnswerAgo(long ms) throws Exception {
+        lastAnswer().setLong(DeskStateManager.getInstance(), lastAnswer().getLong(DeskStateManager.getInstance()) - ms);
+    }
+
+    /** Waits for the home screen's own reading of the desk states to be answered: the manager keeps the time of its answer. */
+    public static void waitForDeskStates() {
+        AppTestSupport.waitFor(() -> {
+            try {
+                return lastAnswer().getLong(DeskStateManager.getInstance()) > 0;
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    private static Field lastAnswer() throws NoSuchFieldException {
         Field last = DeskStateManager.class.getDeclaredField("lastDeskRefreshTime");
         last.setAccessible(true);
-        last.setLong(DeskStateManager.getInstance(), last.getLong(DeskStateManager.getInstance()) - ms);
+        return last;
     }
 
     /** The launcher with a cached user (shop 10001, cashier 01), up to the home screen it starts and the desk states it reads as it opens. */
@@ -86,7 +101,7 @@ public final class DeskTestSupport {
         AppTestSupport.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent home = shadowOf(app).getNextStartedActivity();
         ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class, home).setup();
-        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        waitForDeskStates();
         return screen;
     }
 

@@ -85,7 +85,7 @@ public class OrderDishActionsTest {
         // A fresh start: the home screen's own reading of the desk states comes first.
         DeskStateManager.getInstance().exit();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        DeskTestSupport.waitForDeskStates();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState("D103", status -> desk.set(status.obj));
         AppTestSupport.waitFor(() -> desk.get() != null);

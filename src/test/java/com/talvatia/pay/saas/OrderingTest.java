@@ -82,7 +82,7 @@ public class OrderingTest {
         // A fresh start: the home screen's own reading of the desk states comes first.
         DeskStateManager.getInstance().exit();
         homeScreen = Robolectric.buildActivity(HomeActivity.class).setup();
-        AppTestSupport.waitFor(DeskStateManager.getInstance()::isCanRefresh);
+        DeskTestSupport.waitForDeskStates();
         home = homeScreen.get();
         AtomicReference<DeskInfoModel> desk = new AtomicReference<>();
         DataManager.getInstance().saasDeskState(termId, status -> desk.set(status.obj));
