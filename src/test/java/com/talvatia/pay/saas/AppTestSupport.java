@@ -59,6 +59,26 @@ public final class AppTestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Runs the main looper until no server call is in flight and every answer has been handled (twice
+     * in a row, so that a call sent by the last answer has had time to start).
+     */
+    public static void waitForAnswers() {
+        java.util.concurrent.ThreadPoolExecutor calls;
+        try {
+            java.lang.reflect.Field executor = com.talvatia.pay.saas.http.HttpUtils.class.getDeclaredField("EXECUTOR");
+            executor.setAccessible(true);
+            calls = (java.util.concurrent.ThreadPoolExecutor) executor.get(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int[] quiet = {0};
+        waitFor(() -> {
+            quiet[0] = calls.getActiveCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle() ? quiet[0] + 1 : 0;
+            return quiet[0] >= 2;
+        });
+    }
+
     /** Runs the main looper until the condition holds (server calls answer on other threads). */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;

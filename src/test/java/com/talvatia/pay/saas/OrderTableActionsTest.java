@@ -275,7 +275,9 @@ public class OrderTableActionsTest {
     @Test
     public void aLockedTableRefusesMovesAndIsUnlocked() {
         OrderCartActivity screen = enterDesk("A3", 2);
-        // Another till locks the order once the screen is open; the minute's desk refresh reads it.
+        // Another till locks the order once the screen is open and every answer read before has come;
+        // the minute's desk refresh reads it.
+        AppTestSupport.waitForAnswers();
         desk("D103").addProperty("isOrderLocked", "1");
         order(5001).addProperty("isOrderLocked", "1");
         AtomicBoolean read = new AtomicBoolean();
