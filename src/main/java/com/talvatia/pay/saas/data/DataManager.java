@@ -712,7 +712,7 @@ public class DataManager {
         desk.loadInfo(json);
         SqliteProductManager.getInstance().saveOrUpdateDeskInfo(desk);
         OrderModel order = SqliteProductManager.getInstance().findOrder(desk.getActionId());
-        if (order != null) {
+        if (order != null && !desk.getIsOrderLocked().equals(order.getIsOrderLocked())) {
             order.setIsOrderLocked(desk.getIsOrderLocked());
             SqliteProductManager.getInstance().saveOrder(order);
         }
