@@ -63,11 +63,11 @@ public interface MessageType {
     int ORDER_ERROR_LIST = 42;
     int GOTO_ORDER_LIST = 43;
     int K12_PAY_OK_TIME = 44;
-    int KEEP_WINE_SUCCESS = 45;
     /**
-     * Shares the value 45 with KEEP_WINE_SUCCESS, so a receiver comparing codes cannot tell the
-     * two apart, and one switch cannot list both as case labels.
+     * Kept apart from A8_BAR_CODE_SCANNER, so a receiver comparing codes can tell the two apart,
+     * and one switch can list both as case labels.
      */
+    int KEEP_WINE_SUCCESS = 95;
     int A8_BAR_CODE_SCANNER = 45;
     int SCAN_CODE_CONTINUOUS = 46;
     int VIP_UPDATE = 47;
@@ -129,9 +129,9 @@ public interface MessageType {
     int UPDATE_DESK_CALC = 94;
     int STOP_CHARGING_PORT = 92;
     /**
-     * Shares the value 85 with TQ_TABLE_INFO_UPDATE, with the same limits as above.
+     * Kept apart from TQ_TABLE_INFO_UPDATE, for the same reason as above.
      */
-    int GOODS_SYNC_TO_SHOP = 85;
+    int GOODS_SYNC_TO_SHOP = 96;
     int NO_PAPER = 1000;
     int NO_PAPER_LOCAL = 1001;
 
