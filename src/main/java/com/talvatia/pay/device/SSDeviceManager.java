@@ -33,16 +33,17 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SSDeviceManager implements SettingConst.SystemConfigType.DeviceConfigType {
     private static final String TAG = "SSDeviceManager";
-    private static SSDeviceManager manager;
+    private static volatile SSDeviceManager manager;
     private Context context;
     /**
      * Upper-cased so the switch in loadTicketPrint can match the upper-case maker names.
      */
-    public static final String DEVICE_COMPANY = android.os.Build.MANUFACTURER.toUpperCase();
+    public static final String DEVICE_COMPANY = android.os.Build.MANUFACTURER.toUpperCase(Locale.ROOT);
     private NetworkTicketPrint networkTicketPrint;//主打印机
     private NetworkTicketPrint testNetworkTicketPrint;
     BLETicketPrint bleTicketPrint;
@@ -65,7 +66,9 @@ public class SSDeviceManager implements SettingConst.SystemConfigType.DeviceConf
     public static SSDeviceManager getInstance() {
         if (manager == null) {
             synchronized (SSDeviceManager.class) {
-                manager = new SSDeviceManager();
+                if (manager == null) {
+                    manager = new SSDeviceManager();
+                }
             }
         }
         return manager;
