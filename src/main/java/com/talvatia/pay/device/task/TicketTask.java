@@ -31,7 +31,9 @@ public class TicketTask {
     }
 
     public void setActions(LinkedHashMap<DeviceConnectType, AbstractTicketAction> actions) {
-        this.actions = actions;
+        synchronized (this) {
+            this.actions = actions;
+        }
     }
 
     public void execute(TicketPrintBean bean) {
