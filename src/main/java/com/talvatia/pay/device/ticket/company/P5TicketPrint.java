@@ -196,7 +196,7 @@ public class P5TicketPrint extends AbstractTicketAction {
                                 int[] aligns = columnLine.getAligns();
                                 int textSizeCol = (int) lineBean.textSize.getLiandiP5TextSize();
 
-                                // More than 3 columns: the 4th column is skipped (hardcoded limitation)
+                                // More than 3 columns: the 4th and later columns are skipped (hardcoded limitation)
                                 if (texts.length > 3) {
                                     XLog.w("P5TicketPrint columnLineBean texts length > 3, only first 3 columns will be printed");
                                     // Overrides the bean's size for every column of this line when
@@ -207,8 +207,8 @@ public class P5TicketPrint extends AbstractTicketAction {
                                 if (texts != null) {
                                     List<TextPrintLine> lines = new ArrayList<>();
                                     for (int i2 = 0; i2 < texts.length; i2++) {
-                                        // Skip the 4th column if there are more than 3 columns (hardcoded limitation)
-                                        if (texts.length > 3 && i2 == 3) {
+                                        // Skip the 4th and later columns if there are more than 3 columns (hardcoded limitation)
+                                        if (texts.length > 3 && i2 >= 3) {
                                             continue;
                                         }
                                         // Falls back to left when aligns is null or shorter than
