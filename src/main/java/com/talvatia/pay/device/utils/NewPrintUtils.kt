@@ -5,6 +5,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.graphics.Typeface
 import com.talvatia.pay.device.bean.AbstractLineBean
 import com.talvatia.pay.device.bean.BarCodeBean
@@ -62,7 +63,7 @@ object NewPrintUtils {
                 }
                 is QrcodeBean -> drawAligned(canvas, line.qrcoddeStr.orEmpty(), line.align.`val`, 0f, width.toFloat(), baseline, paint)
                 is BarCodeBean -> drawAligned(canvas, line.content.orEmpty(), line.align.`val`, 0f, width.toFloat(), baseline, paint)
-                is TicketImageBean -> line.image?.let { canvas.drawBitmap(it, 0f, top, null) }
+                is TicketImageBean -> line.image?.let { canvas.drawBitmap(it, null, RectF(0f, top, it.width * scale, top + it.height * scale), null) }
             }
             top += heights[i]
         }
@@ -70,7 +71,7 @@ object NewPrintUtils {
     }
 
     private fun lineHeight(line: AbstractLineBean, scale: Float): Float =
-        if (line is TicketImageBean && line.image != null) line.image.height.toFloat()
+        if (line is TicketImageBean && line.image != null) line.image.height.toFloat() * scale
         else 12f * scale * line.textSize.magnification * 1.4f
 
     private fun separator(line: SimpleLineBean, paint: Paint, width: Int): String {
