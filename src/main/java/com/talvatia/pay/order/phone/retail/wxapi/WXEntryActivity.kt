@@ -61,9 +61,9 @@ class WXEntryActivity : BaseActivity(), IWXAPIEventHandler {
                 AppInfoUtils.toast(I18nUtils.getString(R.string.yong_hu_ju_jue_wei_xin_shou_quan))
             }
         }
-        // Checked separately from errCode, so a login-type response always reaches the cast to
-        // SendAuth.Resp and posts its code.
-        if (baseResp.type == RETURN_MSG_TYPE_LOGIN) {
+        // Only a successful login-type response reaches the cast to SendAuth.Resp and posts its
+        // code.
+        if (baseResp.type == RETURN_MSG_TYPE_LOGIN && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
             //登录回调
             val code = (baseResp as SendAuth.Resp).code
             ActivityManager.getInstance().showDialog()
