@@ -205,6 +205,7 @@ class OrderDetailActivity : BaseActivity() {
         binding.refundTimeTv.visibility = View.GONE
         if (model.isMarketGroupOrder) {
             binding.marketGroupStatusTv.visibility = View.VISIBLE
+            binding.marketGroupStatusTv.text = getMarketGroupTxt(model)
         }
         //挂帐支付
         if (model.isCellOrder) {
