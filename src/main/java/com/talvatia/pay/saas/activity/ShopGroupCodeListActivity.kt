@@ -49,6 +49,7 @@ class ShopGroupCodeListActivity : BaseActivity() {
     private var mTitle: String = ""
     private var mPageNum: Int = 1
     private val mPageSize: Int = 20
+    private var mCodeRequestSeq: Int = 0
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -403,7 +404,12 @@ class ShopGroupCodeListActivity : BaseActivity() {
             showProgress()
         }
         binding.areaNmTv.text = mCurrentGroup?.groupName
+        val requestSeq = ++mCodeRequestSeq
         DataManager.getInstance().getShopGroupCodeList(groupId, mPageNum, mPageSize) { status ->
+            // A response from a request that a later one has replaced is ignored.
+            if (requestSeq != mCodeRequestSeq) {
+                return@getShopGroupCodeList
+            }
             dismissProgress()
             if (status.success) {
                 if (isFirstPage) {
