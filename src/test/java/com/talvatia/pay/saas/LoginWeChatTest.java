@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,6 +87,7 @@ public class LoginWeChatTest {
     @Test
     public void weChatSignInChoosesBoundAccountAndOpensHome() {
         SelectAccountActivity select = signInWithWeChat("wx-open-demo");
+        assertEquals(app.getString(R.string.login_wx_bound), ((TextView) select.findViewById(R.id.titleTv)).getText().toString());
         RecyclerView list = select.findViewById(R.id.listRv);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
         list.measure(0, 0);

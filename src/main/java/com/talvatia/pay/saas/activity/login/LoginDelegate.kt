@@ -84,9 +84,10 @@ open class LoginDelegate (var activity: BaseActivity) {
                 }
 
                 // The action reads the wxLoginInfo field when it runs, not when it is created.
-                // Accounts already bound do not go to account selection.
+                // Accounts already bound open account selection in bound mode.
                 val navigateAction = navigateAction@{
                     if (wxLoginInfo!!.bindAccountFlag) {
+                        SelectAccountActivity.toThere(activity, wxLoginInfo, true)
                         return@navigateAction
                     }
                     SelectAccountActivity.toThere(activity, wxLoginInfo, false)
@@ -234,7 +235,7 @@ open class LoginDelegate (var activity: BaseActivity) {
                         if(!TextUtils.isEmpty(shopDataModel?.shopName)){
                             loginModel.shopName = shopDataModel?.shopName.toString();
                         }
-                        nmhNm = shopDataModel?.shopName.toString()
+                        nmhNm = shopDataModel?.shopName?.toString() ?: nmhNm
                         imgUrl = shopDataModel.shopLogo?.toString()
                     }
                 }else{
