@@ -401,7 +401,7 @@ public class DeskInfoAdapter extends RecyclerView.Adapter<DeskInfoAdapter.MyView
                     }
 
                     // 支付信息，其他不需要显示的时候显示支付信息
-                    if (!stateModel.firstLoad && !stateModel.hasNotConfirm && stateModel.wxNotPayCount <= 0) {
+                    if (!stateModel.firstLoad && !stateModel.hasNotConfirm) {
                         if (stateModel.waitPayAmt > 0) {
                             // 未完全支付，显示未付金额
                             amtBuilder.append("\n");
