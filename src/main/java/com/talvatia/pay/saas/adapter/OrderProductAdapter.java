@@ -342,6 +342,7 @@ public class OrderProductAdapter extends BaseAdapter{
 				// 判断新版的还是老版
 				if (orderPayModel.getRealPayAmt() > 0) {//新版
 					offerHolderView1.nameTv.setCompoundDrawablesRelativeWithIntrinsicBounds(R.mipmap.icon_refund, 0, 0, 0);
+					offerHolderView1.priceTv.setTextColor(ContextCompat.getColor(mContext,pricePayTypeModel.contentColor));
 					SpannableStringBuilder sb = new SpannableStringBuilder();
 					sb.append(StringHelp.formatSymbolMoneyFen(pricePayTypeModel.getOrderPayModel().getPayAmt()));
 					sb.append(I18nUtils.getString(R.string.yi_tui_b));
@@ -358,7 +359,7 @@ public class OrderProductAdapter extends BaseAdapter{
 				// Resets the icon and colour that a refund row may have left on this recycled
 				// view.
 				offerHolderView1.nameTv.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0);
-				offerHolderView1.priceTv.setText(StringHelp.formatSymbolMoneyFen(pricePayTypeModel.getOrderPayModel().getRealPayAmt()));
+				offerHolderView1.priceTv.setText(orderPayModel != null ? StringHelp.formatSymbolMoneyFen(orderPayModel.getRealPayAmt()) : "");
 				offerHolderView1.priceTv.setTextColor(ContextCompat.getColor(mContext,pricePayTypeModel.contentColor));
 			}
 			offerHolderView1.nameTv.setText(pricePayTypeModel.getName());
@@ -455,7 +456,7 @@ public class OrderProductAdapter extends BaseAdapter{
 					.placeholder(R.mipmap.pic_new_smalls)
 					.error(R.mipmap.pic_new_smalls);
 			RequestOptions requestOptions = RequestOptions.bitmapTransform(new RoundedCorners(8));
-			GlideHelp.requestManager().load(itemImage).apply(requestOptions).into(holderView.goodsIv);
+			GlideHelp.requestManager().load(itemImage).apply(options).apply(requestOptions).into(holderView.goodsIv);
 		}
 		if (TextUtils.isEmpty(barCode) && localProduct != null) {
 			barCode = localProduct.getBarCode();
@@ -651,6 +652,7 @@ public class OrderProductAdapter extends BaseAdapter{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			result = null;
 		}
 		localProductCache.put(productId, result);
 		return result;
