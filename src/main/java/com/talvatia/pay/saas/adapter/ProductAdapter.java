@@ -336,7 +336,7 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.BaseView
                 selectCountTv.setOnTouchListener(new View.OnTouchListener() {
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
-                        if (onItemClickListener != null) {
+                        if (event.getAction() == MotionEvent.ACTION_UP && onItemClickListener != null) {
                             onItemClickListener.onItemInputCountClick(mIndex);
                         }
                         return true;
@@ -1354,6 +1354,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.BaseView
 
             actionPopup = new PopupWindow(popPanel, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             actionPopup.setOutsideTouchable(true);
+            // Focusable keeps the outside tap that closes the popup from also reaching moreIv.
+            actionPopup.setFocusable(true);
             // A background drawable together with setOutsideTouchable lets a tap outside close the
             // popup. The colour is fully transparent.
             actionPopup.setBackgroundDrawable(new ColorDrawable(0x00000000));
