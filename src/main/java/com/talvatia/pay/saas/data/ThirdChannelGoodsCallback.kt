@@ -37,9 +37,11 @@ class ThirdChannelGoodsCallback internal constructor(private val onDataListener:
                     }
                 }
             } catch (e: Exception) {
-                // On a parse error the items parsed so far are kept and success is left unchanged.
-                // Only the log records it.
+                // On a parse error the response is reported as failed with (0, empty list).
                 XLog.e("queryThirdChannelGoods parse error", e)
+                list.clear()
+                totalCount = 0
+                status.success = false
             }
 
         }
