@@ -141,7 +141,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
                     selectDeskModel.curSeatNum = curDeskModel.curSeatNum
                 }
                 DataManager.getInstance()
-                    .saasDeskState(curDeskModel?.termId) { deskInfoModelHttpStatus ->
+                    .saasDeskState(selectDeskModel.termId) { deskInfoModelHttpStatus ->
                         if (deskInfoModelHttpStatus.code == "600002") {
                             backMainActivity()
                         } else {
