@@ -426,7 +426,7 @@ class CreateShopActivity : BaseActivity() {
             AppInfoUtils.toastWithIcon(I18nUtils.getString(R.string.qing_que_ren_shi_fou_yi_yue_du_ge_ren_xin_xi_bao_hu_zheng_ce_he_yong_hu_xie_yi), true)
             KeyboardUtils.hideInput(binding.phoneEt, this)
             binding.agreeLl.clearAnimation()
-            binding.agreeLl.animation = AnimatorUtils.shakeAnimation(2)
+            binding.agreeLl.startAnimation(AnimatorUtils.shakeAnimation(2))
             return
         }
         val activity = this

@@ -186,7 +186,7 @@ class AgreementDialog(context: Context) : Dialog(context, R.style.Dialog), View.
     // open.
     if (!binding.selectIv.isSelected) {
       binding.selectIv.clearAnimation()
-      binding.selectIv.setAnimation(AnimatorUtils.shakeAnimation(2))
+      binding.selectIv.startAnimation(AnimatorUtils.shakeAnimation(2))
       AppInfoUtils.toast(I18nUtils.getString(R.string.nin_hai_mei_you_tong_yi_yin_si_xie_yi))
       return
     }

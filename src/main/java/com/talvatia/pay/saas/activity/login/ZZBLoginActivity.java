@@ -732,7 +732,7 @@ public class ZZBLoginActivity extends BaseActivity implements CancelAdapt {
             KeyboardUtils.hideInput(binding.acountEt, this);
             binding.agreeIv.clearAnimation();
             //开始动画
-            binding.agreeIv.setAnimation(AnimatorUtils.shakeAnimation(2));
+            binding.agreeIv.startAnimation(AnimatorUtils.shakeAnimation(2));
             return false;
         }
         return true;
