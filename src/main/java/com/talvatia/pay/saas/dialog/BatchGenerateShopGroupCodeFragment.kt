@@ -208,7 +208,7 @@ class BatchGenerateShopGroupCodeFragment : AppCompatDialogFragment() {
                         mParams?.apply {
                             // Empty text is stored as 1. Submit still rejects empty text on its
                             // own, so mParams can hold 1 while the field is blank.
-                            startNum = if (TextUtils.isEmpty(s)) 1 else s!!.toInt()
+                            startNum = if (TextUtils.isEmpty(s)) 1 else s!!.toIntOrNull() ?: startNum
                         }
                     }
                 })
@@ -217,7 +217,7 @@ class BatchGenerateShopGroupCodeFragment : AppCompatDialogFragment() {
                 object : OnTextChangeListener() {
                     override fun onTextChange(s: String?) {
                         mParams?.apply {
-                            endNum = if (TextUtils.isEmpty(s)) 1 else s!!.toInt()
+                            endNum = if (TextUtils.isEmpty(s)) 1 else s!!.toIntOrNull() ?: endNum
                         }
                     }
                 })
@@ -238,7 +238,7 @@ class BatchGenerateShopGroupCodeFragment : AppCompatDialogFragment() {
                 return@setOnClickListener
             } else {
                 // Both empty and zero seat counts are rejected before seatNum is set.
-                if (seatNmStr.toInt() == 0) {
+                if ((seatNmStr.toIntOrNull() ?: 0) == 0) {
                     AppInfoUtils.toast(I18nUtils.getString(R.string.zuo_wei_shu_bu_neng_wei_ling))
                     return@setOnClickListener
                 }
@@ -297,8 +297,8 @@ class BatchGenerateShopGroupCodeFragment : AppCompatDialogFragment() {
             DataManager.getInstance().batchCreateShopGroupCode(mParams!!) { status: HttpStatus<Any> ->
                 ActivityManager.getInstance().dismissDialog()
                 // The loading dialog is dismissed before the detach check, so it never stays up.
-                // The result is ignored if the response arrives after the fragment is detached.
-                if (isDetached) return@batchCreateShopGroupCode
+                // The result is ignored if the response arrives after the fragment is removed.
+                if (!isAdded) return@batchCreateShopGroupCode
                 AppInfoUtils.toast(status.msg)
                 if (status.success) {
                     mCallBack?.generateSuccess()
