@@ -283,7 +283,13 @@ public class DialogUtils {
                 .setPositiveButton(I18nUtils.getString(R.string.que_ding), (d, w) -> {
                     String text = countEt.getText().toString().trim();
                     if (!text.isEmpty()) {
-                        listener.accept(line, Double.parseDouble(text));
+                        double count;
+                        try {
+                            count = Double.parseDouble(text);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        listener.accept(line, count);
                     }
                 })
                 .setNegativeButton(I18nUtils.getString(R.string.qu_xiao), null).show();
