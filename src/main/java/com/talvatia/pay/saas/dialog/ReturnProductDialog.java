@@ -36,7 +36,12 @@ public class ReturnProductDialog {
                 .setView(box)
                 .setPositiveButton(I18nUtils.getString(R.string.que_ding), (d, w) -> {
                     String text = countEt.getText().toString().trim();
-                    double count = StringHelp.isEmpty(text) ? 0 : Double.parseDouble(text);
+                    double count;
+                    try {
+                        count = StringHelp.isEmpty(text) ? 0 : Double.parseDouble(text);
+                    } catch (NumberFormatException e) {
+                        count = 0;
+                    }
                     listener.callBack(Math.min(count, line.getCount()), reasonEt.getText().toString(), false);
                 })
                 .setNegativeButton(I18nUtils.getString(R.string.qu_xiao), null)
