@@ -35,6 +35,7 @@ import com.talvatia.pay.saas.utils.FileUtils
 import com.talvatia.pay.saas.utils.RecyclerViewUitl
 import com.talvatia.pay.translate.I18nUtils
 import com.talvatia.pay.ui.utils.FyRes
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -178,6 +179,7 @@ class BatchDownShopGroupCodeFragment : AppCompatDialogFragment(), DialogInterfac
                     setOnClickListener {
                         if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
                         mCurrentGroup = data
+                        binding.typeNameTv.text = data.groupName
                         // All rows are refreshed so the previously highlighted group loses its
                         // highlight.
                         notifyDataSetChanged()
@@ -333,6 +335,7 @@ class BatchDownShopGroupCodeFragment : AppCompatDialogFragment(), DialogInterfac
         }
         ActivityManager.getInstance().showDialog()
         lifecycleScope.launch {
+            var savedCount = 0
             // All codes share one on-screen template view, so each code must be drawn and captured
             // before the next one starts. This is why the loop runs sequentially.
             flow {
@@ -373,14 +376,17 @@ class BatchDownShopGroupCodeFragment : AppCompatDialogFragment(), DialogInterfac
                         // before completion.
                         delay(200) // 每张码处理后稍作间隔
                     } catch (e: Exception) {
+                        if (e is CancellationException) throw e
                         e.printStackTrace()
                     }
                 }
 
             }.catch { e ->
-            }.onCompletion {
+            }.onCompletion { cause ->
                 // 保存数据后清空
-                AppInfoUtils.toast(I18nUtils.getString(R.string.tu_pian_bao_cun_cheng_gong))
+                if (cause == null && savedCount > 0) {
+                    AppInfoUtils.toast(I18nUtils.getString(R.string.tu_pian_bao_cun_cheng_gong))
+                }
                 // Runs once after the loop ends, even when nothing was saved, and drops the whole
                 // selection across all groups.
                 selectCodeList.clear()
@@ -389,6 +395,7 @@ class BatchDownShopGroupCodeFragment : AppCompatDialogFragment(), DialogInterfac
                 // Closes the loading dialog opened before the coroutine started.
                 ActivityManager.getInstance().dismissDialog()
             }.collect { model ->
+                savedCount++
                 model.picIsExist =
                     FileUtils.hasFile(context, "${model.shopGroupName}_code.jpg") as Boolean
             }
