@@ -299,6 +299,7 @@ class PrinterBindThirdFragment : Fragment() {
 			if (!status.success || model == null) return@queryBindGoodsTypeDetail
 
 			val isInit = TextUtils.equals(cs, CHANNEL_SOURCE_INIT)
+			if (!isInit && cs != channelSource) return@queryBindGoodsTypeDetail
 			if (isInit) {
 				// Any value other than "01" or "1" is turned into the off value.
 				printCompulsion = if (model.printCompulsion == "01") "01" else "00"
