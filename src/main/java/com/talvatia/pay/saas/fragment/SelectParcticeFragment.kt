@@ -51,7 +51,8 @@ class SelectParcticeFragment : DialogFragment() {
         }
         view.findViewById<View>(R.id.selectConfirmBtn).setOnClickListener {
             val checked = listView.checkedItemPositions
-            listener?.selectCallBack(parctices.filterIndexed { i, _ -> checked.get(i) })
+            if (parctices.isEmpty()) listener?.selectCallBack(list.toList())
+            else listener?.selectCallBack(parctices.filterIndexed { i, _ -> checked.get(i) })
             dismiss()
         }
         return view
