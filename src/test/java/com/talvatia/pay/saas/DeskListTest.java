@@ -85,6 +85,20 @@ public class DeskListTest {
         assertEquals(View.GONE, noData.getVisibility());
     }
 
+    @Test
+    public void anAreaRemovedWhileItsTabIsChosenLeavesTheListOnAllAreas() {
+        HomeActivity home = DeskTestSupport.startHome().get();
+        home.<FyTabTopLayout>findViewById(R.id.areaTabLy).getTabView(2).performClick();
+        server.state().list("deskAreas").remove(server.state().find("deskAreas", "areaId", "2"));
+        server.state().list("desks").asList().removeIf(desk -> desk.getAsJsonObject().get("areaId").getAsInt() == 2);
+        SqliteProductManager.getInstance().saveDeskList(new ArrayList<>());
+        DeskTestSupport.deskList(home).onPositionClick(2);
+
+        home.findViewById(R.id.noDataView).performClick();
+        AppTestSupport.waitFor(() -> DeskTestSupport.grid(home).getAdapter().getItemCount() == 4);
+        assertEquals(0, DeskTestSupport.deskList(home).areaPostion);
+    }
+
     /** A desk's order is fetched when the list shows it: the card shows what is unpaid, the filter counts it as eating. */
     @Test
     public void anOrderingDeskShowsItsUnpaidAmountOnceItsOrderArrives() {

@@ -174,6 +174,7 @@ public abstract class BaseDeskListFragment extends BaseFragment implements OnIte
                             getDeskTypes();
                             ActivityManager.getInstance().dismissDialog();
                         } else {
+                            ActivityManager.getInstance().dismissDialog();
                             AppInfoUtils.toast(status.msg);
                         }
                     });
@@ -364,7 +365,10 @@ public abstract class BaseDeskListFragment extends BaseFragment implements OnIte
         }
         binding.areaTabLy.inflateInfo(mTopTabList);
         if (!mTopTabList.isEmpty()) {
-            // areaPostion is kept across reloads, so it must still be below the tab count here.
+            // areaPostion is kept across reloads while it is still below the tab count.
+            if (areaPostion >= mTopTabList.size()) {
+                areaPostion = 0;
+            }
             binding.areaTabLy.defaultSelected(mTopTabList.get(areaPostion));
         }
 
@@ -572,7 +576,11 @@ public abstract class BaseDeskListFragment extends BaseFragment implements OnIte
         DialogUtils.updateProduct(getMainActivity(), true, new Callback() {
             @Override
             public void onCallback(boolean success, String msg, Object obj) {
-                toast(I18nUtils.getString(R.string.tong_bu_wan_cheng));
+                if (success) {
+                    toast(I18nUtils.getString(R.string.tong_bu_wan_cheng));
+                } else if (!TextUtils.isEmpty(msg)) {
+                    toast(msg);
+                }
             }
         });
     }
