@@ -1168,7 +1168,9 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
         deskOrderModel = null;
         refreshLocalOrderProducts();
         refreshOrderProducts();
-        orderNoTv.setText(I18nUtils.getString(R.string.ding_dan_hao_b) + deskInfoModel.getOrderNo());
+        if (deskInfoModel != null) {
+            orderNoTv.setText(I18nUtils.getString(R.string.ding_dan_hao_b) + deskInfoModel.getOrderNo());
+        }
     }
 
     private void updateTitleText() {
