@@ -375,7 +375,7 @@ class OpenTableSelectRuleFragment : AppCompatDialogFragment(), View.OnClickListe
                     }
                 }
 
-                val timeNum = selectItem!!.timeNum
+                val timeNum = (selectItem ?: TimeItem()).timeNum
 
                 // Defaults to 1 guest when the field is empty or does not parse as a number.
                 var guestNum = 1L
