@@ -41,6 +41,10 @@ class SelectVisibleTableFragment : BaseDialogFragment() {
         }
         findViewById<TextView>(R.id.cancelBtn).setOnClickListener { dismiss() }
         findViewById<TextView>(R.id.confirmBtn).setOnClickListener {
+            if (boxes.isEmpty()) {
+                dismiss()
+                return@setOnClickListener
+            }
             val keys = boxes.filter { it.second.isChecked }.map { it.first }
             MmkvUtil.put(LMAppConfig.saveTableKey, TextUtils.join(",", keys))
             dismiss()
