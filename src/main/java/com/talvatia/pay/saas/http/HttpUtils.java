@@ -84,10 +84,13 @@ public class HttpUtils {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             if (in != null) {
                 byte[] b = new byte[8192];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    buf.write(b, 0, n);
+                try {
+                    for (int n; (n = in.read(b)) > 0; ) {
+                        buf.write(b, 0, n);
+                    }
+                } finally {
+                    in.close();
                 }
-                in.close();
             }
             JSONObject rsp = new JSONObject(buf.toString("UTF-8"));
             status.rspJSONObject = rsp;
