@@ -27,8 +27,8 @@ public class OrderCommissionModel extends BaseModel {
         employeeId = json.optLong("employeeId");
         refEmployeeId = json.optLong("refEmployeeId");
         levelType = json.optInt("levelType");
-        thirdOrderNo = json.optString("thirdOrderNo", null);
-        thirdDetailNo = json.optString("thirdDetailNo", null);
+        thirdOrderNo = json.isNull("thirdOrderNo") ? null : json.optString("thirdOrderNo", null);
+        thirdDetailNo = json.isNull("thirdDetailNo") ? null : json.optString("thirdDetailNo", null);
     }
 
     public JSONObject toJSON() throws JSONException {
