@@ -239,7 +239,7 @@ public class OrderModel implements Serializable {
     private double countDishes(boolean withReturned) {
         double count = 0;
         for (OrderProductModel detail : getDetailList()) {
-            if ((withReturned || !detail.isDelete()) && !detail.isFeeProduct() && !detail.isTableLevel()) {
+            if ((withReturned || !detail.isDelete()) && !detail.isFeeProduct() && !detail.isTableChargeProduct() && !detail.isTableLevel()) {
                 count += detail.getGoodsNumber();
             }
         }

@@ -153,7 +153,7 @@ public class OrderProductModel extends PriceModel implements Serializable {
         return totalDisAmt;
     }
 
-    /** A service or time fee line, not a dish. */
+    /** A service fee line, not a dish. */
     public boolean isFeeProduct() {
         return "SERVICE_FEE".equals(detailType);
     }
