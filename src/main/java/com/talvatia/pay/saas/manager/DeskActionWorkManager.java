@@ -92,16 +92,12 @@ public class DeskActionWorkManager {
         feeChoices.put(desk.getCacheRuleModelKey(), new DeskFeeChoice(rule, minutes));
     }
 
-    public DeskFeeChoice getDeskFeeChoice(DeskInfoModel desk) {
-        return feeChoices.get(desk.getCacheRuleModelKey());
-    }
-
     /**
      * The time-fee line of the desk's new order, from the rule chosen when it opened, or null when
      * none was chosen. It is charged as the shop's temporary product.
      */
     public OrderParams.ProductParam getTableChargeFeeParam(DeskInfoModel desk, OrderModel order) {
-        DeskFeeChoice choice = getDeskFeeChoice(desk);
+        DeskFeeChoice choice = feeChoices.remove(desk.getCacheRuleModelKey());
         if (choice == null) {
             return null;
         }
