@@ -201,6 +201,7 @@ public class DeskStateManager implements Handler.Callback {
         deskState.tableLevelName = "";
         deskState.isTableLevelTimeLimit = false;
         if (deskInfo.isOrderStatus()) {//有订单的桌台，等待订单同步更新
+            deskState.tableState = deskInfo.getTableState();
             OrderModel orderInfo = SqliteProductManager.getInstance().findOrder(deskInfo.getActionId());
             if (orderInfo == null) {
                 OrderManager.getInstance().insertOrderNo(deskInfo.getActionId());//同步错误 就手动添加
