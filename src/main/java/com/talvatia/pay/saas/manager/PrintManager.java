@@ -41,7 +41,8 @@ public class PrintManager {
             if (line.isDelete() || (detailNos != null && !detailNos.contains(line.getDetailNo()))) {
                 continue;
             }
-            ticket.getLineList().add(new SimpleLineBean(line.getProductSpecName() + "  x" + StringHelp.formatDoubleCount(line.getGoodsNumber())));
+            ticket.getLineList().add(new SimpleLineBean(line.getProductSpecName() + "  x" + StringHelp.formatDoubleCount(line.getGoodsNumber())
+                    + (withPrice ? "  " + StringHelp.formatSymbolMoneyFen(Math.round(line.getCashierDisPrice() * line.getGoodsNumber())) : "")));
         }
         print(ticket);
     }
