@@ -26,8 +26,10 @@ public class LevelProductModel extends BaseModel {
 
     /**
      * Copies id and name, then reads two arrays from the JSON. The lists are appended to, not
-     * cleared, so a second call adds entries again while goodsIdList is replaced. Any exception,
-     * including a missing array, ends parsing quietly and keeps what was added so far.
+     * cleared, so a second call adds entries again while goodsIdList is replaced. A missing sub
+     * product array reads as empty; a non-object sub product element reads as an empty object so
+     * ids stay paired by index, and a non-object meal standard element is skipped. Any other
+     * exception ends parsing quietly and keeps what was added so far.
      */
     public void parseWithProductModel(ProductModel productModel) {
         this.goodsId = productModel.getGoodsId();
@@ -35,11 +37,17 @@ public class LevelProductModel extends BaseModel {
         try {
             JSONObject jsonObject = new JSONObject(productModel.getJson());
             JSONArray jsonArray = jsonObject.optJSONArray("relataStandardGoodsList");
+            if (jsonArray == null) {
+                jsonArray = new JSONArray();
+            }
             // Sized from the array so goodsIdList[i] pairs with levelProductList entry i, provided
             // that list started empty.
             this.goodsIdList = new Long[jsonArray.length()];
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.optJSONObject(i);
+                if (item == null) {
+                    item = new JSONObject();
+                }
                 LevelProductInfoModel levelProductInfoModel = new LevelProductInfoModel();
                 levelProductInfoModel.parseWithJSON(item);
                 levelProductList.add(levelProductInfoModel);
@@ -49,6 +57,9 @@ public class LevelProductModel extends BaseModel {
             jsonArray = jsonObject.optJSONArray("scteGoodsStandardInfoList");
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject item = jsonArray.optJSONObject(i);
+                if (item == null) {
+                    continue;
+                }
                 MealUserInfoModel userInfoModel = new MealUserInfoModel();
                 userInfoModel.parseWithJSON(item);
                 userList.add(userInfoModel);
