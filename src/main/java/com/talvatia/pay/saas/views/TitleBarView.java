@@ -75,14 +75,15 @@ public class TitleBarView extends RelativeLayout {
         leftIconVisible = ta.getInt(R.styleable.TitleBarView_titlebar_leftIcon_visible, View.VISIBLE);
         leftTextVisible = ta.getInt(R.styleable.TitleBarView_titlebar_leftText_visible, View.VISIBLE);
         leftTextColor = ta.getColor(R.styleable.TitleBarView_titlebar_leftTextColor, ContextCompat.getColor(getContext(),R.color.white));
-        leftTextSize = ta.getDimension(R.styleable.TitleBarView_titlebar_leftTextSize, 14);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        leftTextSize = ta.getDimension(R.styleable.TitleBarView_titlebar_leftTextSize, 14 * scaledDensity) / scaledDensity;
         isBackView = ta.getBoolean(R.styleable.TitleBarView_titlebar_left_isBackView, false);
         rightText = ta.getString(R.styleable.TitleBarView_titlebar_rightText);
         rightIcon = ta.getDrawable(R.styleable.TitleBarView_titlebar_rightIcon);
         rightIconVisible = ta.getInt(R.styleable.TitleBarView_titlebar_rightIcon_visible, View.GONE);
         rightTextVisible = ta.getInt(R.styleable.TitleBarView_titlebar_rightText_visible, View.GONE);
         rightTextColor = ta.getColor(R.styleable.TitleBarView_titlebar_rightTextColor, ContextCompat.getColor(getContext(),R.color.white));
-        rightTextSize = ta.getDimension(R.styleable.TitleBarView_titlebar_rightTextSize, 14);
+        rightTextSize = ta.getDimension(R.styleable.TitleBarView_titlebar_rightTextSize, 14 * scaledDensity) / scaledDensity;
         // The TypedArray must not be read after recycle, so every attribute is copied out first.
         ta.recycle();
         init(context);
