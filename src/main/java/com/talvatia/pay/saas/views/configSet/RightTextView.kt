@@ -80,7 +80,7 @@ class RightTextView(context: BaseActivity, initParams: ViewInitParams) : BaseRig
 
 
 
-            if (initParams.selectList?.isEmpty() == true) {
+            if (initParams.selectList.isNullOrEmpty()) {
                 AppInfoUtils.toast("selectList isEmpty !!!")
                 return@setOnClickListener
             }
@@ -155,6 +155,7 @@ class RightTextView(context: BaseActivity, initParams: ViewInitParams) : BaseRig
         }
         // With no match the text is cleared and the expand callback gets false.
         if (!select) {
+            selectKeyValue = null
             textView.setText("")
             expandCallBack?.invoke(false)
         }
