@@ -178,7 +178,7 @@ class ProductSelectSellTimeVIew @JvmOverloads constructor(
         var context = cont
         while (context !is AppCompatActivity && context is ContextWrapper)
             context = context.baseContext
-        return context as AppCompatActivity?
+        return context as? AppCompatActivity
     }
 
     /**
