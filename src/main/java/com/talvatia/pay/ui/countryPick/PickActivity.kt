@@ -30,7 +30,7 @@ class PickActivity : BaseActivity() {
 
             override fun convert(holder: VH, data: Country, position: Int) {
                 holder.setText(R.id.nameTv, data.displayNameWithCode())
-                holder.getView<TextView>(R.id.nameTv).setTextColor(FyRes.getColor(if (current?.code == data.code) R.color.nav_color else R.color.color_333))
+                holder.getView<TextView>(R.id.nameTv).setTextColor(FyRes.getColor(if (current?.code == data.code && current?.name == data.name) R.color.nav_color else R.color.color_333))
                 holder.getView<View>(R.id.deleteBtn).visibility = View.GONE
                 holder.itemView.setOnClickListener {
                     setResult(RESULT_OK, Intent().putExtra(EXTRA_COUNTRY, data.toJson()))
