@@ -126,6 +126,9 @@ public class CountryPhoneView {
         // A fresh root and list are built on every show, so settings changed between shows take
         // effect.
         setView();
+        if (rootView == null) {
+            return;
+        }
         //初始化popupwindow
         popupWindow = new PopupWindow();
         //设置view
@@ -165,7 +168,7 @@ public class CountryPhoneView {
             public void run() {
                 if (recyclerView != null && dataList != null) {
                     for (int i = 0; i < dataList.size(); i++) {
-                        if (("" + dataList.get(i).code).equals(defaultSelect)) {
+                        if (("" + dataList.get(i).code).equals(CountryPhoneView.this.defaultSelect)) {
                             recyclerView.scrollToPosition(i);
                             break;
                         }
