@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.saas.ActivityManager;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.adapter.ShopCartAdapter;
@@ -62,7 +63,7 @@ public class ConfirmDishsActivity extends BaseActivity {
             cart.clearProducts(false);
             desk.syncOrderModel(status.obj);
             desk.isClearAndOpen = false;
-            EventBus.getDefault().post(new BooleanMessage(20, true));
+            EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
             startActivity(OrderCartActivity.class, desk);
             finish();
         };

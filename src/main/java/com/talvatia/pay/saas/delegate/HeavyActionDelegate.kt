@@ -7,6 +7,7 @@ import android.text.TextUtils
 import androidx.lifecycle.lifecycleScope
 import com.elvishew.xlog.XLog
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage
+import com.talvatia.pay.baselibrary.Messaage.MessageType
 import com.talvatia.pay.baselibrary.util.AppGlobals
 import com.talvatia.pay.baselibrary.util.EventBusHelp
 import com.talvatia.pay.baselibrary.util.FyRes
@@ -603,7 +604,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
                     // Message 20 tells listeners to refresh desk state after a successful open.
                     EventBus.getDefault().post(
                         BooleanMessage(
-                            20, true
+                            MessageType.UPDATE_DESK, true
                         )
                     )
                     // A caller-supplied success callback replaces the default navigation entirely.
@@ -624,7 +625,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
                         DataManager.getInstance().saasDeskState(subModel.termId) {
                             EventBus.getDefault().post(
                                 BooleanMessage(
-                                    20, true
+                                    MessageType.UPDATE_DESK, true
                                 )
                             )
                             activityWrf.get()
@@ -753,7 +754,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
                         deskInfoModel.orderNo = orderModel.orderNo
                         SqliteProductManager.getInstance().saveOrUpdateDeskInfo(deskInfoModel)
                         if (LMAppConfig.isZZTQProject()) {
-                            EventBusHelp.post(BaseMessage(85))
+                            EventBusHelp.post(BaseMessage(MessageType.TQ_TABLE_INFO_UPDATE))
                         } else {
                             activityWrf.get()?.startActivity(
                                 OrderCartActivity::class.java, deskInfoModel)
@@ -836,7 +837,7 @@ class HeavyActionDelegate(var activityWrf: WeakReference<BaseActivity?>,private 
                     deskInfoModel.orderNo = orderModel.orderNo
                     SqliteProductManager.getInstance().saveOrUpdateDeskInfo(deskInfoModel)
                     if (LMAppConfig.isZZTQProject()) {
-                        EventBusHelp.post(BaseMessage(85))
+                        EventBusHelp.post(BaseMessage(MessageType.TQ_TABLE_INFO_UPDATE))
                     } else {
                         activityWrf.get()?.startActivity(OrderCartActivity::class.java, deskInfoModel)
                     }

@@ -1,5 +1,6 @@
 package com.talvatia.pay.saas.dialog;
 
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.saas.adapter.OrderActionsAdapter;
 import com.talvatia.pay.saas.amount.ProductAmtCale;
 import com.talvatia.pay.saas.jarmodel.OrderModel;
@@ -169,12 +170,12 @@ public class DialogUtils {
         List<String> names = new ArrayList<>();
         List<Runnable> actions = new ArrayList<>();
         names.add(I18nUtils.getString(desk.isFreeStatus() ? R.string.desk_action_open : R.string.desk_action_enter));
-        actions.add(() -> EventBusHelp.post(new ModelMessage<>(21, desk)));
+        actions.add(() -> EventBusHelp.post(new ModelMessage<>(MessageType.DESK_SELECT, desk)));
         if (desk.isWaitClear()) {
             names.add(I18nUtils.getString(R.string.desk_action_clear));
             actions.add(() -> DataManager.getInstance().saasClearDesk(true, desk, status -> {
                 if (status.success) {
-                    EventBusHelp.post(new BaseMessage(20));
+                    EventBusHelp.post(new BaseMessage(MessageType.UPDATE_DESK));
                 } else {
                     AppInfoUtils.toast(status.msg);
                 }
@@ -387,7 +388,7 @@ public class DialogUtils {
                     data.thirdOrderNo = order == null ? "" : order.getThirdOrderNo();
                     DataManager.getInstance().verifyGroupCoupon(data, status -> {
                         if (status.success) {
-                            EventBusHelp.post(new BaseMessage(22));
+                            EventBusHelp.post(new BaseMessage(MessageType.DESK_UPDATE_LOCAL));
                         } else {
                             AppInfoUtils.toast(status.msg);
                         }

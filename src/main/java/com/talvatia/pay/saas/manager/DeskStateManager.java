@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.elvishew.xlog.Logger;
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.http.HttpStatus;
 import com.talvatia.pay.saas.ActivityManager;
@@ -270,7 +271,7 @@ public class DeskStateManager implements Handler.Callback {
 
         if (isSaveState) {
             notifyStatisData();
-            EventBusHelp.post(new ModelMessage(23, deskInfo));
+            EventBusHelp.post(new ModelMessage(MessageType.UPDATE_DESK_INFO, deskInfo));
         }
     }
 
@@ -329,7 +330,7 @@ public class DeskStateManager implements Handler.Callback {
             deskInfo.syncOrderModel(readOrderModel);
             deskInfo.setOrderAmt(readOrderModel.getOrderDisAmt());
 
-            EventBusHelp.post(new ModelMessage(23, deskInfo));
+            EventBusHelp.post(new ModelMessage(MessageType.UPDATE_DESK_INFO, deskInfo));
 
             saveTempOrder(readOrderModel);
         }
@@ -442,7 +443,7 @@ public class DeskStateManager implements Handler.Callback {
         if (!isFreeDesk && orderModel != null && !orderModel.isCancelOrder() && !orderModel.isDoneOrder()) {
             calcDeskOrder(orderModel, deskState, tableId);
             if (deskInfo != null) {
-                EventBusHelp.post(new ModelMessage(94, deskInfo));
+                EventBusHelp.post(new ModelMessage(MessageType.UPDATE_DESK_CALC, deskInfo));
             }
         }
 
@@ -572,9 +573,9 @@ public class DeskStateManager implements Handler.Callback {
 
                         if (listenerDeskInfo != null) {
                             DeskInfoModel deskInfo = SqliteProductManager.getInstance().findDeskInfo(listenerDeskInfo.getTermId());
-                            EventBus.getDefault().post(new ModelMessage(23, deskInfo));
+                            EventBus.getDefault().post(new ModelMessage(MessageType.UPDATE_DESK_INFO, deskInfo));
                         } else {
-                            EventBus.getDefault().post(new BaseMessage(25));
+                            EventBus.getDefault().post(new BaseMessage(MessageType.UPDATE_DESK_INFO_LIST));
                         }
 
                         try {

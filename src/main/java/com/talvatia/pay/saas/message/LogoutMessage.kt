@@ -1,5 +1,6 @@
 package com.talvatia.pay.saas.message
 
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage
+import com.talvatia.pay.baselibrary.Messaage.MessageType
 
-class LogoutMessage : BaseMessage(0)
+class LogoutMessage : BaseMessage(MessageType.LOGOUT)

@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.talvatia.pay.baselibrary.util.EventBusHelp
 import com.talvatia.pay.saas.R
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage
+import com.talvatia.pay.baselibrary.Messaage.MessageType
 import com.talvatia.pay.saas.manager.DeskStateManager
 import com.talvatia.pay.saas.manager.SqliteProductManager
 import com.talvatia.pay.translate.I18nUtils
@@ -61,10 +62,10 @@ class SelectDeskStatusView @JvmOverloads constructor(context: Context, attrs: At
         super.onDetachedFromWindow()
     }
 
-    /** A desk's order amounts were worked out (94): eating and paid counts follow them. */
+    /** A desk's order amounts were worked out: eating and paid counts follow them. */
     @org.greenrobot.eventbus.Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
     fun onDeskCalc(message: BaseMessage) {
-        if (message.what == 94) refreshCounts()
+        if (message.what == MessageType.UPDATE_DESK_CALC) refreshCounts()
     }
 
     /** The table states to show (none = all). */

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import com.talvatia.pay.ability.FyAbility
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage
+import com.talvatia.pay.baselibrary.Messaage.MessageType
 import com.talvatia.pay.baselibrary.util.AppGlobals
 import com.talvatia.pay.http.HttpStatus
 import com.talvatia.pay.saas.ActivityManager
@@ -290,10 +291,10 @@ open class LoginDelegate (var activity: BaseActivity) {
     private fun toMainActvity(){
         activity.startActivity( Intent(activity, AppGlobals.mainAct))
         activity?.finish();
-        // BaseMessage(2) is posted 200 ms after the main screen starts. If mRootView is null it is
+        // BaseMessage(LOGIN) is posted 200 ms after the main screen starts. If mRootView is null it is
         // never posted.
         activity?.mRootView?.postDelayed({
-            EventBus.getDefault().post(BaseMessage(2));
+            EventBus.getDefault().post(BaseMessage(MessageType.LOGIN));
         },200L);
 
     }

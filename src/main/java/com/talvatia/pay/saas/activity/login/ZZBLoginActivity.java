@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.RequestBuilder;
 import com.talvatia.pay.baselibrary.BaseLanguage;
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.baselibrary.util.FyRes;
 import com.talvatia.pay.baselibrary.util.HiStatusBar;
 import com.talvatia.pay.baselibrary.util.ObjectJsonMapper;
@@ -1156,7 +1157,7 @@ public class ZZBLoginActivity extends BaseActivity implements CancelAdapt {
     @Override
     public void onEventMainThread(BaseMessage message) {
         super.onEventMainThread(message);
-        if(message.what == 55){
+        if(message.what == MessageType.AUTH_WX_LOGIN){
             WxLoginCodeMessage captchaMessage = (WxLoginCodeMessage) message;
             String code = captchaMessage.code;
             if (!TextUtils.isEmpty(code) && loginDelegate != null) {

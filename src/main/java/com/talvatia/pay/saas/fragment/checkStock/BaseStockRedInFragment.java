@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.dialog.customkeyboard.KeyBoardDialog;
 import com.talvatia.pay.saas.R;
@@ -104,11 +105,11 @@ public abstract class BaseStockRedInFragment extends BaseFragment implements OnS
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseMessage message) {
         switch (message.what) {
-            case 6:
+            case MessageType.SHOP_CART:
                 ShopCartMessage shopCartMessage = (ShopCartMessage) message;
                 productListView.updateUI(shopCartMessage.goodsId);
                 break;
-            case 45:
+            case MessageType.A8_BAR_CODE_SCANNER:
                 // A hidden or dead fragment ignores scan messages, so it does not write into its
                 // field.
                 if (isHide || !isAlive()) {

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.baselibrary.util.FyRes;
 import com.talvatia.pay.saas.ActivityManager;
@@ -254,15 +255,15 @@ public abstract class BaseDeskListFragment extends BaseFragment implements OnIte
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BaseMessage message) {
         switch (message.what) {
-            case 20:
+            case MessageType.UPDATE_DESK:
                 if (isFront) onPositionClick(areaPostion);
                 break;
-            case 94:
+            case MessageType.UPDATE_DESK_CALC:
                 if (message instanceof ModelMessage) {
                     updateDeskCalc(((DeskInfoModel) ((ModelMessage) message).model));
                 }
                 break;
-            case 23:
+            case MessageType.UPDATE_DESK_INFO:
                 if (message instanceof ModelMessage) {
                     updateDeskInfo(((DeskInfoModel) ((ModelMessage) message).model));
                 } else {
@@ -275,7 +276,7 @@ public abstract class BaseDeskListFragment extends BaseFragment implements OnIte
                 DeskInfoModel model = (DeskInfoModel) ((ModelMessage) message).model;
                 heavyActionDelegate.selectDesk(false, LoginCtrl.getInstance().getUserModel(), model);
                 break;
-            case 24:
+            case MessageType.UPDATE_DESK_TYPE_LIST:
                 loadData();
                 break;
         }

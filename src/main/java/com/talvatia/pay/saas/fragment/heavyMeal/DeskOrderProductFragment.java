@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.baselibrary.util.AppGlobals;
 import com.talvatia.pay.baselibrary.util.EventBusHelp;
 import com.talvatia.pay.baselibrary.util.FyRes;
@@ -492,7 +493,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
             @Override
             public void callBack(HttpStatus<OrderModel> httpStatus) {
                 if (httpStatus.success) {
-                    EventBus.getDefault().post(new BooleanMessage(20, true));
+                    EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                     refreshLocalOrderProducts();
                 } else {
                     AppInfoUtils.toast(httpStatus.msg);
@@ -1082,7 +1083,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
         switch (message.what) {
             // Updates for another desk are ignored only when both desks are known; a null model
             // still reaches loadDeskInfo.
-            case 21:
+            case MessageType.DESK_SELECT:
                 DeskInfoModel deskInfo = ((ModelMessage<DeskInfoModel>) message).model;
                 if (deskInfo != null && deskInfoModel != null) {
                     if (deskInfo.getId() != deskInfoModel.getId()) {
@@ -1091,13 +1092,13 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                 }
                 loadDeskInfo(deskInfo);
                 break;
-            case 22:
+            case MessageType.DESK_UPDATE_LOCAL:
                 refreshLocalOrderProducts();
                 break;
-            case 72:
+            case MessageType.ORDER_REFRESH_ALL_CALC_AMT:
                 refreshLocalOrderProducts();
                 break;
-            case 73:
+            case MessageType.ORDER_DIS_CHANGE:
                 // Ignored while hidden, without an order, or when the order number differs.
                 if (isFragmentHide || deskOrderModel == null) {
                     return;
@@ -1108,7 +1109,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                 }
                 refreshLocalOrderProducts();
                 break;
-            case 70:// KDS 通知
+            case MessageType.KDS_NOTICE_MSG:// KDS 通知
                 if (isFragmentHide) {
                     return;
                 }
@@ -1119,7 +1120,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                     }
                 }
                 break;
-            case 23:// 更新桌台 选桌准备
+            case MessageType.UPDATE_DESK_INFO:// 更新桌台 选桌准备
                 // Applies only while in front and only to the desk shown.
                 if (!isFront) {
                     return;
@@ -1141,7 +1142,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                     }
                 }
                 break;
-            case 1000:
+            case MessageType.NO_PAPER:
                 if (!isAlive() || isHidden()) {
                     return;
                 }
@@ -1356,7 +1357,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                                     // text and the request both use the opposite of the current
                                     // lock.
                                     refreshLocalOrderProducts();
-                                    EventBus.getDefault().post(new BooleanMessage(20, true));
+                                    EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                                 }
                             }
                         });
@@ -1898,7 +1899,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                     @Override
                     public void callBack(HttpStatus<OrderModel> httpStatus) {
                         if (httpStatus.success) {
-                            EventBus.getDefault().post(new BooleanMessage(20, true));
+                            EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                             refreshOrderProducts();
                         } else {
                             toast(httpStatus.msg);
@@ -1951,7 +1952,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                                 if (httpStatus.success) {
                                     tryUpdateDefaultProducts();
                                     deskSelect(deskInfoModel);
-                                    EventBus.getDefault().post(new BooleanMessage(20, true));
+                                    EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                                 } else {
                                     toast(httpStatus.msg);
                                 }
@@ -2247,7 +2248,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                     // On success the cart and order are dropped, event 23 announces the desk, and
                     // the product list opens before the host activity finishes.
                     deskOrderModel = null;
-                    EventBus.getDefault().post(new ModelMessage<>(23, deskInfoModel));
+                    EventBus.getDefault().post(new ModelMessage<>(MessageType.UPDATE_DESK_INFO, deskInfoModel));
                     adapter.notifyDataSetChanged();
                     deskInfoModel.isClearAndOpen = true;
                     startActivity(ProductListActivity.class, deskInfoModel);
@@ -2490,7 +2491,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                     public void callBack(HttpStatus<OrderModel> httpStatus) {
                         if (httpStatus.success) {
                             refreshLocalOrderProducts();
-                            EventBus.getDefault().post(new BooleanMessage(20, true));
+                            EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                         } else {
                             AppInfoUtils.toast(httpStatus.msg);
                             // Failure triggers a pull-to-refresh to resync from the server.
@@ -2578,7 +2579,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                 DataManager.getInstance().splitDish(deskOrderModel, cartProductModel.getOrderProductModel(), number, new OnDataListener<OrderModel>() {
                     @Override
                     public void callBack(HttpStatus<OrderModel> httpStatus) {
-                        EventBus.getDefault().post(new BooleanMessage(20, true));
+                        EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                         refreshLocalOrderProducts();
                     }
                 });
@@ -3068,7 +3069,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                 public void callBack(HttpStatus httpStatus) {
                     if (httpStatus.success) {
                         deskSelect(deskInfoModel);
-                        EventBus.getDefault().post(new BooleanMessage(20, true));
+                        EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                         refreshLocalOrderProducts();
                         toast(I18nUtils.getString(R.string.he_dan_cheng_gong));
                     } else {
@@ -3188,7 +3189,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
         Log.d(TAG, "重餐回到主界面");
         deskInfoModel = null;
         DeskStateManager.getInstance().setListenerDeskInfo(null);
-        EventBus.getDefault().post(new BooleanMessage(20, true));
+        EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
         ActivityManager.getInstance().removeActivity(OrderCartActivity.class);
         ActivityManager.getInstance().removeActivity(NewCasiherActivity.class);
         if (isAlive()) {
@@ -3345,7 +3346,7 @@ public class DeskOrderProductFragment extends BaseFragment implements OrderManag
                         }
                     }
                     refreshLocalOrderProducts();
-                    EventBus.getDefault().post(new BooleanMessage(20, true));
+                    EventBus.getDefault().post(new BooleanMessage(MessageType.UPDATE_DESK, true));
                 } else {
                     // Codes "-1" and "-3" get a fixed toast and bypass the shared error handler.
                     if ("-1".equals(httpStatus.code) || "-3".equals(httpStatus.code)) {

@@ -2,6 +2,7 @@ package com.talvatia.pay.saas.fragment.heavyMeal;
 
 import com.elvishew.xlog.XLog;
 import com.talvatia.pay.baselibrary.Messaage.BaseMessage;
+import com.talvatia.pay.baselibrary.Messaage.MessageType;
 import com.talvatia.pay.dialog.CommomDialog;
 import com.talvatia.pay.saas.R;
 import com.talvatia.pay.saas.data.DataManager;
@@ -66,7 +67,7 @@ public class HeavyDeskListFragment extends BaseDeskListFragment {
         switch (message.what) {
             // Message 21 goes through the same path as a tap, including the double-click and
             // cashier checks.
-            case 21:
+            case MessageType.DESK_SELECT:
                 if (message instanceof ModelMessage) {
                     onClickModel((DeskInfoModel) ((ModelMessage) message).model);
                 }

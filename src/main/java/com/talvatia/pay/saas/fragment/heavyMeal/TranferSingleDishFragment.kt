@@ -8,6 +8,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import com.talvatia.pay.baselibrary.Messaage.MessageType
 import com.talvatia.pay.saas.R
 import com.talvatia.pay.saas.data.DataManager
 import com.talvatia.pay.saas.manager.SqliteProductManager
@@ -64,8 +65,8 @@ open class TranferSingleDishFragment : DialogFragment() {
         DataManager.getInstance().moveDishes(from, to, orderVersion, dishActionIds) { status ->
             AppInfoUtils.toast(status.msg)
             if (status.success) {
-                EventBus.getDefault().post(BooleanMessage(20, true))
-                EventBus.getDefault().post(BaseMessage(22))
+                EventBus.getDefault().post(BooleanMessage(MessageType.UPDATE_DESK, true))
+                EventBus.getDefault().post(BaseMessage(MessageType.DESK_UPDATE_LOCAL))
                 completeListener?.invoke()
                 dismissAllowingStateLoss()
             }
