@@ -84,12 +84,10 @@ public class HttpUtils {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             if (in != null) {
                 byte[] b = new byte[8192];
-                try {
-                    for (int n; (n = in.read(b)) > 0; ) {
+                try (InputStream response = in) {
+                    for (int n; (n = response.read(b)) > 0; ) {
                         buf.write(b, 0, n);
                     }
-                } finally {
-                    in.close();
                 }
             }
             JSONObject rsp = new JSONObject(buf.toString("UTF-8"));
