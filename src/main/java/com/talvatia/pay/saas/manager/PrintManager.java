@@ -41,10 +41,15 @@ public class PrintManager {
             if (line.isDelete() || (detailNos != null && !detailNos.contains(line.getDetailNo()))) {
                 continue;
             }
-            ticket.getLineList().add(new SimpleLineBean(line.getProductSpecName() + "  x" + StringHelp.formatDoubleCount(line.getGoodsNumber())
-                    + (withPrice ? "  " + StringHelp.formatSymbolMoneyFen(Math.round(line.getCashierDisPrice() * line.getGoodsNumber())) : "")));
+            ticket.getLineList().add(new SimpleLineBean(dishLine(line, withPrice)));
         }
         print(ticket);
+    }
+
+    /** A dish's name and count, and its amount when withPrice. */
+    private static String dishLine(OrderProductModel line, boolean withPrice) {
+        return line.getProductSpecName() + "  x" + StringHelp.formatDoubleCount(line.getGoodsNumber())
+                + (withPrice ? "  " + StringHelp.formatSymbolMoneyFen(Math.round(line.getCashierDisPrice() * line.getGoodsNumber())) : "");
     }
 
     /** The customer ticket: the dishes with their amounts and what is left to pay. */
@@ -59,8 +64,7 @@ public class PrintManager {
             if (line.isDelete()) {
                 continue;
             }
-            ticket.getLineList().add(new SimpleLineBean(line.getProductSpecName() + "  x" + StringHelp.formatDoubleCount(line.getGoodsNumber())
-                    + "  " + StringHelp.formatSymbolMoneyFen(Math.round(line.getCashierDisPrice() * line.getGoodsNumber()))));
+            ticket.getLineList().add(new SimpleLineBean(dishLine(line, true)));
         }
         AppCalcManager.getInstance().orderCalc(order);
         ticket.getLineList().add(new SimpleLineBean(I18nUtils.getString(R.string.ordering_to_pay) + " "
