@@ -67,8 +67,15 @@ public class PrintersBindTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the home screen, taps the printer entry and picks the printer at index; returns the bind screen. */
+    /** Opens the bind screen and waits for the printer's binding to show. */
     private PrinterDeviceBindProductActivity openBindScreen(int index) {
+        PrinterDeviceBindProductActivity screen = startBindScreen(index);
+        AppTestSupport.waitFor(() -> ((TextView) local(screen).findViewById(R.id.aleardyBindCountv)).getText().length() > 0);
+        return screen;
+    }
+
+    /** Opens the home screen, taps the printer entry and picks the printer at index; returns the bind screen. */
+    private PrinterDeviceBindProductActivity startBindScreen(int index) {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ViewGroup menu = home.findViewById(R.id.homeMenuLayout);
         View entry = null;
@@ -83,9 +90,7 @@ public class PrintersBindTest {
         printers.performItemClick(null, index, index);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(PrinterDeviceBindProductActivity.class.getName(), next.getComponent().getClassName());
-        PrinterDeviceBindProductActivity screen = Robolectric.buildActivity(PrinterDeviceBindProductActivity.class, next).setup().get();
-        AppTestSupport.waitFor(() -> ((TextView) local(screen).findViewById(R.id.aleardyBindCountv)).getText().length() > 0);
-        return screen;
+        return Robolectric.buildActivity(PrinterDeviceBindProductActivity.class, next).setup().get();
     }
 
     /** The local binding page (the hidden third-party page holds views with the same ids). */
@@ -135,6 +140,38 @@ public class PrintersBindTest {
         tap(local(screen).findViewById(R.id.saveBtn));
         confirmLatestDialog();
         AppTestSupport.waitFor(screen::isFinishing);
+        JsonObject bind = savedBinding("TM2001");
+        assertEquals("01", bind.get("bindType").getAsString());
+        assertEquals("[1,3]", bind.get("ids").toString());
+    }
+
+    @Test
+    public void groupsPickedBeforeTheBindingHasArrivedAreSaved() {
+        boolean[] held = {true};
+        server.route("printer/bindDetail", (params, state) -> {
+            while (held[0]) {
+                try {
+                    state.wait();
+                } catch (InterruptedException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+            return java.util.List.of();
+        });
+        try {
+            PrinterDeviceBindProductActivity screen = startBindScreen(0);
+            tap(local(screen).findViewById(R.id.bindProductTypeRb));
+            tap(local(screen).findViewById(R.id.goToBindBtn));
+            pick(screen, "select_type_fragment", 0, 2);
+            tap(local(screen).findViewById(R.id.saveBtn));
+            confirmLatestDialog();
+            AppTestSupport.waitFor(screen::isFinishing);
+        } finally {
+            synchronized (server.state()) {
+                held[0] = false;
+                server.state().notifyAll();
+            }
+        }
         JsonObject bind = savedBinding("TM2001");
         assertEquals("01", bind.get("bindType").getAsString());
         assertEquals("[1,3]", bind.get("ids").toString());

@@ -1,5 +1,6 @@
 // Backend stand-in server, written for this project from the app's calls; not the vendor's server.
 // Plain JDK HTTP server on 127.0.0.1: routes uri -> Handler and answers the envelope
+// (calls are answered side by side, as a real server does; handlers take turns on the state)
 // {"success", "code", "msg", "data", "totalCount"}; "msg" is "success" or the words of a Said result.
 // Tests start it on a free port; main() runs it alone.
 package com.talvatia.pay.standin;
@@ -22,17 +23,21 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 public class StandInServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private final HttpServer server;
+    private final ExecutorService answering = Executors.newCachedThreadPool();
     private final ServerState state = new ServerState();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
 
     private StandInServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.setExecutor(answering);
         LoginCalls.register(this);
         SettingsCalls.register(this);
         TableCodeCalls.register(this);
@@ -66,6 +71,7 @@ public class StandInServer {
 
     public void stop() {
         server.stop(0);
+        answering.shutdownNow();
     }
 
     public ServerState state() {

@@ -96,7 +96,7 @@ class PrinterBindLocalFragment : Fragment() {
         initRecyclerView()
         applyBusiRules()
         // The saved lists are filled only inside this coroutine. Until it finishes, originLoaded
-        // stays false and save() submits nothing.
+        // stays false and an auto save submits nothing.
         viewLifecycleOwner.lifecycleScope.launch {
             originList = loadPrintDetail(tmTalvatiaId, bindType)
             // When no type is passed in and nothing is bound yet, this falls back to the goods
@@ -548,8 +548,9 @@ class PrinterBindLocalFragment : Fragment() {
     }
 
     private fun save(auto: Boolean, onDone: (Boolean) -> Unit) {
-        // While the first load is still running, save reports success and sends nothing.
-        if (!originLoaded) {
+        // While the first load is still running, an auto save reports success and sends nothing; a
+        // manual save submits what the user picked.
+        if (!originLoaded && auto) {
             onDone(true)
             return
         }
