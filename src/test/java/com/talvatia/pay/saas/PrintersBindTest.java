@@ -22,6 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.talvatia.pay.saas.activity.HomeActivity;
 import com.talvatia.pay.saas.activity.PrinterDeviceBindProductActivity;
+import com.talvatia.pay.saas.dialog.ThirdChannelGoodsPickerDialog;
 import com.talvatia.pay.saas.login.LoginCtrl;
 import com.talvatia.pay.saas.model.UserModel;
 import com.talvatia.pay.standin.StandInServer;
@@ -175,6 +176,28 @@ public class PrintersBindTest {
         JsonObject bind = savedBinding("TM2001");
         assertEquals("01", bind.get("bindType").getAsString());
         assertEquals("[1,3]", bind.get("ids").toString());
+    }
+
+    @Test
+    public void takeawayGoodsBeyondTheFirstPageArePickable() {
+        synchronized (server.state()) {
+            for (int i = 0; i < 101; i++) {
+                server.state().list("thirdGoods").add(new Gson().fromJson("{\"shopId\":\"10001\",\"channelSource\":\"1\",\"thirdGoodId\":\"mt-" + i + "\",\"thirdGoodsName\":\"Dumplings " + i + "\"}", JsonObject.class));
+            }
+        }
+        PrinterDeviceBindProductActivity screen = openBindScreen(0);
+        // The takeaway tab is hidden on this screen; its click still switches to the page.
+        tap(screen.findViewById(R.id.tabThirdTv));
+        View third = screen.getSupportFragmentManager().findFragmentByTag("tag_third_bind").requireView();
+        tap(third.findViewById(R.id.ruleSpecLl));
+        AppTestSupport.waitForAnswers();
+        tap(third.findViewById(R.id.mtRowLl));
+        tap(third.findViewById(R.id.addThirdGoodsBtn));
+        Dialog picker = ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ThirdChannelGoodsPickerDialog).findFirst().get();
+        androidx.recyclerview.widget.RecyclerView rows = picker.findViewById(R.id.rw);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 100);
+        rows.scrollBy(0, 100000);
+        AppTestSupport.waitFor(() -> rows.getAdapter().getItemCount() == 103);
     }
 
     @Test

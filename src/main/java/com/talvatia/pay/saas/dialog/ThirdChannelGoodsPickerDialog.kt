@@ -9,6 +9,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 
 import com.talvatia.pay.saas.ActivityManager
 import com.talvatia.pay.saas.R
@@ -66,6 +67,12 @@ class ThirdChannelGoodsPickerDialog(
         binding.closeIv.setOnClickListener { dismiss() }
         adapter = ThirdPickAdapter()
         binding.rw.adapter = adapter
+        // Scrolling to the end of the list asks for the next page.
+        binding.rw.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (dy > 0 && !recyclerView.canScrollVertically(1)) loadData(false)
+            }
+        })
         binding.searchBtn.setOnClickListener {
             if (ClickUtils.isFastDoubleClick()) return@setOnClickListener
             queryTxt = binding.searchEt.text?.toString()?.trim() ?: ""
