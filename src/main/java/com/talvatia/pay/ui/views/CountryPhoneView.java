@@ -106,9 +106,9 @@ public class CountryPhoneView {
      */
     public void show(final View anchor, String defaultSelect) {
 
-        // Only dropdown mode needs an anchor for position and default width, so the null check
-        // applies to that mode alone.
-        if (!isPhoneModel && anchor == null) {
+        // Both modes need an anchor: dropdown mode for position and default width, phone model for
+        // the window that the overlay is shown on.
+        if (anchor == null) {
             return;
         }
         if (dataList == null) {
