@@ -148,6 +148,7 @@ public class PrintersBindTest {
 
     @Test
     public void groupsPickedBeforeTheBindingHasArrivedAreSaved() {
+        // The server holds the printer's binding back until the save is done.
         boolean[] held = {true};
         server.route("printer/bindDetail", (params, state) -> {
             while (held[0]) {

@@ -1,7 +1,7 @@
 // Backend stand-in server, written for this project from the app's calls; not the vendor's server.
 // Plain JDK HTTP server on 127.0.0.1: routes uri -> Handler and answers the envelope
-// (calls are answered side by side, as a real server does; handlers take turns on the state)
 // {"success", "code", "msg", "data", "totalCount"}; "msg" is "success" or the words of a Said result.
+// Calls are answered side by side, as a real server does; handlers take turns on the state.
 // Tests start it on a free port; main() runs it alone.
 package com.talvatia.pay.standin;
 
