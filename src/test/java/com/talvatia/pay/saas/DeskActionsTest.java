@@ -147,7 +147,8 @@ public class DeskActionsTest {
         JsonObject host = serverDesk("D202").getAsJsonArray("commissionCalcList").get(0).getAsJsonObject();
         assertEquals(12, host.get("employeeId").getAsLong());
         assertEquals(8, host.get("strategyId").getAsLong());
-        // The reservation was used up.
+        // The reservation was used up, as the desks' refresh after the open shows.
+        AppTestSupport.waitForAnswers();
         assertEquals(1, DeskStateManager.getInstance().getReserveTableCount("D202"));
     }
 
