@@ -96,6 +96,8 @@ public class OrderDishActionsTest {
         screen = Robolectric.buildActivity(OrderCartActivity.class, intent).setup().get();
         ListView lines = screen.findViewById(R.id.cartListView);
         AppTestSupport.waitFor(() -> lines.getAdapter() != null && lines.getAdapter().getCount() >= 2);
+        // The screen's own loading is answered before a step is taken: a late answer would redraw older lines.
+        AppTestSupport.waitForAnswers();
         return lines;
     }
 

@@ -92,6 +92,8 @@ public class OrderTableActionsTest {
         OrderCartActivity screen = Robolectric.buildActivity(OrderCartActivity.class, intent).setup().get();
         ListView list = screen.findViewById(R.id.cartListView);
         AppTestSupport.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == lines);
+        // The screen's own loading is answered before a step is taken: a late answer would redraw older lines.
+        AppTestSupport.waitForAnswers();
         return screen;
     }
 

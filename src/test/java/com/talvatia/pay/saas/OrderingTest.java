@@ -89,7 +89,10 @@ public class OrderingTest {
         AppTestSupport.waitFor(() -> desk.get() != null);
         shadowOf(app).clearNextStartedActivities();
         new HeavyActionDelegate(new WeakReference<>(home), false).selectDesk(false, LoginCtrl.getInstance().getUserModel(), desk.get());
-        return start(OrderCartActivity.class);
+        OrderCartActivity screen = start(OrderCartActivity.class);
+        // The screen's own loading is answered before a step is taken: a late answer would redraw older lines.
+        AppTestSupport.waitForAnswers();
+        return screen;
     }
 
     /** Starts the screen the app asked for last (it must be of this class). */
